@@ -1,0 +1,9 @@
+package app.placeholder;
+
+import app.base.BaseItem;
+
+/**
+ * Declares no members; all state and behavior comes from BaseItem.
+ */
+public class PlaceholderTaskA extends BaseItem {
+}

@@ -1,0 +1,10 @@
+package app.shape.base;
+
+import item.BaseItem;
+
+/**
+ * Adds nothing to BaseItem; only its type tells it apart from other items.
+ */
+public class PhotoListRefreshEvent extends BaseItem {
+
+}

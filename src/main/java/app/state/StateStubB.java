@@ -1,0 +1,9 @@
+package app.state;
+
+import app.base.BaseItem;
+
+/**
+ * Adds nothing to BaseItem; distinct only by its type.
+ */
+public class StateStubB extends BaseItem {
+}

@@ -1,0 +1,9 @@
+package app.state;
+
+import app.base.BaseItem;
+
+/**
+ * Empty BaseItem subclass with no members of its own.
+ */
+public class StateStubC extends BaseItem {
+}

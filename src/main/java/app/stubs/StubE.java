@@ -1,0 +1,9 @@
+package app.stubs;
+
+import base.BaseItem;
+
+/**
+ * Adds no members; every behaviour of this type comes from BaseItem.
+ */
+public class StubE extends BaseItem {
+}

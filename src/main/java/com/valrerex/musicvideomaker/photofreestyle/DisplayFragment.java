@@ -1,0 +1,610 @@
+package com.valrerex.musicvideomaker.photofreestyle;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import adjust.AdjustFinishEvent;
+import adjust.AdjustStartEvent;
+import border.BorderChangedEvent;
+import bus.EventBusRegistrar;
+import cache.EditState;
+import com.bumptech.glide.Glide;
+import com.valrerex.musicvideomaker.R;
+import com.valrerex.musicvideomaker.base.BaseFragment;
+import com.valrerex.musicvideomaker.photofreestyle.view.FreestyleView;
+import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.a_2;
+import com.xiaopo.flying.sticker.c_2;
+import com.yinghe.whiteboardlib.view.SketchView;
+import crop.CropFinishEvent;
+import data.CacheUpdateTask;
+import data.DataStartEvent;
+import app.background3.BackgroundRenderer;
+import doodle.HideDoodleEvent;
+import doodle.SelectDoodleColorEvent;
+import doodle.SelectDoodlePenEvent;
+import doodle.SelectDoodleRedoEvent;
+import doodle.SelectDoodleUndoEvent;
+import doodle.ShowDoodleEvent;
+import app.decor.SpacingValues;
+import filter.FilterFinishEvent;
+import filter.FilterStartEvent;
+import app.image.loader.ImageLoader;
+import app.util.ScreenUtils;
+
+import text.ImageSelectedEvent;
+import text.InputTextEvent;
+import text.LetterSpacingEvent;
+import text.LineSpacingEvent;
+import text.OutlineGradientEvent;
+import text.OutlineThicknessEvent;
+import text.SelectTextAlignmentEvent;
+import text.SelectTextColorEvent;
+import text.SelectTextDegreeEvent;
+import text.SelectTextFontEvent;
+import text.SelectTextGradientEvent;
+import text.SelectTextOutlineColorEvent;
+import text.ShadowEvent;
+import text.TransparencyEvent;
+import text.UnSelectTextStickerEvent;
+import text.ConfirmTextEvent;
+
+import editor.EditorView;
+import galbelia.ExportPage;
+
+import background.BackgroundApplier;
+import background.BlurBackgroundTask;
+import background.ColorBackgroundTask;
+import background.GradientApplyTask;
+import background.SelectTextureEvent;
+
+import java.util.Arrays;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import sticker.handler.CircleHandleSticker;
+import sticker.handler.DeleteTouchHandler;
+import sticker.handler.DrawableSticker;
+import sticker.handler.EditTextTouchHandler;
+import sticker.handler.HorizontalFlipHandler;
+import sticker.handler.TextSticker;
+
+import orientation.HorizontalEffectHandler;
+import orientation.VerticalEffectHandler;
+
+import sketch.SketchData;
+
+import frame.BackgroundChangedEvent;
+
+import stickerlist.DrawableStickerEvent;
+
+import ratio.ChangeRatioEvent;
+import save.SaveEvent;
+
+/**
+ * Hosts the editing canvas: background, freestyle layer, frame, stickers, doodle layer and loading
+ * spinner. Bus events are relayed on the main thread, mostly to the presenter and sometimes
+ * straight to the sticker or sketch view.
+ */
+public class DisplayFragment extends BaseFragment implements EditorView {
+
+    private FrameLayout displayLayout;
+    private ImageView backgroundView;
+    private FrameLayout freestyleLayout;
+    private ImageView frameView;
+    private StickerView stickerView;
+    private SketchView sketchView;
+    private ImageView loadingView;
+
+    private BackgroundRenderer presenter;
+
+    private StickerView.b_2 stickerListener = new StickerView.b_2() {
+
+        @Override
+        public void a(a_2 sticker) {
+
+        }
+
+        @Override
+        public void b(a_2 sticker) {
+
+        }
+
+        @Override
+        public void c(a_2 sticker) {
+
+        }
+
+        @Override
+        public void d(a_2 sticker) {
+            presenter.clearSelection();
+        }
+
+        @Override
+        public void e() {
+            // This callback posts a bus event instead of calling the presenter directly, so any
+            // subscriber can react to it.
+            new ImageSelectedEvent().post();
+        }
+
+        @Override
+        public void f(a_2 sticker) {
+            presenter.onStickerSelected(sticker);
+        }
+
+        @Override
+        public void g(a_2 sticker) {
+
+        }
+
+        @Override
+        public void h(a_2 sticker) {
+
+        }
+
+        @Override
+        public void i(a_2 sticker) {
+            presenter.onStickerAdded(sticker);
+        }
+    };
+
+    private void setUpViews() {
+        // Views are looked up before the presenter is built, because the presenter receives this
+        // fragment as its view and starts layoutCanvas at once. Any call back into this fragment
+        // then finds its fields already set.
+        initLayoutViews();
+        initPresenter();
+    }
+
+    private void initPresenter() {
+        presenter = new BackgroundRenderer(this);
+        presenter.layoutCanvas();
+    }
+
+    private void initSketchView() {
+        sketchView = getActivity().findViewById(R.id.doodle_view);
+        // Drawing starts disabled, and setToolbarVisible switches touch input on and off later.
+        sketchView.setTouchEnable(false);
+        sketchView.setSketchData(new SketchData());
+        sketchView.setEditMode(1);
+        // The initial stroke type, color and size are read from the shared EditState, so the
+        // doodle layer resumes with the stored settings.
+        sketchView.setStrokeType(EditState.getInstance().getTextIndex());
+        sketchView.setStrokeColor(EditState.getInstance().getTextEnd());
+        sketchView.setSize(EditState.getInstance().getPhotoIndex());
+    }
+
+    private void initStickerView() {
+        stickerView = (StickerView) getActivity().findViewById(R.id.sticker_view);
+        // A pivot at 0,0 makes any scale or rotation of the sticker view happen around its
+        // top-left corner rather than its center.
+        stickerView.setPivotX(0);
+        stickerView.setPivotY(0);
+        stickerView.z(stickerListener);
+
+        // The second argument places the icon on the sticker's frame
+        CircleHandleSticker deleteIcon = new CircleHandleSticker(ContextCompat.getDrawable(getContext(), R.drawable.sticker_delete), 0);
+        deleteIcon.setTouchHandler(new DeleteTouchHandler());
+
+        CircleHandleSticker zoomIcon = new CircleHandleSticker(ContextCompat.getDrawable(getContext(), R.drawable.sticker_zoom), 3);
+        zoomIcon.setTouchHandler(new c_2());
+
+        CircleHandleSticker horizontalFlipIcon = new CircleHandleSticker(ContextCompat.getDrawable(getContext(), R.drawable.sticker_flip), 1);
+        horizontalFlipIcon.setTouchHandler(new HorizontalFlipHandler());
+
+        CircleHandleSticker editIcon = new CircleHandleSticker(ContextCompat.getDrawable(getContext(), R.drawable.sticker_edit), 1);
+        editIcon.setTouchHandler(new EditTextTouchHandler());
+
+        // The icons are attached in this list order.
+        stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, horizontalFlipIcon, editIcon));
+    }
+
+    private void initLayoutViews() {
+        displayLayout = getActivity().findViewById(R.id.display_layout);
+        backgroundView = getActivity().findViewById(R.id.background_view);
+        freestyleLayout = getActivity().findViewById(R.id.freestyle_layout);
+        frameView = getActivity().findViewById(R.id.frame_view);
+        initStickerView();
+        initSketchView();
+        loadingView = getActivity().findViewById(R.id.loading_view);
+    }
+
+    public static DisplayFragment newInstance() {
+        return new DisplayFragment();
+    }
+
+    @Override
+    public void setToolbarVisible(boolean visible) {
+        sketchView.setTouchEnable(visible);
+    }
+
+    @Override
+    public void setCanvasSize(int width, int height) {
+        // setX and setY move the sketch view's position, not its size.
+        sketchView.setX(width);
+        sketchView.setY(height);
+    }
+
+    @Override
+    public void setBitmapAt(Bitmap bitmap, int i) {
+        // The sampling value comes from the caller; the blur radius is fixed.
+        ImageLoader.with(getContext())
+                .radius(25)
+                .sampling(i)
+                .from(bitmap)
+                .into(backgroundView);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Registration happens here, but presenter is only created later in onActivityCreated.
+        // Every handler that touches presenter relies on that setup having run first.
+        EventBusRegistrar.register(this);
+        return inflater.inflate(R.layout.fragment_display, container, false);
+    }
+
+    @Override
+    public ImageView getPreviewImageView() {
+        return frameView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unregistering before hideCanvas means no bus event can reach the presenter once the
+        // canvas is hidden.
+        EventBusRegistrar.unregister(this);
+        presenter.hideCanvas();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The view lookups go through the activity, so they can only run once this fragment's
+        // inflated layout is attached. That is why setup waits for onActivityCreated rather than
+        // onCreateView.
+        setUpViews();
+    }
+
+    @Override
+    public void setFreestyleView(FreestyleView freestyleView) {
+        // Each freestyle view added here stays until refresh removes all of the layout's children.
+        freestyleLayout.addView(freestyleView);
+    }
+
+    @Override
+    public StickerView getStickerView() {
+        return stickerView;
+    }
+
+    @Override
+    public void refresh() {
+        freestyleLayout.removeAllViews();
+    }
+
+    @Override
+    public void setPlaceholder(Drawable drawable) {
+        // The old bitmap is cleared first, because ImageView draws its image over its background.
+        // A leftover bitmap would hide the new drawable.
+        backgroundView.setImageBitmap(null);
+        backgroundView.setBackground(drawable);
+    }
+
+    @Override
+    public void setFilterCallback(TextSticker textSticker) {
+        stickerView.a(textSticker);
+    }
+
+    @Override
+    public void setStateCallback(DrawableSticker drawableSticker) {
+        stickerView.a(drawableSticker);
+    }
+
+    @Override
+    public void showLoading() {
+        loadingView.setVisibility(View.VISIBLE);
+        // The cast requires the loading_view drawable to be an AnimationDrawable. Any other
+        // drawable type makes this throw.
+        AnimationDrawable animationDrawable = (AnimationDrawable) loadingView.getDrawable();
+        animationDrawable.start();
+    }
+
+    @Override
+    public FrameLayout getContainer() {
+        return displayLayout;
+    }
+
+    @Override
+    public boolean canEdit() {
+        return presenter.canEdit();
+    }
+
+    @Override
+    public void setTitle(String title) {
+        Glide.with(getContext())
+                .load(title)
+                .override(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth())
+                .into(frameView);
+    }
+
+    @Override
+    public void clearSelection() {
+        // INVISIBLE rather than GONE, so the spinner keeps its place in the layout while hidden.
+        loadingView.setVisibility(View.INVISIBLE);
+        // The same AnimationDrawable cast as in showLoading applies here.
+        AnimationDrawable animationDrawable = (AnimationDrawable) loadingView.getDrawable();
+        animationDrawable.stop();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAdjustFinishEvent(AdjustFinishEvent event) {
+        presenter.onAdjustFinish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAdjustStartEvent(AdjustStartEvent event) {
+        presenter.onAdjustStart();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBorderChangedEvent(BorderChangedEvent event) {
+        presenter.onBorderChanged();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChangeRatioEvent(ChangeRatioEvent event) {
+        presenter.onChangeRatio();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onConfirmTextEvent(ConfirmTextEvent event) {
+        // Confirming text and unselecting a text sticker both end in the same sticker view call.
+        stickerView.C();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCropFinishEvent(CropFinishEvent event) {
+        presenter.onCropFinish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDataFinishEvent(CacheUpdateTask event) {
+        presenter.onDataFinish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDataStartEvent(DataStartEvent event) {
+        presenter.onDataStart();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFilterFinishEvent(FilterFinishEvent event) {
+        presenter.onFilterFinish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFilterStartEvent(FilterStartEvent event) {
+        presenter.onFilterStart();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHideDoodleEvent(HideDoodleEvent event) {
+        presenter.onHideDoodle();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHideSingleLayoutEvent(ExportPage event) {
+        presenter.onHideSingleLayout();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHorizontalEvent(HorizontalEffectHandler event) {
+        presenter.onHorizontal();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onInputTextEvent(InputTextEvent event) {
+        presenter.onInputText(event);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSaveEvent(SaveEvent event) {
+        presenter.onSave();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectBlurEvent(BlurBackgroundTask event) {
+        // The blur, color, gradient, texture and white background events all trigger the same full
+        // background update.
+        presenter.updateBackground();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectColorEvent(BackgroundApplier event) {
+        presenter.updateBackground();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectDoodleColorEvent(SelectDoodleColorEvent event) {
+        presenter.onSelectDoodleColor();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectDoodlePenEvent(SelectDoodlePenEvent event) {
+        presenter.onSelectDoodlePen();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectDoodleRedoEvent(SelectDoodleRedoEvent event) {
+        sketchView.w();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectDoodleSizeEvent(SpacingValues event) {
+        presenter.onSelectDoodleSize();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectDoodleUndoEvent(SelectDoodleUndoEvent event) {
+        sketchView.B();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectFrameEvent(BackgroundChangedEvent event) {
+        presenter.onSelectFrame(event);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectGradientEvent(GradientApplyTask event) {
+        presenter.updateBackground();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectStickerEvent(DrawableStickerEvent event) {
+        presenter.onSelectSticker(event);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectTextAlignmentEvent(SelectTextAlignmentEvent event) {
+        presenter.onSelectTextAlignment(event);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectTextColorEvent(SelectTextColorEvent event) {
+        presenter.onSelectTextColor(event);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectTextDegreeEvent(SelectTextDegreeEvent event) {
+        presenter.onSelectTextDegree(event);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectTextFontEvent(SelectTextFontEvent event) {
+        presenter.onSelectTextFont(event);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectTextGradientEvent(SelectTextGradientEvent event) {
+        presenter.onSelectTextGradient(event);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectTextLetterSpacingEvent(LetterSpacingEvent event) {
+        presenter.onSelectTextLetterSpacing(event);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectTextLineSpacingEvent(LineSpacingEvent event) {
+        presenter.onSelectTextLineSpacing(event);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectTextOutlineColorEvent(SelectTextOutlineColorEvent event) {
+        presenter.onSelectTextOutlineColor(event);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectTextOutlineGradientEvent(OutlineGradientEvent event) {
+        presenter.onSelectTextOutlineGradient(event);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectTextOutlineThicknessEvent(OutlineThicknessEvent event) {
+        presenter.onSelectTextOutlineThickness(event);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectTextShadowEvent(ShadowEvent event) {
+        presenter.onSelectTextShadow(event);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectTextTransparencyEvent(TransparencyEvent event) {
+        presenter.onSelectTextTransparency(event);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectTextureEvent(SelectTextureEvent event) {
+        presenter.updateBackground();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectWhiteEvent(ColorBackgroundTask event) {
+        presenter.updateBackground();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShowDoodleEvent(ShowDoodleEvent event) {
+        presenter.onShowDoodle();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUnSelectTextStickerEvent(UnSelectTextStickerEvent event) {
+        stickerView.C();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onVerticalEvent(VerticalEffectHandler event) {
+        presenter.onVertical();
+    }
+
+    @Override
+    public void setRotation(int rotation) {
+        sketchView.setSize(rotation);
+    }
+
+    @Override
+    public void setBackgroundColor(int color) {
+        // As in setPlaceholder, the bitmap is cleared first so the plain color is not covered by a
+        // previous image.
+        backgroundView.setImageBitmap(null);
+        backgroundView.setBackgroundColor(color);
+    }
+
+    @Override
+    public void selectItem(int selectedIndex) {
+        sketchView.setStrokeType(selectedIndex);
+    }
+
+    @Override
+    public void setProgress(int progress) {
+        sketchView.setStrokeColor(progress);
+    }
+
+    @Override
+    public void setOffset(int offsetX, int offsetY) {
+        // The cast requires the display layout's parent to be a FrameLayout. The params are
+        // changed in place, and setting them again triggers a new layout pass.
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) displayLayout.getLayoutParams();
+        layoutParams.width = offsetX;
+        layoutParams.height = offsetY;
+        displayLayout.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public void setOverlayBitmap(Bitmap bitmap) {
+        backgroundView.setImageBitmap(bitmap);
+    }
+
+    @Override
+    public void setSize(int width, int height) {
+        // The same FrameLayout parent requirement applies to the sketch view. Only its size
+        // changes here; its position is set separately in setCanvasSize.
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) sketchView.getLayoutParams();
+        layoutParams.width = width;
+        layoutParams.height = height;
+        sketchView.setLayoutParams(layoutParams);
+    }
+
+}

@@ -1,0 +1,8 @@
+package editor;
+
+/**
+ * Narrow view of a host that only reports whether it is finishing.
+ */
+public interface FinishCheck {
+    boolean isFinishing();
+}

@@ -1,0 +1,8 @@
+package editor;
+
+/**
+ * Single query for whether the current content may be edited.
+ */
+public interface StateProvider {
+    boolean isEditable();
+}

@@ -1,0 +1,8 @@
+package galbelia;
+
+import event.BaseItem;
+
+/**
+ * Carries no data. RatioPresenter posts one when the ratio is confirmed.
+ */
+public class BackgroundPage extends BaseItem {}

@@ -1,0 +1,9 @@
+package model;
+
+import app.base.BaseItem;
+
+/**
+ * BaseItem subclass with no fields or methods of its own.
+ */
+public class Config extends BaseItem {
+}

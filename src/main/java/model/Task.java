@@ -1,0 +1,9 @@
+package model;
+
+import app.base.BaseItem;
+
+/**
+ * BaseItem subclass; it adds nothing beyond what BaseItem provides.
+ */
+public class Task extends BaseItem {
+}
