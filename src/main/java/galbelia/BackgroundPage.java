@@ -1,6 +1,6 @@
 package galbelia;
 
-import event.BaseItem;
+import base.BaseItem;
 
 /**
  * Carries no data. RatioPresenter posts one when the ratio is confirmed.

@@ -1,6 +1,6 @@
 package galbelia;
 
-import event.BaseItem;
+import base.BaseItem;
 
 /**
  * Carries no data; posting it signals by its type alone.

@@ -1,6 +1,6 @@
 package model;
 
-import app.base.BaseItem;
+import base.BaseItem;
 
 /**
  * BaseItem subclass; it adds nothing beyond what BaseItem provides.

@@ -1,6 +1,6 @@
 package model;
 
-import app.base.BaseItem;
+import base.BaseItem;
 
 /**
  * BaseItem subclass with no fields or methods of its own.

@@ -1,6 +1,6 @@
 package model;
 
-import app.base.BaseItem;
+import base.BaseItem;
 
 /**
  * Holds one int set at construction; with no setter, it never changes.

@@ -1,6 +1,6 @@
 package app.misc;
 
-import app.base.BaseItem;
+import base.BaseItem;
 
 /**
  * Adds no fields or methods to BaseItem; only its type sets it apart.

@@ -1,6 +1,6 @@
 package app.misc;
 
-import app.base.BaseItem;
+import base.BaseItem;
 
 /**
  * Adds nothing to BaseItem; instances differ from other items only by type.

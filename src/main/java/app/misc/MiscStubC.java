@@ -1,6 +1,6 @@
 package app.misc;
 
-import app.base.BaseItem;
+import base.BaseItem;
 
 /**
  * Empty BaseItem subclass; all behaviour comes from BaseItem.

@@ -1,6 +1,6 @@
 package app.misc;
 
-import app.base.BaseItem;
+import base.BaseItem;
 
 /**
  * Declares no members of its own, so it behaves exactly as BaseItem.

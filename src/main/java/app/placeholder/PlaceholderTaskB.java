@@ -1,6 +1,6 @@
 package app.placeholder;
 
-import app.base.BaseItem;
+import base.BaseItem;
 
 /**
  * Declares no members; all state and behavior comes from BaseItem.

@@ -528,14 +528,14 @@ public class EditorPresenter implements ActivityHost {
     public void handleBackPress() {
         // 检查是否有 Fragment 可以处理
         List<Fragment> fragments = host.getFragments();
-        // Back goes first to fragments: the first non-preview BaseFragment whose canExit() returns
+        // Back goes first to fragments: the first non-preview BaseFragment whose isSavable() returns
         // true consumes it.
         if (fragments != null && fragments.size() > 0) {
             boolean fragmentHandled = false;
             for (Fragment f : fragments) {
                 if (f instanceof PreviewFragment) continue;
-                // canExit() returning true means the fragment handled back, so nothing else runs.
-                if (f instanceof BaseFragment && ((BaseFragment) f).canExit()) {
+                // isSavable() returning true means the fragment handled back, so nothing else runs.
+                if (f instanceof BaseFragment && ((BaseFragment) f).isSavable()) {
                     fragmentHandled = true;
                     break;
                 }

@@ -2,7 +2,7 @@ package app.state;
 
 import com.valrerex.musicvideomaker.photomodule.filter.bean.Filter;
 
-import app.base.BaseItem;
+import base.BaseItem;
 
 public class FilterHolder extends BaseItem {
 

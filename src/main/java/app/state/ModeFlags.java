@@ -1,6 +1,6 @@
 package app.state;
 
-import app.base.BaseItem;
+import base.BaseItem;
 
 public class ModeFlags extends BaseItem {
     private int mode;

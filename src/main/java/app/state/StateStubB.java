@@ -1,6 +1,6 @@
 package app.state;
 
-import app.base.BaseItem;
+import base.BaseItem;
 
 /**
  * Adds nothing to BaseItem; distinct only by its type.

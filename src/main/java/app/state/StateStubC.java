@@ -1,6 +1,6 @@
 package app.state;
 
-import app.base.BaseItem;
+import base.BaseItem;
 
 /**
  * Empty BaseItem subclass with no members of its own.

@@ -1,6 +1,6 @@
 package app.shape.base;
 
-import item.BaseItem;
+import base.BaseItem;
 
 /**
  * Adds nothing to BaseItem; only its type tells it apart from other items.

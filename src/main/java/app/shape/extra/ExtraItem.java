@@ -1,6 +1,6 @@
 package app.shape.extra;
 
-import item.BaseItem;
+import base.BaseItem;
 
 /**
  * Adds nothing to BaseItem; only its type tells it apart from other items.

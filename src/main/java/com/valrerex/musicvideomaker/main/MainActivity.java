@@ -26,7 +26,7 @@ import com.valrerex.musicvideomaker.language.bean.Language;
 
 import home.HomeMenuPresenter;
 
-import events.EventBusRegistrar;
+import bus.EventBusRegistrar;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

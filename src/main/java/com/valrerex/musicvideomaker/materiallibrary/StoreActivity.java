@@ -34,7 +34,7 @@ import com.valrerex.musicvideomaker.materiallibrary.presenter.StoreTabPresenter;
 import java.util.List;
 import java.util.UUID;
 
-import events.EventBusRegistrar;
+import bus.EventBusRegistrar;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

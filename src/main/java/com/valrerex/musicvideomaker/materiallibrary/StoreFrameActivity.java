@@ -12,7 +12,7 @@ import com.valrerex.musicvideomaker.ad.AdConfig;
 import com.valrerex.musicvideomaker.ad.InterstitialAdManager;
 import com.valrerex.musicvideomaker.base.BaseActivity;
 
-import events.EventBusRegistrar;
+import bus.EventBusRegistrar;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

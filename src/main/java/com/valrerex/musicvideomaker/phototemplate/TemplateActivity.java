@@ -62,7 +62,7 @@ import xd.StickerEffectHandler;
 
 import java.util.List;
 
-import n7.EventBusRegistrar;
+import bus.EventBusRegistrar;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -32,7 +32,7 @@ import app.util.ScreenUtils;
 import java.util.List;
 import java.util.UUID;
 
-import n7.EventBusRegistrar;
+import bus.EventBusRegistrar;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -16,7 +16,7 @@ import screen.ShareScreen;
 
 import presenter.SharePresenter;
 
-import events.EventBusRegistry;
+import bus.EventBusRegistrar;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -51,14 +51,14 @@ public class ShareAndAdFragment extends BaseFragment implements ShareScreen {
       @Override
       public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // Registration happens with the view; the matching unregister is in K3.
-            EventBusRegistry.register(this);
+            EventBusRegistrar.register(this);
             return inflater.inflate(R.layout.fragment_share_and_ad, container, false);
       }
 
       @Override
       public void K3() {
             super.K3();
-            EventBusRegistry.unregister(this);
+            EventBusRegistrar.unregister(this);
       }
 
       @Override

@@ -185,7 +185,7 @@ public class AddFragment extends BaseFragment implements PickerView {
     }
 
     @Override
-    public boolean canProceed() {
+    public boolean isSavable() {
 
         return presenter.handleBack();
     }

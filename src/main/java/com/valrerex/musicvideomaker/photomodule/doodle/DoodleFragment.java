@@ -17,7 +17,7 @@ import com.valrerex.musicvideomaker.base.BaseFragment;
 
 import doodlepresenter.DoodlePresenter;
 
-import eventutil.EventBusRegistrar;
+import bus.EventBusRegistrar;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -24,7 +24,7 @@ import frame.ShowFrameEvent;
 
 import java.util.List;
 
-import events.EventBusRegistrar;
+import bus.EventBusRegistrar;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -21,7 +21,7 @@ import filtercontract.FilterView;
 
 import java.util.List;
 
-import events.EventBusRegistrar;
+import bus.EventBusRegistrar;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

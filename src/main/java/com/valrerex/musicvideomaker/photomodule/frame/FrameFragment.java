@@ -19,7 +19,7 @@ import cache.EditState;
 
 import java.util.List;
 
-import eventbusutil.EventBusRegistrar;
+import bus.EventBusRegistrar;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -2,7 +2,7 @@ package com.valrerex.musicvideomaker.photomodule.effect.bean;
 
 import java.io.Serializable;
 
-import events.BaseItem;
+import base.BaseItem;
 
 /**
  * Serializable list entry. icon and name are resource ids (image and text), and event is posted

@@ -2,7 +2,7 @@ package com.valrerex.musicvideomaker.photomodule.single.bean;
 
 import java.io.Serializable;
 
-import bus.BaseItem;
+import base.BaseItem;
 
 /**
  * icon and name are resource ids, fed to setImageResource and setText. Serializing a Single also
