@@ -78,6 +78,7 @@ public class EditState {
     private boolean musicLoaded;
     private int musicStartTime;
     private TextItem overlay;
+    private com.xiaopo.flying.sticker.Sticker finishCheck;
     /**
      * Starts at -1, and reset returns it to -1.
      */
@@ -101,6 +102,7 @@ public class EditState {
     private Template template;
     private Texture texture;
     private int textEnd;
+    private int cornerSize;
     private int textIndex;
     private List<TextTime> textTimes;
     private boolean transitionsLoaded;
@@ -803,6 +805,15 @@ public class EditState {
         this.stickerCategoryIndex = stickerCategoryIndex;
     }
 
+    /** The drawable sticker last selected in the music video editor. */
+    public com.xiaopo.flying.sticker.Sticker getFinishCheck() {
+        return finishCheck;
+    }
+
+    public void setFinishCheck(com.xiaopo.flying.sticker.Sticker finishCheck) {
+        this.finishCheck = finishCheck;
+    }
+
     public TextItem getOverlay() {
         return overlay;
     }
@@ -915,6 +926,14 @@ public class EditState {
         if (textTimes != null) {
             textTimes.remove(textTime);
         }
+    }
+
+    public int getCornerSize() {
+        return cornerSize;
+    }
+
+    public void setCornerSize(int cornerSize) {
+        this.cornerSize = cornerSize;
     }
 
     public int getTextEnd() {

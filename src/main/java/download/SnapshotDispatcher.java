@@ -1,5 +1,6 @@
 package download;
 
+import com.liulishuo.filedownloader.message.IFlowDirectly;
 import com.liulishuo.filedownloader.message.MessageSnapshot;
 
 public class SnapshotDispatcher {
@@ -19,7 +20,7 @@ public class SnapshotDispatcher {
     public void dispatch(MessageSnapshot snapshot) {
         // Direct snapshots reach the listener on the calling thread; all others go through the
         // router's workers.
-        if (snapshot instanceof DirectSnapshot) {
+        if (snapshot instanceof IFlowDirectly) {
             if (listener != null) {
                 listener.onMessage(snapshot);
             }

@@ -1,8 +1,7 @@
 package download;
 
 import com.liulishuo.filedownloader.message.MessageSnapshot;
-
-import threading.ThreadPools;
+import com.liulishuo.filedownloader.util.FileDownloadExecutors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +20,7 @@ public class SnapshotRouter {
         private final Executor executor;
 
         public FlowWorker(int index) {
-            executor = ThreadPools.newThreadPool(1, "Flow-" + index);
+            executor = FileDownloadExecutors.newDefaultThreadPool(1, "Flow-" + index);
         }
 
         public void trackId(int id) {
@@ -35,7 +34,7 @@ public class SnapshotRouter {
                     listener.onMessage(snapshot);
                     // The cast makes this remove(Object), dropping one occurrence of the id rather
                     // than an element by index.
-                    ids.remove((Integer) snapshot.e());
+                    ids.remove((Integer) snapshot.getId());
                 }
             });
         }
@@ -56,7 +55,7 @@ public class SnapshotRouter {
         FlowWorker currentWorker = null;
         try {
             synchronized (workers) {
-                final int id = snapshot.e();
+                final int id = snapshot.getId();
                 for (FlowWorker worker : workers) {
                     // A worker still holding this id keeps it, which preserves the order for that
                     // id.

@@ -21,7 +21,7 @@ public interface FragmentHost {
     void clearFragments();
     void setPage(int state);
     void setPosition(int blurPosition, int backgroundPosition);
-    void setMode(int cornerRadius, int textureIndex, int blurPosition);
+    void setSticker(int cornerRadius, int textureIndex, int blurPosition);
     void setRange(int blurEnd, int blurStart);
     void setFrame(int frameState, int frameStartOffset, int frameEndOffset, int frameLimit);
     void setBorder(int rotation, int flipHorizontal);
@@ -29,6 +29,6 @@ public interface FragmentHost {
     void setShadow(int previousShadow, int newShadow, int position);
     void setAlpha(int currentState, int itemPosition, int type);
     void setTextStyle(int targetPositions, int inOutIndex, int animationValue);
-    void setRatio(int ratioIndex, int index, int scrollPosition, float ratio);
-    void setScale(int index, int start, int end, float scale);
+    void setAnimation(int ratioIndex, int index, int scrollPosition, float ratio);
+    void setTransform(int index, int start, int end, float scale);
 }

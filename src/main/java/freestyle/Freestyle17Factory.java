@@ -7,7 +7,7 @@ import com.valrerex.musicvideomaker.photofreestyle.view.FreestyleView;
 
 import app.util.ScreenUtils;
 
-import freestyleapi.FreestyleFactory;
+import app.freestyle.FreestyleFactory;
 
 public class Freestyle17Factory implements FreestyleFactory {
     @Override
@@ -16,16 +16,16 @@ public class Freestyle17Factory implements FreestyleFactory {
     }
 
     /**
-     * Both orientations use the same height, 40% of screen width truncated to an int: a 1080 px
+     * Both sides are 40% of screen width, so the view is square, truncated to an int: a 1080 px
      * wide screen gives 432.
      */
     @Override
-    public int getPortraitHeight() {
+    public int getWidth() {
         return (int) (ScreenUtils.getScreenWidth() * 0.4f);
     }
 
     @Override
-    public int getLandscapeHeight() {
+    public int getHeight() {
         return (int) (ScreenUtils.getScreenWidth() * 0.4f);
     }
 }

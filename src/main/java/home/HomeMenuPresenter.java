@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
-import ui.HomeScreen;
+import homeview.HomeScreen;
 
 import com.valrerex.musicvideomaker.MusicVideoMakerApplication;
 import com.valrerex.musicvideomaker.R;
@@ -116,7 +116,7 @@ public class HomeMenuPresenter {
             // 10 * 60 * 1000 = 600,000 ms, ten minutes from now.
             final long endTime = System.currentTimeMillis() + 10 * 60 * 1000L;
             AppPreferences.getInstance().setRemoveAllAdEndTime(endTime);
-            host.onAdsRemoved();
+            host.hideProAndAds();
         }
 
         @Override
@@ -139,8 +139,8 @@ public class HomeMenuPresenter {
      * preloaded either way.
      */
     public void showAds() {
-        if (AdConfig.canShowAd()) {
-            host.onAdsAllowed();
+        if (AdConfig.isAdEnabled()) {
+            host.showProAndAds();
             InterstitialAdManager.getInstance().loadAd(host.getActivity());
         }
         showConsentForm();
@@ -192,8 +192,8 @@ public class HomeMenuPresenter {
             AppPreferences.getInstance().setSatisfiedDialogShowTime(System.currentTimeMillis());
             new CommonDialog(host.getActivity())
                     .setMessage(R.string.rating_satisfied_message)
-                    .setNegativeText(R.string.common_no)
-                    .setPositiveText(R.string.common_yes)
+                    .setNegativeButton(R.string.common_no)
+                    .setPositiveButton(R.string.common_yes)
                     .setOnConfirmListener(new CommonDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -378,7 +378,7 @@ public class HomeMenuPresenter {
     }
 
     private void showConsentForm() {
-        boolean canShowAd = AdConfig.canShowAd();
+        boolean canShowAd = AdConfig.isAdEnabled();
         Log.i("ump","canShowAd: "+canShowAd);
         if (canShowAd) {
             ConsentManager.getInstance().requestConsentInfoUpdate(host.getActivity());

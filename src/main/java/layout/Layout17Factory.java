@@ -25,11 +25,11 @@ import app.util.ScreenUtils;
 
 import cache.EditState;
 
-import layoutapi.LayoutFactory;
+import app.layout.LayoutFactory;
 
 public class Layout17Factory implements LayoutFactory {
     @Override
-    public int getHeightRatio() {
+    public int getWidth() {
         // Returns pixels, not a ratio: 60% of screen width, so a 1080 px screen gives 648.
         return (int) (ScreenUtils.getScreenWidth() * 0.6f);
     }
@@ -76,7 +76,7 @@ public class Layout17Factory implements LayoutFactory {
     }
 
     @Override
-    public int getSpacingRatio() {
+    public int getHeight() {
         // Same value as getHeightRatio, 60% of screen width in pixels.
         return (int) (ScreenUtils.getScreenWidth() * 0.6f);
     }

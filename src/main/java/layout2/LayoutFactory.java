@@ -33,7 +33,7 @@ import cache.EditState;
  * Offers sixteen layouts identified by numeric ids. Every id returned by getLayouts needs a
  * matching case in createLayoutView; an id without a case silently renders as Layout151View.
  */
-public class LayoutFactory implements layout.LayoutFactory {
+public class LayoutFactory implements app.layout.LayoutFactory {
 
     /**
      * Each factory method sets an id and its icon. Only 1512, 1513, 1517, 1520, 1521, 1523, 1524
@@ -42,22 +42,22 @@ public class LayoutFactory implements layout.LayoutFactory {
     private Layout createLayout151() {
         Layout layout = new Layout();
         layout.setId(151);
-        layout.setIcon(R.drawable.layout_15_1);
+        layout.setIconRes(R.drawable.layout_15_1);
         return layout;
     }
 
     private Layout createLayout152() {
         Layout layout = new Layout();
         layout.setId(152);
-        layout.setIcon(R.drawable.layout_15_2);
+        layout.setIconRes(R.drawable.layout_15_2);
         return layout;
     }
 
     private Layout createLayout1520() {
         Layout layout = new Layout();
         layout.setId(1520);
-        layout.setIcon(R.drawable.layout_15_20);
-        layout.setCustomizable(true);
+        layout.setIconRes(R.drawable.layout_15_20);
+        layout.setPremium(true);
 
         return layout;
     }
@@ -65,8 +65,8 @@ public class LayoutFactory implements layout.LayoutFactory {
     private Layout createLayout1521() {
         Layout layout = new Layout();
         layout.setId(1521);
-        layout.setIcon(R.drawable.layout_15_21);
-        layout.setCustomizable(true);
+        layout.setIconRes(R.drawable.layout_15_21);
+        layout.setPremium(true);
 
         return layout;
     }
@@ -74,8 +74,8 @@ public class LayoutFactory implements layout.LayoutFactory {
     private Layout createLayout1523() {
         Layout layout = new Layout();
         layout.setId(1523);
-        layout.setIcon(R.drawable.layout_15_23);
-        layout.setCustomizable(true);
+        layout.setIconRes(R.drawable.layout_15_23);
+        layout.setPremium(true);
 
         return layout;
     }
@@ -83,8 +83,8 @@ public class LayoutFactory implements layout.LayoutFactory {
     private Layout createLayout1524() {
         Layout layout = new Layout();
         layout.setId(1524);
-        layout.setIcon(R.drawable.layout_15_24);
-        layout.setCustomizable(true);
+        layout.setIconRes(R.drawable.layout_15_24);
+        layout.setPremium(true);
 
         return layout;
     }
@@ -92,8 +92,8 @@ public class LayoutFactory implements layout.LayoutFactory {
     private Layout createLayout1527() {
         Layout layout = new Layout();
         layout.setId(1527);
-        layout.setIcon(R.drawable.layout_15_27);
-        layout.setCustomizable(true);
+        layout.setIconRes(R.drawable.layout_15_27);
+        layout.setPremium(true);
 
         return layout;
     }
@@ -101,8 +101,8 @@ public class LayoutFactory implements layout.LayoutFactory {
     private Layout createLayout1512() {
         Layout layout = new Layout();
         layout.setId(1512);
-        layout.setIcon(R.drawable.layout_15_12);
-        layout.setCustomizable(true);
+        layout.setIconRes(R.drawable.layout_15_12);
+        layout.setPremium(true);
 
         return layout;
     }
@@ -110,8 +110,8 @@ public class LayoutFactory implements layout.LayoutFactory {
     private Layout createLayout1513() {
         Layout layout = new Layout();
         layout.setId(1513);
-        layout.setIcon(R.drawable.layout_15_13);
-        layout.setCustomizable(true);
+        layout.setIconRes(R.drawable.layout_15_13);
+        layout.setPremium(true);
 
         return layout;
     }
@@ -119,50 +119,50 @@ public class LayoutFactory implements layout.LayoutFactory {
     private Layout createLayout1511() {
         Layout layout = new Layout();
         layout.setId(1511);
-        layout.setIcon(R.drawable.layout_15_11);
+        layout.setIconRes(R.drawable.layout_15_11);
         return layout;
     }
 
     private Layout createLayout155() {
         Layout layout = new Layout();
         layout.setId(155);
-        layout.setIcon(R.drawable.layout_15_5);
+        layout.setIconRes(R.drawable.layout_15_5);
         return layout;
     }
 
     private Layout createLayout156() {
         Layout layout = new Layout();
         layout.setId(156);
-        layout.setIcon(R.drawable.layout_15_6);
+        layout.setIconRes(R.drawable.layout_15_6);
         return layout;
     }
 
     private Layout createLayout157() {
         Layout layout = new Layout();
         layout.setId(157);
-        layout.setIcon(R.drawable.layout_15_7);
+        layout.setIconRes(R.drawable.layout_15_7);
         return layout;
     }
 
     private Layout createLayout158() {
         Layout layout = new Layout();
         layout.setId(158);
-        layout.setIcon(R.drawable.layout_15_8);
+        layout.setIconRes(R.drawable.layout_15_8);
         return layout;
     }
 
     private Layout createLayout159() {
         Layout layout = new Layout();
         layout.setId(159);
-        layout.setIcon(R.drawable.layout_15_9);
+        layout.setIconRes(R.drawable.layout_15_9);
         return layout;
     }
 
     private Layout createLayout1517() {
         Layout layout = new Layout();
         layout.setId(1517);
-        layout.setIcon(R.drawable.layout_15_17);
-        layout.setCustomizable(true);
+        layout.setIconRes(R.drawable.layout_15_17);
+        layout.setPremium(true);
 
         return layout;
     }
@@ -172,12 +172,12 @@ public class LayoutFactory implements layout.LayoutFactory {
      * 648, so 648 x 648.
      */
     @Override
-    public int getItemWidth() {
+    public int getWidth() {
         return (int) (ScreenUtils.getScreenWidth() * 0.6f);
     }
 
     @Override
-    public int getItemHeight() {
+    public int getHeight() {
         return (int) (ScreenUtils.getScreenWidth() * 0.6f);
     }
 

@@ -71,7 +71,7 @@ public class MusicPlayPresenter {
             return;
         }
 
-        new UserActionEvent().execute();
+        new UserActionEvent().post();
 
         // pause() also seeks the player, so the seek further down must come after it to set the
         // final position.
@@ -178,11 +178,11 @@ public class MusicPlayPresenter {
     private void onConfirmClick() {
         pause();
 
-        new BackgroundPage().show();
+        new BackgroundPage().post();
     }
 
     private void onMusicLayoutClick() {
-        new UserActionEvent().execute();
+        new UserActionEvent().post();
 
         pause();
 
@@ -190,7 +190,7 @@ public class MusicPlayPresenter {
     }
 
     private void onPlayPauseClick() {
-        new UserActionEvent().execute();
+        new UserActionEvent().post();
 
         if (!prepared) {
             return;

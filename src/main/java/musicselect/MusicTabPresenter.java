@@ -43,7 +43,7 @@ public class MusicTabPresenter {
         view.setFragments(fragments);
 
         // The interstitial is requested only when ads are enabled, after the tabs are in place.
-        if (AdConfig.isEnabled()) {
+        if (AdConfig.isAdEnabled()) {
             InterstitialAdManager.getInstance().show(view.getActivity());
         }
     }

@@ -219,7 +219,7 @@ public class LayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(517);
         layout.setIconRes(R.drawable.layout_5_17);
-        layout.setMarked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -227,7 +227,7 @@ public class LayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(518);
         layout.setIconRes(R.drawable.layout_5_18);
-        layout.setMarked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -235,7 +235,7 @@ public class LayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(519);
         layout.setIconRes(R.drawable.layout_5_19);
-        layout.setMarked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -247,7 +247,7 @@ public class LayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(521);
         layout.setIconRes(R.drawable.layout_5_21);
-        layout.setMarked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -255,7 +255,7 @@ public class LayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(523);
         layout.setIconRes(R.drawable.layout_5_23);
-        layout.setMarked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -263,7 +263,7 @@ public class LayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(524);
         layout.setIconRes(R.drawable.layout_5_24);
-        layout.setMarked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -271,7 +271,7 @@ public class LayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(525);
         layout.setIconRes(R.drawable.layout_5_25);
-        layout.setMarked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -279,7 +279,7 @@ public class LayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(526);
         layout.setIconRes(R.drawable.layout_5_26);
-        layout.setMarked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -287,7 +287,7 @@ public class LayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(542);
         layout.setIconRes(R.drawable.layout_5_42);
-        layout.setMarked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -295,7 +295,7 @@ public class LayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(543);
         layout.setIconRes(R.drawable.layout_5_43);
-        layout.setMarked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -303,7 +303,7 @@ public class LayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(544);
         layout.setIconRes(R.drawable.layout_5_44);
-        layout.setMarked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -311,17 +311,17 @@ public class LayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(561);
         layout.setIconRes(R.drawable.layout_5_61);
-        layout.setMarked(true);
+        layout.setPremium(true);
         return layout;
     }
 
     @Override
-    public int getMinImageCount() {
+    public int getWidth() {
         return ScreenUtils.getScreenWidth();
     }
 
     @Override
-    public int getMaxImageCount() {
+    public int getHeight() {
         return ScreenUtils.getScreenWidth();
     }
 

@@ -11,7 +11,7 @@ import app.pick.event.PhotoListEvent;
 import app.pick.event.PositionEvent;
 import app.task.AsyncTaskWrapper;
 
-import loader.PhotoLoadTask;
+import photoload.PhotoLoadTask;
 
 import cache.EffectCache;
 
@@ -25,15 +25,15 @@ import com.valrerex.musicvideomaker.photofreestyle.FreestyleActivity;
 import com.valrerex.musicvideomaker.pickphotos.bean.Album;
 import com.valrerex.musicvideomaker.pickphotos.bean.Photo;
 
-import frames.FrameRepository;
+import repository.FrameRepository;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import views.PickPhotosView;
-import managers.AlbumManager;
-import managers.SelectedPhotos;
+import album.AlbumManager;
+import selection.SelectedPhotos;
 
 /**
  * Loads photos, tracks the selected album and posts album and photo list events. The EffectCache
@@ -112,7 +112,7 @@ public class AlbumPickerPresenter {
         List<Photo> photos = new ArrayList<>();
         // Index 0 is an empty Photo that PhotoPickerPresenter treats as the camera entry.
         photos.add(new Photo());
-        Map<String, List<Photo>> map = AlbumManager.getInstance().getPhotosByAlbum();
+        Map<String, List<Photo>> map = AlbumManager.getInstance().getPhotoMap();
         if (map != null && map.size() > 0) {
             photos.addAll(map.get(selectAlbum.getName()));
         }
@@ -192,7 +192,7 @@ public class AlbumPickerPresenter {
     public void onDestroy() {
         AlbumManager.getInstance().reset();
         SelectedPhotos.getInstance().clear();
-        FrameRepository.getInstance().reset();
+        FrameRepository.getInstance().clear();
     }
 
     public void restoreState(Bundle savedInstanceState) {
@@ -246,11 +246,11 @@ public class AlbumPickerPresenter {
         // The count text is passed as the single format argument.
         String text = String.format(str, stringBuffer);
 
-        view.setNextButtonText(text);
+        view.setNextText(text);
         if (count > 0) {
-            view.enableNextButton();
+            view.setNextButtonEnabled();
         } else {
-            view.disableNextButton();
+            view.setNextButtonDisabled();
         }
     }
 }

@@ -37,7 +37,7 @@ public class PhotoInfoPresenter {
         if (intent != null) {
             // Expects a Serializable Photo under the "PHOTO" extra.
             photo = (Photo) intent.getSerializableExtra("PHOTO");
-            view.setPath(photo.getPath());
+            view.showImage(photo.getPath());
         }
         // The ad is shown whether or not a photo was loaded.
         if (AdConfig.isAdEnabled()) {

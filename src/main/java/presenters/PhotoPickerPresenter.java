@@ -26,7 +26,7 @@ import java.util.List;
 
 import adapters.PhotoAdapter;
 import views.PhotoListView;
-import managers.SelectedPhotos;
+import selection.SelectedPhotos;
 
 public class PhotoPickerPresenter {
 
@@ -70,7 +70,7 @@ public class PhotoPickerPresenter {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                     // Lets the camera app write the photo to the shared URI.
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    view.getActivity().startActivityForResult(intent, REQ_CAMERA);
+                    view.getFragment().startActivityForResult(intent, REQ_CAMERA);
                 } catch (Throwable e) {
                     CrashReporter.reportException(e);
                 }

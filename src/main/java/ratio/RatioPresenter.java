@@ -7,9 +7,9 @@ import cache.EditState;
 
 import galbelia.BackgroundPage;
 
-import ratioevent.ChangeRatioEvent;
+import ratio.ChangeRatioEvent;
 
-import ratiopage.RatioPageView;
+import ratioview.RatioPageView;
 
 public class RatioPresenter {
     private RatioPageView view;

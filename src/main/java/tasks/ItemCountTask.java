@@ -9,7 +9,7 @@ public class ItemCountTask extends AsyncTaskWrapper<Void, Integer> {
      * are ignored.
      */
     @Override
-    protected Integer load(Void... voids) {
+    protected Integer doInBackground(Void... voids) {
         LanguageProvider provider = new LanguageProvider();
         return provider.getDefaultLanguage();
     }

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class LanguageLoadTask extends AsyncTaskWrapper<Object, List<Language>> {
     @Override
-    protected List<Language> load(Object... objects) {
+    protected List<Language> doInBackground(Object... objects) {
         LanguageProvider provider = new LanguageProvider();
         return provider.getLanguages();
     }

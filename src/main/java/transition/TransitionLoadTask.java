@@ -11,7 +11,7 @@ import app.transition.TransitionFactory;
 public class TransitionLoadTask extends AsyncTaskWrapper<Void, List<Transition>> {
 
     @Override
-    protected List<Transition> loadTransitions(Void... params) {
+    protected List<Transition> doInBackground(Void... params) {
         TransitionFactory factory = new TransitionFactory();
         List<Transition> transitions = factory.getTransitions();
         return transitions;

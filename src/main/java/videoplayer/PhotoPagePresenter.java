@@ -10,7 +10,7 @@ import app.shape.base.HomeEvent;
 
 import app.util.AppPreferences;
 
-import savepage.PhotoPageView;
+import saveview.PhotoPageView;
 
 public class PhotoPagePresenter {
     private PhotoPageView view;
@@ -25,8 +25,8 @@ public class PhotoPagePresenter {
     }
 
     public void showAd() {
-        if (AdConfig.isEnabled()) {
-            InterstitialAdManager.getInstance().show(view.getHostActivity());
+        if (AdConfig.isAdEnabled()) {
+            InterstitialAdManager.getInstance().show(view.getActivity());
         }
     }
 
@@ -56,7 +56,7 @@ public class PhotoPagePresenter {
         // 0 equals View.VISIBLE. While the big photo is shown, close only hides it, and a second
         // close finishes the page.
         if (view.getBigPhotoVisibility() == 0) {
-            view.hideBigPhoto();
+            view.startHideAnimation();
         } else {
             view.finish();
         }
@@ -72,11 +72,11 @@ public class PhotoPagePresenter {
     }
 
     private void onBigPhotoClick() {
-        view.hideBigPhoto();
+        view.startHideAnimation();
     }
 
     private void onSmallPhotoClick() {
-        view.showBigPhoto();
+        view.startRevealAnimation();
     }
 
     public void onClick(int id) {
@@ -99,7 +99,7 @@ public class PhotoPagePresenter {
     public void setSelectedPhoto(String selectedPhoto) {
         this.selectedPhoto = selectedPhoto;
         if (!TextUtils.isEmpty(selectedPhoto)) {
-            view.setPhotoPath(selectedPhoto);
+            view.showSaveSuccess(selectedPhoto);
             // Before confirmation the photo is stored and shown later by confirm, so these two
             // calls may come in either order.
             if (confirmed) {

@@ -17,7 +17,7 @@ import app.shape.base.HomeEvent;
 
 import app.util.AppPreferences;
 
-import savepage.MusicVideoSaveView;
+import saveview.MusicVideoSaveView;
 
 public class VideoPlayerPresenter {
     private MusicVideoSaveView view;
@@ -40,7 +40,7 @@ public class VideoPlayerPresenter {
     }
 
     public void showAd() {
-        if (AdConfig.isEnabled()) {
+        if (AdConfig.isAdEnabled()) {
             InterstitialAdManager.getInstance().show(view.getHostActivity());
         }
     }
@@ -82,7 +82,7 @@ public class VideoPlayerPresenter {
                 progress = 100;
             }
 
-            view.setProgress(progress);
+            view.setPlayProgress(progress);
 
             // Reschedules every 30 ms only while playing, so a pause ends the loop after its next
             // tick.
@@ -100,7 +100,7 @@ public class VideoPlayerPresenter {
             handler.removeCallbacks(progressRunnable);
 
             videoView.seekTo(1);
-            view.setProgress(0);
+            view.setPlayProgress(0);
             view.setPlayButtonVisibility(View.VISIBLE);
         }
     };
@@ -130,7 +130,7 @@ public class VideoPlayerPresenter {
     public void playVideo(ImageShareTask shareTask) {
         isActive = true;
 
-        videoPath = shareTask.getOutputPath();
+        videoPath = shareTask.getPath();
         videoView.setVideoPath(videoPath);
         videoView.seekTo(1);
         // Incremented on every call, including repeated calls with the same task.

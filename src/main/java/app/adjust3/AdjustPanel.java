@@ -8,10 +8,10 @@ import app.bitmap.task.BitmapListLoader;
 import app.bitmap.task.SingleBitmapLoader;
 import app.task.AsyncTaskWrapper;
 import app.util.ScreenUtils;
-import adjustui.AdjustView;
-import adjustevent.AdjustFinishEvent;
-import adjustevent.AdjustSelectedEvent;
-import adjustevent.AdjustStartEvent;
+import adjustview.AdjustView;
+import adjust.AdjustFinishEvent;
+import adjustevents.AdjustSelectEvent;
+import adjust.AdjustStartEvent;
 import cache.EditState;
 import cache.EffectCache;
 import com.valrerex.musicvideomaker.photomodule.adjust.bean.Adjust;
@@ -40,7 +40,7 @@ public class AdjustPanel {
     }
 
     private void openEditor() {
-        new BackgroundPage().show();
+        new BackgroundPage().post();
     }
 
     /**
@@ -76,7 +76,7 @@ public class AdjustPanel {
     }
 
     public void close() {
-        view.dismiss();
+        view.clearAdjusts();
     }
 
     /**
@@ -103,14 +103,14 @@ public class AdjustPanel {
     public void onProgress(SeekParams seekParams) {
         if (seekParams != null) {
             int progress = seekParams.progress;
-            view.setLabel(String.valueOf(progress));
+            view.setValueText(String.valueOf(progress));
             if (currentAdjust != null) {
                 currentAdjust.getAdjustFilter().setProgress(progress);
             }
         }
     }
 
-    public void onAdjustSelected(AdjustSelectedEvent event) {
+    public void onAdjustSelected(AdjustSelectEvent event) {
         Adjust adjust = event.getAdjust();
         applyAdjust(adjust);
     }
@@ -138,7 +138,7 @@ public class AdjustPanel {
                 bitmapLoader.cancel();
             }
 
-            int index = EditState.getInstance().getCurrentPhotoIndex();
+            int index = EditState.getInstance().getPickIndex();
             Photo photo = EditState.getInstance().getPhoto(index);
             if (photo == null) {
                 // No single photo selected: the adjustment applies to every photo.
@@ -156,11 +156,11 @@ public class AdjustPanel {
                     int height = ScreenUtils.getScreenWidth();
 
                     if (1 == EffectCache.getInstance().getPosition()) {
-                        width = LayoutViewFactory.getInstance().getItemWidth();
-                        height = LayoutViewFactory.getInstance().getItemHeight();
+                        width = LayoutViewFactory.getInstance().getViewWidth();
+                        height = LayoutViewFactory.getInstance().getViewHeight();
                     } else if (2 == EffectCache.getInstance().getPosition()) {
-                        width = FreestyleConfig.getInstance().getItemWidth();
-                        height = FreestyleConfig.getInstance().getItemHeight();
+                        width = FreestyleConfig.getInstance().getWidth();
+                        height = FreestyleConfig.getInstance().getHeight();
                     }
 
                     listLoader = new BitmapListLoader();
@@ -168,7 +168,7 @@ public class AdjustPanel {
 
                         @Override
                         public void onStart() {
-                            new AdjustStartEvent().publish();
+                            new AdjustStartEvent().post();
                         }
 
                         @Override
@@ -177,7 +177,7 @@ public class AdjustPanel {
                             // short or null list is dropped and no finish event is published.
                             if (items != null && items.size() == photos.size()) {
                                 EditState.getInstance().setBitmaps(items);
-                                new AdjustFinishEvent().publish();
+                                new AdjustFinishEvent().post();
                             }
                         }
 
@@ -185,23 +185,24 @@ public class AdjustPanel {
                     listLoader.execute(photos, width, height);
                 }
             } else {
-                // With a photo selected, the adjust is stored under that photo's path only.
-                AdjustManager.getInstance().addAdjustToKey(photo.getPath(), currentAdjust);
+                // With a photo selected, the adjust is stored under that photo's key only, the key
+                // the renderer reads.
+                AdjustManager.getInstance().addAdjustToKey(photo.getKey(), currentAdjust);
 
-                String inputPath = photo.getPath();
+                String inputPath = photo.getKey();
                 // Uses the crop path when it is non-empty, otherwise the original path.
                 String outputPath = TextUtils.isEmpty(photo.getCropPath())
-                        ? photo.getOriginalPath()
+                        ? photo.getPath()
                         : photo.getCropPath();
                 int width = ScreenUtils.getScreenWidth();
                 int height = ScreenUtils.getScreenWidth();
 
                 if (1 == EffectCache.getInstance().getPosition()) {
-                    width = LayoutViewFactory.getInstance().getItemWidth();
-                    height = LayoutViewFactory.getInstance().getItemHeight();
+                    width = LayoutViewFactory.getInstance().getViewWidth();
+                    height = LayoutViewFactory.getInstance().getViewHeight();
                 } else if (2 == EffectCache.getInstance().getPosition()) {
-                    width = FreestyleConfig.getInstance().getItemWidth();
-                    height = FreestyleConfig.getInstance().getItemHeight();
+                    width = FreestyleConfig.getInstance().getWidth();
+                    height = FreestyleConfig.getInstance().getHeight();
                 }
 
                 bitmapLoader = new SingleBitmapLoader();
@@ -209,7 +210,7 @@ public class AdjustPanel {
 
                     @Override
                     public void onStart() {
-                        new AdjustStartEvent().publish();
+                        new AdjustStartEvent().post();
                     }
 
                     @Override
@@ -218,7 +219,7 @@ public class AdjustPanel {
                             // index was captured when the seek stopped, so the result goes to that
                             // slot even if another photo is selected later.
                             EditState.getInstance().replaceBitmap(index, bitmap);
-                            new AdjustFinishEvent().publish();
+                            new AdjustFinishEvent().post();
                         }
                     }
 
@@ -235,12 +236,12 @@ public class AdjustPanel {
     }
 
     /**
-     * Lookup order with a photo selected: the photo's own list by path, then the global list, then
+     * Lookup order with a photo selected: the photo's own list by key, then the global list, then
      * the passed adjust. Without a photo: the global list, then the passed adjust. The chosen
      * values are then pushed to the view.
      */
     public void applyAdjust(Adjust adjust) {
-        int index = EditState.getInstance().getCurrentPhotoIndex();
+        int index = EditState.getInstance().getPickIndex();
         Photo photo = EditState.getInstance().getPhoto(index);
         if (photo == null) {
             List<Adjust> adjusts = AdjustManager.getInstance().getAdjustList();
@@ -255,7 +256,7 @@ public class AdjustPanel {
                 currentAdjust = adjust.copy();
             }
         } else {
-            List<Adjust> adjusts = AdjustManager.getInstance().getAdjustsByKey(photo.getPath());
+            List<Adjust> adjusts = AdjustManager.getInstance().getAdjustsByKey(photo.getKey());
             if (adjusts != null && adjusts.size() > 0) {
                 int index2 = adjusts.indexOf(adjust);
                 if (index2 >= 0) {
@@ -267,10 +268,9 @@ public class AdjustPanel {
                 resolveAdjust(adjust);
             }
         }
+        view.setSeekMin(currentAdjust.getAdjustFilter().getType() == 2 ? -100 : 0);
         view.setProgress(currentAdjust.getAdjustFilter().getProgress());
-        view.setDefaultValue(currentAdjust.getAdjustFilter().getDefaultValue());
-        view.setType(currentAdjust.getAdjustFilter().getType());
-        view.setLabel(String.valueOf(currentAdjust.getAdjustFilter().getType()));
+        view.setValueText(String.valueOf(currentAdjust.getAdjustFilter().getProgress()));
     }
 
 }

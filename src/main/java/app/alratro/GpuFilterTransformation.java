@@ -3,26 +3,23 @@ package app.alratro;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.bitmap.f_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 import java.util.Objects;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-
-import u1.b_2;
-
-import w1.e_2;
-
-import wf.m_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Equality, hash and cache digest depend on key alone, so two instances with one key count as the
  * same transformation even with different filters.
  */
-public class GpuFilterTransformation extends f_2 {
+public class GpuFilterTransformation extends BitmapTransformation {
     private Context context;
-    private m_2 gpuFilter;
+    private GPUImageFilter gpuFilter;
     private String key;
     private byte[] keyBytes;
 
@@ -33,30 +30,30 @@ public class GpuFilterTransformation extends f_2 {
         this.context = context;
         this.key = key;
         // key must be non-null, or getBytes throws here.
-        keyBytes = this.key.getBytes(b_2.a);
+        keyBytes = this.key.getBytes(Key.CHARSET);
     }
 
-    public GpuFilterTransformation(Context context, m_2 gpuFilter, String key) {
+    public GpuFilterTransformation(Context context, GPUImageFilter gpuFilter, String key) {
         this.context = context;
         this.gpuFilter = gpuFilter;
         this.key = key;
-        keyBytes = this.key.getBytes(b_2.a);
+        keyBytes = this.key.getBytes(Key.CHARSET);
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(keyBytes);
     }
 
     @Override
-    protected Bitmap c(e_2 pool,
+    protected Bitmap transform(BitmapPool pool,
                        Bitmap bitmap, int outWidth, int outHeight) {
         if (gpuFilter != null) {
             // A fresh GPUImage is built for every bitmap transformed.
             GPUImage gpuImage = new GPUImage(context);
-            gpuImage.s(bitmap);
-            gpuImage.p(gpuFilter);
-            return gpuImage.j();
+            gpuImage.setImage(bitmap);
+            gpuImage.setFilter(gpuFilter);
+            return gpuImage.getBitmapWithFilterApplied();
         } else {
             return bitmap;
         }

@@ -19,20 +19,20 @@ import com.valrerex.musicvideomaker.photomodule.background.bean.Color;
 import com.valrerex.musicvideomaker.photomodule.background.bean.Gradient;
 import com.valrerex.musicvideomaker.pickphotos.bean.Photo;
 
-import app.animation.AnimationUtil;
+import animation.AnimationUtil;
 import app.background2.BackgroundListTask;
 import app.background2.ColorListTask;
 import app.background2.GradientListTask;
 import app.background2.TextureLoader;
-import app.events.BlurBackgroundTask;
-import app.events.BlurPage;
-import app.events.BlurPanelEvent;
-import app.events.ColorPage;
-import app.events.ColorPanelEvent;
-import app.events.GifBackgroundTask;
-import app.events.GradientPage;
-import app.events.GradientPanelEvent;
-import app.events.TexturePage;
+import background.BlurBackgroundTask;
+import backgroundevents.BlurPage;
+import backgroundevents.BlurPanelEvent;
+import backgroundevents.ColorPage;
+import backgroundevents.ColorPanelEvent;
+import backgroundevents.GifBackgroundTask;
+import backgroundevents.GradientPage;
+import backgroundevents.GradientPanelEvent;
+import backgroundevents.TexturePage;
 import app.photoloader.FileDownloadTask;
 import app.storage.StorePaths;
 import app.task.AsyncTaskWrapper;
@@ -262,12 +262,12 @@ public class BackgroundPresenter {
             blur.setPath(photo.getPath());
             // Keeps the current blur radius; with no blur yet, the radius starts at 2.
             if (EditState.getInstance().getBlur() != null) {
-                blur.setRadius(EditState.getInstance().getBlur().getRadius());
+                blur.setSampling(EditState.getInstance().getBlur().getSampling());
             } else {
-                blur.setRadius(2);
+                blur.setSampling(2);
             }
             EditState.getInstance().setBlur(blur);
-            new BlurBackgroundTask().start();
+            new BlurBackgroundTask().post();
         }
     }
 
@@ -300,10 +300,10 @@ public class BackgroundPresenter {
         if (previous != null) {
             blur.setPath(previous.getPath());
         }
-        blur.setRadius(radius);
+        blur.setSampling(radius);
         EditState.getInstance().setBlur(blur);
 
-        new BlurBackgroundTask().start();
+        new BlurBackgroundTask().post();
     }
 
     public void onDestroy() {
@@ -334,12 +334,12 @@ public class BackgroundPresenter {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_PICK);
         intent.setType("image/*");
-        view.getFragment().f1(intent, 1001);
+        view.getFragment().startActivityForResult(intent, 1001);
     }
 
     private void openTexturePage() {
         TexturePage page = new TexturePage();
-        page.show();
+        page.post();
     }
 
     private void refreshSelection() {
@@ -393,7 +393,7 @@ public class BackgroundPresenter {
             if (EffectCache.getInstance().getPosition() == 4) {
                 Photo copy = new Photo();
                 copy.setId(Long.MAX_VALUE);
-                copy.setUuid(UUID.randomUUID().toString());
+                copy.setKey(UUID.randomUUID().toString());
                 selectedPhotos.add(copy);
                 count = count - 1;
             }
@@ -440,7 +440,7 @@ public class BackgroundPresenter {
 
     private void openBackgroundPage() {
         BackgroundPage page = new BackgroundPage();
-        page.show();
+        page.post();
     }
 
     private void onDownloadFailed(Background background) {
@@ -479,16 +479,16 @@ public class BackgroundPresenter {
 
     private void openBlurPage() {
         BlurPage page = new BlurPage();
-        page.show();
+        page.post();
     }
 
     private void openColorPage() {
         ColorPage page = new ColorPage();
-        page.show();
+        page.post();
     }
 
     private void openGradientPage() {
         GradientPage page = new GradientPage();
-        page.show();
+        page.post();
     }
 }

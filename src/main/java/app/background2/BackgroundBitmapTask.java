@@ -3,7 +3,7 @@ package app.background2;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.valrerex.musicvideomaker.photomodule.background.model.BackgroundBitmapLoader;
+import com.valrerex.musicvideomaker.photomodule.background.model.BitmapLoader;
 
 import app.task.AsyncTaskWrapper;
 
@@ -14,11 +14,11 @@ public class BackgroundBitmapTask extends AsyncTaskWrapper<Object, Bitmap> {
      * arguments or other types throw.
      */
     @Override
-    protected Bitmap doInBackground2(Object... objects) {
+    protected Bitmap doInBackground(Object... objects) {
         Context context = (Context) objects[0];
         String localPath = ((String) objects[1]);
         int width = ((Integer) objects[2]);
         int height = ((Integer) objects[3]);
-        return new BackgroundBitmapLoader().loadBitmap(context, localPath, width, height);
+        return new BitmapLoader().loadBitmap(context, localPath, width, height);
     }
 }

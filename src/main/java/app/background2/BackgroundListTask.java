@@ -13,7 +13,7 @@ public class BackgroundListTask extends AsyncTaskWrapper<Void, List<Background>>
      * Takes no arguments; a fresh BackgroundFactory supplies the list on each run.
      */
     @Override
-    protected List<Background> doInBackground2(Void... objects) {
+    protected List<Background> doInBackground(Void... objects) {
         return new BackgroundFactory().getBackgroundList();
     }
 }

@@ -13,7 +13,7 @@ public class ColorListTask extends AsyncTaskWrapper<Void, List<Color>> {
      * Ignores its arguments; a new ColorFactory supplies the list on each run.
      */
     @Override
-    protected List<Color> doInBackground2(Void... objects) {
+    protected List<Color> doInBackground(Void... objects) {
         return new ColorFactory().getColorList();
     }
 }

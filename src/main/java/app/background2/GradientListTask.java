@@ -13,7 +13,7 @@ public class GradientListTask extends AsyncTaskWrapper<Void, List<Gradient>> {
      * Ignores its arguments and returns the list from a GradientFactory built for this run.
      */
     @Override
-    protected List<Gradient> doInBackground2(Void... objects) {
+    protected List<Gradient> doInBackground(Void... objects) {
         GradientFactory manager = new GradientFactory();
         return manager.getGradientList();
     }

@@ -42,36 +42,36 @@ import app.util.StorageUtils;
 import app.freestyle8.TransformItem;
 import editor.EditorView;
 
-import app.text.DeleteTextEvent;
-import app.text.InputTextEvent;
-import app.text.StickerChangedEvent;
-import app.text.SelectTextAlignmentEvent;
-import app.text.SelectTextColorEvent;
-import app.text.SelectTextDegreeEvent;
-import app.text.SelectTextFontEvent;
-import app.text.SelectTextGradientEvent;
-import app.text.LetterSpacingEvent;
-import app.text.LineSpacingEvent;
-import app.text.SelectTextOutlineColorEvent;
-import app.text.OutlineGradientEvent;
-import app.text.OutlineThicknessEvent;
-import app.text.ShadowEvent;
-import app.text.TransparencyEvent;
-import app.text.StickerSelectedEvent;
-import app.text.ImageSelectedEvent;
+import text.DeleteTextEvent;
+import text.InputTextEvent;
+import event.StickerChangedEvent;
+import text.SelectTextAlignmentEvent;
+import text.SelectTextColorEvent;
+import text.SelectTextDegreeEvent;
+import text.SelectTextFontEvent;
+import text.SelectTextGradientEvent;
+import text.LetterSpacingEvent;
+import text.LineSpacingEvent;
+import text.SelectTextOutlineColorEvent;
+import text.OutlineGradientEvent;
+import text.OutlineThicknessEvent;
+import text.ShadowEvent;
+import text.TransparencyEvent;
+import text.StickerSelectedEvent;
+import text.ImageSelectedEvent;
 
-import app.frame.BackgroundChangedEvent;
-import app.frame.HideFrameEvent;
-import app.frame.ShowFrameEvent;
-import app.sticker.DrawableStickerEvent;
+import frame.BackgroundChangedEvent;
+import frame.HideFrameEvent;
+import frame.ShowFrameEvent;
+import stickerevent.DrawableStickerEvent;
 import app.storage.CacheDir;
-import app.image.ImageSaver;
-import app.share.ImageShareTask;
-import app.freestyle.FreestyleItemClickedEvent;
-import app.freestyle.FreestyleItemUnselectedEvent;
-import app.photo.RemovePhotoEvent;
-import app.config.FreestyleConfig;
-import app.selection.SelectedPhotos;
+import export.ImageSaver;
+import share.ImageShareTask;
+import freestyle.FreestyleItemClickedEvent;
+import freestyle.FreestyleItemUnselectedEvent;
+import photoevent.RemovePhotoEvent;
+import freestyle.FreestyleConfig;
+import selection.SelectedPhotos;
 
 import java.io.File;
 import java.io.InputStream;
@@ -147,7 +147,7 @@ public class BackgroundRenderer {
             Photo photo = item.getPhoto();
             // Items without a photo are ignored, so removing them leaves the selection untouched.
             if (photo != null) {
-                SelectedPhotos.getInstance().deselect(photo);
+                SelectedPhotos.getInstance().remove(photo);
                 new RemovePhotoEvent(photo).post();
                 EditState.getInstance().setPhotoIndex(-1);
                 new FreestyleItemUnselectedEvent().post();
@@ -223,7 +223,7 @@ public class BackgroundRenderer {
      */
     private void saveCollage2() {
         clearFreestyleSelection();
-        callbackHost.getStickerView().C();
+        callbackHost.getStickerView().unselectCurrentSticker();
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -235,9 +235,9 @@ public class BackgroundRenderer {
                     // an OutOfMemoryError is reported instead of crashing.
                     Bitmap bitmap = Bitmap.createBitmap(frameLayout.getWidth(), frameLayout.getHeight(), Bitmap.Config.ARGB_8888);
                     frameLayout.draw(new Canvas(bitmap));
-                    ImageSaver.save(bitmap, new File(CacheDir.getPath()), new ImageSaver.ImageSaveCallback() {
+                    ImageSaver.save(bitmap, new File(CacheDir.getPath(), System.currentTimeMillis() + ".jpg"), new ImageSaver.ImageSaveCallback() {
                         @Override
-                        public void onImageSaved(final File file) {
+                        public void onSaved(final File file) {
                             // A null or missing file means the save failed; nothing is shared
                             // then.
                             if (file != null && file.exists()) {
@@ -247,7 +247,7 @@ public class BackgroundRenderer {
                                     @Override
                                     public void run() {
                                         StorageUtils.scanMediaFile(file);
-                                        new ImageShareTask(file.getAbsolutePath()).execute();
+                                        new ImageShareTask(file.getAbsolutePath()).post();
                                     }
                                 });
                             }
@@ -314,7 +314,7 @@ public class BackgroundRenderer {
         Blur blur = EditState.getInstance().getBlur();
         if (blur != null && blurLoader.isFinished()) {
             if (!TextUtils.isEmpty(blur.getPath())) {
-                blurLoader.loadBlur(callbackHost.getActivity(), blur.getPath(), canvasWidth, canvasHeight);
+                blurLoader.execute(callbackHost.getActivity(), blur.getPath(), canvasWidth, canvasHeight);
             } else if (backgroundBitmap != null) {
                 if (blur.getSampling() == 0) {
                     callbackHost.setOverlayBitmap(backgroundBitmap);
@@ -355,7 +355,7 @@ public class BackgroundRenderer {
             gradientDrawable.setColors(new int[]{MusicVideoMakerApplication.getInstance().getResources()
                     .getColor(gradient.getStartColor()), MusicVideoMakerApplication.getInstance().getResources()
                     .getColor(gradient.getEndColor())});
-            callbackHost.setBackgroundDrawable(gradientDrawable);
+            callbackHost.setPlaceholder(gradientDrawable);
         }
     }
 
@@ -392,7 +392,7 @@ public class BackgroundRenderer {
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(MusicVideoMakerApplication.getInstance().getResources(), bitmap);
                 // Repeats in both directions, so a small texture fills the whole canvas.
                 bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                callbackHost.setBackgroundDrawable(bitmapDrawable);
+                callbackHost.setPlaceholder(bitmapDrawable);
             }
         }
     }
@@ -431,7 +431,7 @@ public class BackgroundRenderer {
     }
 
     public void setBackgroundRotation() {
-        callbackHost.setRotation(EditState.getInstance().getPhotoIndex());
+        callbackHost.setState(EditState.getInstance().getPhotoIndex());
     }
 
     public void onStickerChanged(BackgroundChangedEvent event) {
@@ -441,10 +441,10 @@ public class BackgroundRenderer {
     public void addDrawableSticker(DrawableStickerEvent event) {
         if (event != null) {
             Drawable drawable = event.getDrawable();
-            int color = event.getAlpha();
+            int color = event.getSize();
             // A random UUID gives each sticker a distinct id.
             DrawableSticker drawableSticker = new DrawableSticker(UUID.randomUUID().toString(), drawable, color);
-            callbackHost.setStateCallback(drawableSticker);
+            callbackHost.setDrawableItem(drawableSticker);
         }
     }
 
@@ -453,8 +453,8 @@ public class BackgroundRenderer {
         if (view != null) {
             Sticker sticker = view.getCurrentSticker();
             if (sticker instanceof TextSticker) {
-                // A selected text sticker always ends in a NullPointerException here.
-                throw null;
+                ((TextSticker) sticker).setAlignment(event.getAlignment()).updateLayout();
+                view.invalidate();
             }
         }
     }
@@ -477,8 +477,8 @@ public class BackgroundRenderer {
         if (view != null) {
             Sticker sticker = view.getCurrentSticker();
             if (sticker instanceof TextSticker) {
-                // A selected text sticker always ends in a NullPointerException here.
-                throw null;
+                sticker.rotate(event.getValue() - sticker.getCurrentAngle());
+                view.invalidate();
             }
         }
     }
@@ -612,8 +612,8 @@ public class BackgroundRenderer {
         if (view != null) {
             Sticker sticker = view.getCurrentSticker();
             if (sticker instanceof TextSticker) {
-                // A selected text sticker always ends in a NullPointerException here.
-                throw null;
+                ((TextSticker) sticker).setShadow(event.getValue());
+                view.invalidate();
             }
         }
     }
@@ -734,7 +734,7 @@ public class BackgroundRenderer {
         }
         // Reads the sticker view twice, so it must not become null between the two calls.
         if (callbackHost.getStickerView() != null && callbackHost.getStickerView().getCurrentSticker() != null) {
-            callbackHost.getStickerView().C();
+            callbackHost.getStickerView().unselectCurrentSticker();
             return true;
         }
         return false;
@@ -749,7 +749,7 @@ public class BackgroundRenderer {
         resetCanvas();
         Ratio ratio = EditState.getInstance().getRatio();
         if (ratio != null) {
-            ImageView imageView = callbackHost.getImageView();
+            ImageView imageView = callbackHost.getPreviewImageView();
             if (1 == ratio.getId()) {
                 if (imageView.getVisibility() == View.INVISIBLE) {
                     imageView.setVisibility(View.VISIBLE);
@@ -828,7 +828,7 @@ public class BackgroundRenderer {
             // Otherwise a new sticker is placed 100 dp left of the canvas's right edge and 50 dp
             // from the top. Both paths record the sticker as the overlay and post
             // StickerChangedEvent.
-            if (event.isEdit()) {
+            if (event.isEditing()) {
                 StickerView view = callbackHost.getStickerView();
                 if (view != null) {
                     Sticker sticker = view.getCurrentSticker();
@@ -855,7 +855,7 @@ public class BackgroundRenderer {
                 textSticker.setAlignment(Layout.Alignment.ALIGN_CENTER);
                 textSticker.updateLayout();
 
-                callbackHost.setTexture(textSticker);
+                callbackHost.setTextItem(textSticker);
 
                 EditState.getInstance().setOverlay(textSticker);
                 new StickerChangedEvent().post();

@@ -6,8 +6,8 @@ import android.os.Looper;
 import app.photoedit.EditorInitializer;
 import app.photoedit.ResourceLoader;
 
-import editevent.CacheUpdateTask;
-import editevent.DataStartEvent;
+import data.CacheUpdateTask;
+import data.DataStartEvent;
 import editor.FinishCheck;
 import editor.StateProvider;
 import photoevent.AddPhotoEvent;
@@ -54,7 +54,7 @@ public class EditorCoordinator implements StateProvider {
             uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    new CacheUpdateTask().execute();
+                    new CacheUpdateTask().post();
                 }
             }, 50);
         }
@@ -66,7 +66,7 @@ public class EditorCoordinator implements StateProvider {
     }
 
     public void startLoading() {
-        new DataStartEvent().postEvent();
+        new DataStartEvent().post();
         boolean dataLoaded = dataManager.isLoaded();
         boolean photosLoaded = photoPresenter.isAllLoaded();
         // Only the parts not yet loaded are started. The final check below still triggers the

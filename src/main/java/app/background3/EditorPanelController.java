@@ -28,10 +28,10 @@ import com.valrerex.musicvideomaker.photomodule.text.TextInputDialog;
 import com.valrerex.musicvideomaker.pickphotos.bean.Photo;
 
 import app.adjust.AdjustManager;
-import adjusteffect.AdjustEffectHandler;
+import adjust.AdjustEffectHandler;
 import cache.EditState;
-import doodle.DoodleClosedEvent;
-import doodle.DoodleOpenedEvent;
+import doodle.HideDoodleEvent;
+import doodle.ShowDoodleEvent;
 import editor.FinishCheck;
 import editor.FragmentHost;
 import galbelia.ExportPage;
@@ -43,7 +43,7 @@ import app.shape.base.PhotoListRefreshEvent;
 import save.SaveEvent;
 import app.state.ModeFlags;
 import sticker.handler.TextEditEvent;
-import storage.FileCache;
+import tempfile.TempFiles;
 import app.task.AsyncTaskWrapper;
 import textevent.HideTextInputEvent;
 import textevent.UnSelectTextStickerEvent;
@@ -96,7 +96,7 @@ public class EditorPanelController implements FinishCheck {
 
     private void showInterstitialAd() {
         if (!view.isFinishing()) {
-            new PhotoListRefreshEvent().postEvent();
+            new PhotoListRefreshEvent().post();
         }
     }
 
@@ -106,7 +106,7 @@ public class EditorPanelController implements FinishCheck {
         // The time is stored only for accepted clicks, so the one-second window is always measured
         // from the last save that went through.
         lastSaveClickTime = System.currentTimeMillis();
-        new SaveEvent().postEvent();
+        new SaveEvent().post();
     }
 
     private void startDataTask() {
@@ -138,7 +138,7 @@ public class EditorPanelController implements FinishCheck {
     private void restoreLayout() {
         addMode = false;
         view.setTransform(previewTop, bottomPanelTop, hiddenY, 1.0f);
-        new ExportPage().show();
+        new ExportPage().post();
     }
 
     private void closeDetail() {
@@ -150,17 +150,17 @@ public class EditorPanelController implements FinishCheck {
         if (fragment instanceof FilterFragment
                 || fragment instanceof AdjustFragment
                 || fragment instanceof StickerFragment) {
-            new ExportPage().show();
+            new ExportPage().post();
             if (currentFragment instanceof StickerFragment) {
-                new UnSelectTextStickerEvent().postEvent();
+                new UnSelectTextStickerEvent().post();
             }
         } else if (fragment instanceof TextFragment) {
-            new UnSelectTextStickerEvent().postEvent();
+            new UnSelectTextStickerEvent().post();
         } else if (fragment instanceof DoodleFragment) {
             // Clearing the fragment makes the next showDoodle add a new DoodleFragment instead of
             // reusing this one.
             currentFragment = null;
-            new DoodleClosedEvent().show();
+            new HideDoodleEvent().post();
         } else if (addMode) {
             restoreLayout();
         }
@@ -168,12 +168,12 @@ public class EditorPanelController implements FinishCheck {
 
     private void closeCurrentPanel() {
         hidePanel();
-        new ExportPage().show();
+        new ExportPage().post();
     }
 
     private void closeTextPanel() {
         hideTextPanel();
-        new UnSelectTextStickerEvent().postEvent();
+        new UnSelectTextStickerEvent().post();
     }
 
     private void hideTextPanel() {
@@ -218,7 +218,7 @@ public class EditorPanelController implements FinishCheck {
                 }
             }, 100);
         }
-        new DoodleOpenedEvent().show();
+        new ShowDoodleEvent().post();
     }
 
     public void showTextInput(TextEditEvent event) {
@@ -427,7 +427,7 @@ public class EditorPanelController implements FinishCheck {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setStickerStyle(previewTop, hiddenY, detailHeight);
+                    view.setSticker(previewTop, hiddenY, detailHeight);
                 }
             }, 100);
         } else {
@@ -550,10 +550,10 @@ public class EditorPanelController implements FinishCheck {
         List<Fragment> fragments = view.getFragments();
         if (fragments != null && fragments.size() > 0) {
             for (Fragment fragment : fragments) {
-                // While a non-display fragment reports canEdit(), the back press does nothing at
+                // While a non-display fragment reports isSavable(), the back press does nothing at
                 // this step.
                 if (!(fragment instanceof DisplayFragment) && fragment instanceof BaseFragment
-                        && ((BaseFragment) fragment).canEdit()) {
+                        && ((BaseFragment) fragment).isSavable()) {
                     return;
                 }
             }
@@ -569,7 +569,7 @@ public class EditorPanelController implements FinishCheck {
         if (fragments != null && fragments.size() > 0) {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof DisplayFragment
-                        && ((DisplayFragment) fragment).canEdit()) {
+                        && ((DisplayFragment) fragment).isSavable()) {
                     return;
                 }
             }
@@ -628,7 +628,7 @@ public class EditorPanelController implements FinishCheck {
             String path = current.getPath();
             File file = new File(path);
             Uri origin = Uri.fromFile(file);
-            String cacheDir = FileCache.getCacheDir();
+            String cacheDir = TempFiles.getDir();
             // The current time in milliseconds is put before the file name, so cropping the same
             // photo again writes a new file in the cache directory.
             Uri target = Uri.fromFile(new File(cacheDir, System.currentTimeMillis() + file.getName()));
@@ -646,6 +646,6 @@ public class EditorPanelController implements FinishCheck {
         EditState.getInstance().reset();
         FilterManager.getInstance().release();
         AdjustManager.getInstance().release();
-        FileCache.clear();
+        TempFiles.clear();
     }
 }

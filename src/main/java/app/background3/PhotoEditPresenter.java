@@ -10,7 +10,7 @@ import com.valrerex.musicvideomaker.pickphotos.bean.Photo;
 
 import bitmap.BitmapLoadTask;
 import cache.EditState;
-import editevent.CacheUpdateTask;
+import data.CacheUpdateTask;
 import editor.StateProvider;
 import freestyle.FreestyleConfig;
 import photoevent.AddPhotoEvent;
@@ -56,7 +56,7 @@ public class PhotoEditPresenter extends EditorInitializer {
                 // update is started.
                 if (!isCancelled() && bitmap != null) {
                     EditState.getInstance().addBitmap(bitmap);
-                    new CacheUpdateTask().execute();
+                    new CacheUpdateTask().post();
                 }
             }
         });
@@ -118,7 +118,7 @@ public class PhotoEditPresenter extends EditorInitializer {
             if (index > -1) {
                 EditState.getInstance().removePhoto(index);
                 EditState.getInstance().removeBitmap(index);
-                new CacheUpdateTask().execute();
+                new CacheUpdateTask().post();
             }
         }
     }

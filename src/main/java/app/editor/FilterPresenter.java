@@ -12,8 +12,8 @@ import java.util.List;
 import app.bitmap.task.BitmapListLoader;
 import app.bitmap.task.SingleBitmapLoader;
 import app.state.FilterHolder;
-import app.state.BitmapsUpdatedEvent;
-import app.state.RenderStartedEvent;
+import filter.FilterFinishEvent;
+import filter.FilterStartEvent;
 import app.task.AsyncTaskWrapper;
 import app.util.ScreenUtils;
 
@@ -22,13 +22,13 @@ import cache.EffectCache;
 
 import galbelia.BackgroundPage;
 
-import app.filterview.FilterView;
+import filtercontract.FilterView;
 
-import app.filter.FilterManager;
+import filter.FilterManager;
 
-import app.layoutview.LayoutViewFactory;
+import layout.LayoutViewFactory;
 
-import app.freestyle.FreestyleConfig;
+import freestyle.FreestyleConfig;
 
 /**
  * Applies the chosen filter either to the current photo or, when no photo is current, to all
@@ -47,7 +47,7 @@ public class FilterPresenter {
     }
 
     private void clearCache() {
-        new BackgroundPage().clear();
+        new BackgroundPage().post();
     }
 
     /**
@@ -63,7 +63,7 @@ public class FilterPresenter {
             for (Filter filter : filters) {
                 filter.setSelected(false);
             }
-            int filterIndex = EditState.getInstance().getCurrentIndex();
+            int filterIndex = EditState.getInstance().getPickIndex();
             Photo photo = EditState.getInstance().getPhoto(filterIndex);
             Filter pfilter;
             if (photo == null) {
@@ -129,7 +129,7 @@ public class FilterPresenter {
             singleRenderTask.cancel();
             singleRenderTask = null;
         }
-        final int photoIndex = EditState.getInstance().getCurrentIndex();
+        final int photoIndex = EditState.getInstance().getPickIndex();
         final Photo photo = EditState.getInstance().getPhoto(photoIndex);
         // With no current photo, the filter becomes the default, per-photo filters are cleared and
         // every photo is re-rendered.
@@ -146,17 +146,17 @@ public class FilterPresenter {
             int width = ScreenUtils.getScreenWidth();
             int height = ScreenUtils.getScreenWidth();
             if (1 == EffectCache.getInstance().getPosition()) {
-                width = LayoutViewFactory.getFactory().getWidth();
-                height = LayoutViewFactory.getFactory().getHeight();
+                width = LayoutViewFactory.getInstance().getViewWidth();
+                height = LayoutViewFactory.getInstance().getViewHeight();
             } else if (2 == EffectCache.getInstance().getPosition()) {
-                width = FreestyleConfig.getFactory().getWidth();
-                height = FreestyleConfig.getFactory().getHeight();
+                width = FreestyleConfig.getInstance().getWidth();
+                height = FreestyleConfig.getInstance().getHeight();
             }
             listRenderTask = new BitmapListLoader();
             listRenderTask.setListener(new AsyncTaskWrapper.Listener<List<Bitmap>>() {
                 @Override
                 public void onStart() {
-                    new RenderStartedEvent().post();
+                    new FilterStartEvent().post();
                 }
 
                 @Override
@@ -165,7 +165,7 @@ public class FilterPresenter {
                     // captured at start. A list of any other size is dropped.
                     if (bitmaps != null && bitmaps.size() == photos.size()) {
                         EditState.getInstance().setBitmaps(bitmaps);
-                        new BitmapsUpdatedEvent().post();
+                        new FilterFinishEvent().post();
                     }
                 }
             });
@@ -182,13 +182,13 @@ public class FilterPresenter {
                 filePath = photo.getEditedPath();
             }
             // A single photo always renders at the layout factory's size, whatever the position.
-            int width = LayoutViewFactory.getFactory().getWidth();
-            int height = LayoutViewFactory.getFactory().getHeight();
+            int width = LayoutViewFactory.getInstance().getViewWidth();
+            int height = LayoutViewFactory.getInstance().getViewHeight();
             singleRenderTask = new SingleBitmapLoader();
             singleRenderTask.setListener(new AsyncTaskWrapper.Listener<Bitmap>() {
                 @Override
                 public void onStart() {
-                    new RenderStartedEvent().post();
+                    new FilterStartEvent().post();
                 }
 
                 @Override
@@ -196,7 +196,7 @@ public class FilterPresenter {
                     // A null bitmap leaves the existing one in place and posts no update.
                     if (bitmap != null) {
                         EditState.getInstance().replaceBitmap(photoIndex, bitmap);
-                        new BitmapsUpdatedEvent().post();
+                        new FilterFinishEvent().post();
                     }
                 }
             });

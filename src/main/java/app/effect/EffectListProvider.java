@@ -4,25 +4,25 @@ import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.photomodule.effect.bean.Effect;
 import com.valrerex.musicvideomaker.photomodule.ratio.bean.Ratio;
 
-import add.AddEffectHandler;
-import adjustment.AdjustEffectHandler;
+import adjust.AdjustEffectHandler;
 import background.BackgroundEffectHandler;
 import border.BorderEffectHandler;
-import crop.CropEffectHandler;
-import doodle.DoodleEffectHandler;
+import crop.CropEvent;
+import doodle.DoodleEvent;
 import cache.EditState;
-import filter.FilterEffectHandler;
+import app.cache.event.CacheClearEvent;
+import app.state.ModeFlags;
 import fit.FitEffectHandler;
-import flip.HorizontalEffectHandler;
-import flip.VerticalEffectHandler;
+import swap.HorizontalEffectHandler;
+import swap.VerticalEffectHandler;
 import frame.FrameEffect;
-import layout.LayoutEffectHandler;
-import music.MusicEffectHandler;
-import photo.PhotoEffectHandler;
+import collagelayout.LayoutEffectHandler;
+import photo.AddEffectHandler;
+import replace.EmptyPhotoTracker;
 import ratio.RatioEffectHandler;
-import rotate.RotateEffectHandler;
+import rotate.RotateEvent;
 import sticker.StickerEffectHandler;
-import template.TemplateEffectHandler;
+import re.TemplateEffectHandler;
 import text.TextEffectHandler;
 import time.TimeEffectHandler;
 import transition.TransitionEffectHandler;
@@ -60,7 +60,7 @@ public class EffectListProvider {
         Effect filterEffect = new Effect();
         filterEffect.setIcon(R.drawable.effect_adjust);
         filterEffect.setName(R.string.effect_adjust);
-        // The argument 1 is passed as given. FilterEffectHandler receives the same value.
+        // The argument 1 is passed as given. ModeFlags (filter) receives the same value.
         filterEffect.setEvent(new AdjustEffectHandler(1));
         return filterEffect;
     }
@@ -85,7 +85,7 @@ public class EffectListProvider {
         Effect cropEffect = new Effect();
         cropEffect.setIcon(R.drawable.effect_crop);
         cropEffect.setName(R.string.single_crop);
-        cropEffect.setEvent(new CropEffectHandler());
+        cropEffect.setEvent(new CropEvent());
         return cropEffect;
     }
 
@@ -93,7 +93,7 @@ public class EffectListProvider {
         Effect doodleEffect = new Effect();
         doodleEffect.setIcon(R.drawable.effect_doodle);
         doodleEffect.setName(R.string.effect_doodle);
-        doodleEffect.setEvent(new DoodleEffectHandler());
+        doodleEffect.setEvent(new DoodleEvent());
         return doodleEffect;
     }
 
@@ -101,7 +101,7 @@ public class EffectListProvider {
         Effect filterEffect = new Effect();
         filterEffect.setIcon(R.drawable.effect_filter);
         filterEffect.setName(R.string.effect_filter);
-        filterEffect.setEvent(new FilterEffectHandler(1));
+        filterEffect.setEvent(new ModeFlags(1));
         return filterEffect;
     }
 
@@ -133,7 +133,7 @@ public class EffectListProvider {
         Effect musicEffect = new Effect();
         musicEffect.setIcon(R.drawable.effect_music);
         musicEffect.setName(R.string.music_video_music);
-        musicEffect.setEvent(new MusicEffectHandler());
+        musicEffect.setEvent(new CacheClearEvent());
         return musicEffect;
     }
 
@@ -144,7 +144,7 @@ public class EffectListProvider {
         Effect photoEffect = new Effect();
         photoEffect.setIcon(R.drawable.effect_add);
         photoEffect.setName(R.string.effect_photo);
-        photoEffect.setEvent(new PhotoEffectHandler());
+        photoEffect.setEvent(new EmptyPhotoTracker());
         return photoEffect;
     }
 
@@ -160,7 +160,7 @@ public class EffectListProvider {
         Effect rotateEffect = new Effect();
         rotateEffect.setIcon(R.drawable.effect_rotate);
         rotateEffect.setName(R.string.single_rotate);
-        rotateEffect.setEvent(new RotateEffectHandler());
+        rotateEffect.setEvent(new RotateEvent());
         return rotateEffect;
     }
 

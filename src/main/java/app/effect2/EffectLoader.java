@@ -5,7 +5,7 @@ import com.valrerex.musicvideomaker.photomodule.effect.bean.Effect;
 import app.task.AsyncTaskWrapper;
 import cache.EditState;
 import cache.EffectCache;
-import effectui.EffectView;
+import effectcontract.EffectView;
 import effectloaders.BlurLoader;
 import effectloaders.BorderLoader;
 import effectloaders.ColorLoader;

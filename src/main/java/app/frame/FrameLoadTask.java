@@ -9,7 +9,7 @@ import java.util.List;
 
 public class FrameLoadTask extends AsyncTaskWrapper<Void, List<Frame>> {
   @Override
-  protected List<Frame> loadFrames(Void... voids) {
+  protected List<Frame> doInBackground(Void... voids) {
     FrameListProvider provider = new FrameListProvider();
     return provider.getFrameList();
   }

@@ -7,7 +7,7 @@ import com.valrerex.musicvideomaker.photofreestyle.view.FreestyleView;
 
 import app.util.ScreenUtils;
 
-import freestyle.FreestyleFactory;
+import app.freestyle.FreestyleFactory;
 
 /**
  * Supplies a Freestyle11View and a square preview size for the freestyle editor.
@@ -15,7 +15,7 @@ import freestyle.FreestyleFactory;
 public class FreestyleViewProvider implements FreestyleFactory {
 
     @Override
-    public FreestyleView createFreestyleView(Context context) {
+    public FreestyleView createView(Context context) {
         return new Freestyle11View(context);
     }
 
@@ -24,12 +24,12 @@ public class FreestyleViewProvider implements FreestyleFactory {
      * 1080 px wide gives 648 × 648.
      */
     @Override
-    public int getPreviewWidth() {
+    public int getWidth() {
         return (int) (ScreenUtils.getScreenWidth() * 0.6f);
     }
 
     @Override
-    public int getPreviewHeight() {
+    public int getHeight() {
         return (int) (ScreenUtils.getScreenWidth() * 0.6f);
     }
 }

@@ -7,7 +7,7 @@ import com.valrerex.musicvideomaker.photofreestyle.view.FreestyleView;
 
 import app.util.ScreenUtils;
 
-import freestyle.FreestyleFactory;
+import app.freestyle.FreestyleFactory;
 
 /**
  * Supplies Freestyle15View items as squares half the screen width. For example, a 1080 px screen
@@ -21,12 +21,12 @@ public class FreestyleViewFactory implements FreestyleFactory {
     }
 
     @Override
-    public int getItemWidth() {
+    public int getWidth() {
         return (int) (ScreenUtils.getScreenWidth() * 0.5f);
     }
 
     @Override
-    public int getItemHeight() {
+    public int getHeight() {
         // Height is also taken from the screen width, which keeps the item square.
         return (int) (ScreenUtils.getScreenWidth() * 0.5f);
     }

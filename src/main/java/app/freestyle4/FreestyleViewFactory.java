@@ -16,7 +16,7 @@ public class FreestyleViewFactory implements FreestyleFactory {
 
 	// Items are square, sized to 30% of the screen width
 	@Override
-	public int getItemWidth() {
+	public int getWidth() {
 		return (int) (ScreenUtils.getScreenWidth() * 0.3f);
 	}
 
@@ -24,7 +24,7 @@ public class FreestyleViewFactory implements FreestyleFactory {
 	 * Truncates toward zero like the width, so a 1080-pixel-wide screen gives a 324 by 324 item.
 	 */
 	@Override
-	public int getItemHeight() {
+	public int getHeight() {
 		return (int) (ScreenUtils.getScreenWidth() * 0.3f);
 	}
 }

@@ -17,13 +17,13 @@ public class FreestyleViewFactory implements FreestyleFactory {
     }
 
     @Override
-    public int getItemWidth() {
+    public int getWidth() {
         // Items are square: both sides are 80% of screen width, e.g. 1080 px gives 864 px.
         return (int) (ScreenUtils.getScreenWidth() * 0.8f);
     }
 
     @Override
-    public int getItemHeight() {
+    public int getHeight() {
         return (int) (ScreenUtils.getScreenWidth() * 0.8f);
     }
 }

@@ -6,7 +6,7 @@ import com.valrerex.musicvideomaker.photofreestyle.freestyle1.Freestyle1View;
 import com.valrerex.musicvideomaker.photofreestyle.view.FreestyleView;
 
 import app.util.ScreenUtils;
-import freestyle.FreestyleFactory;
+import app.freestyle.FreestyleFactory;
 
 /**
  * Builds the freestyle view and reports its size to callers.
@@ -18,12 +18,12 @@ public class FreestyleViewFactory implements FreestyleFactory {
     }
 
     @Override
-    public int getViewWidth() {
+    public int getWidth() {
         return ScreenUtils.getScreenWidth();
     }
 
     @Override
-    public int getViewHeight() {
+    public int getHeight() {
         // The height also uses the screen width, so the view is square. On a 1080-pixel-wide
         // screen it is 1080 x 1080.
         return ScreenUtils.getScreenWidth();

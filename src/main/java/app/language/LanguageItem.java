@@ -6,7 +6,7 @@ import com.valrerex.musicvideomaker.language.bean.Language;
  * Pairs a Language with the index it was created with; the index is stored as given, with no range
  * check.
  */
-public class LanguageItem extends app.item.BaseItem {
+public class LanguageItem extends base.BaseItem {
 
     private Language language;
     private int index = 0;

@@ -46,12 +46,14 @@ public class LanguagePresenter {
     }
   }
 
+  public void start() {
+    model.execute();
+  }
+
   public void cancelLoading() {
     if (!model.isFinished()) {
-      return;
+      model.cancel();
     }
-
-    model.execute();
   }
 
   /**

@@ -38,7 +38,6 @@ import app.util.ScreenUtils;
 
 import cache.EditState;
 
-import layout.LayoutFactory;
 
 /**
  * Supplies the layout catalogue and builds the view for the layout currently held in EditState.
@@ -51,7 +50,7 @@ public class LayoutProviderImpl implements LayoutFactory {
      * screen 1080 px wide gives 864 × 864.
      */
     @Override
-    public int getPreviewWidth() {
+    public int getWidth() {
         return (int) (ScreenUtils.getScreenWidth() * 0.8f);
     }
 
@@ -125,7 +124,7 @@ public class LayoutProviderImpl implements LayoutFactory {
     }
 
     @Override
-    public int getPreviewHeight() {
+    public int getHeight() {
         return (int) (ScreenUtils.getScreenWidth() * 0.8f);
     }
 
@@ -186,56 +185,56 @@ public class LayoutProviderImpl implements LayoutFactory {
     private Layout buildLayout111() {
         Layout layout = new Layout();
         layout.setId(111);
-        layout.setIcon(R.drawable.layout_11_1);
+        layout.setIconRes(R.drawable.layout_11_1);
         return layout;
     }
 
     private Layout buildLayout112() {
         Layout layout = new Layout();
         layout.setId(112);
-        layout.setIcon(R.drawable.layout_11_2);
+        layout.setIconRes(R.drawable.layout_11_2);
         return layout;
     }
 
     private Layout buildLayout113() {
         Layout layout = new Layout();
         layout.setId(113);
-        layout.setIcon(R.drawable.layout_11_3);
+        layout.setIconRes(R.drawable.layout_11_3);
         return layout;
     }
 
     private Layout buildLayout114() {
         Layout layout = new Layout();
         layout.setId(114);
-        layout.setIcon(R.drawable.layout_11_4);
+        layout.setIconRes(R.drawable.layout_11_4);
         return layout;
     }
 
     private Layout buildLayout115() {
         Layout layout = new Layout();
         layout.setId(115);
-        layout.setIcon(R.drawable.layout_11_5);
+        layout.setIconRes(R.drawable.layout_11_5);
         return layout;
     }
 
     private Layout buildLayout116() {
         Layout layout = new Layout();
         layout.setId(116);
-        layout.setIcon(R.drawable.layout_11_6);
+        layout.setIconRes(R.drawable.layout_11_6);
         return layout;
     }
 
     private Layout buildLayout117() {
         Layout layout = new Layout();
         layout.setId(117);
-        layout.setIcon(R.drawable.layout_11_7);
+        layout.setIconRes(R.drawable.layout_11_7);
         return layout;
     }
 
     private Layout buildLayout118() {
         Layout layout = new Layout();
         layout.setId(118);
-        layout.setIcon(R.drawable.layout_11_8);
+        layout.setIconRes(R.drawable.layout_11_8);
         return layout;
     }
 
@@ -246,35 +245,35 @@ public class LayoutProviderImpl implements LayoutFactory {
     private Layout buildLayout1110() {
         Layout layout = new Layout();
         layout.setId(1110);
-        layout.setIcon(R.drawable.layout_11_10);
+        layout.setIconRes(R.drawable.layout_11_10);
         return layout;
     }
 
     private Layout buildLayout1111() {
         Layout layout = new Layout();
         layout.setId(1111);
-        layout.setIcon(R.drawable.layout_11_11);
+        layout.setIconRes(R.drawable.layout_11_11);
         return layout;
     }
 
     private Layout buildLayout1113() {
         Layout layout = new Layout();
         layout.setId(1113);
-        layout.setIcon(R.drawable.layout_11_13);
+        layout.setIconRes(R.drawable.layout_11_13);
         return layout;
     }
 
     private Layout buildLayout1114() {
         Layout layout = new Layout();
         layout.setId(1114);
-        layout.setIcon(R.drawable.layout_11_14);
+        layout.setIconRes(R.drawable.layout_11_14);
         return layout;
     }
 
     private Layout buildLayout1116() {
         Layout layout = new Layout();
         layout.setId(1116);
-        layout.setIcon(R.drawable.layout_11_16);
+        layout.setIconRes(R.drawable.layout_11_16);
         return layout;
     }
 
@@ -285,96 +284,96 @@ public class LayoutProviderImpl implements LayoutFactory {
     private Layout buildLayout1119() {
         Layout layout = new Layout();
         layout.setId(1119);
-        layout.setIcon(R.drawable.layout_11_19);
-        layout.setResizable(true);
+        layout.setIconRes(R.drawable.layout_11_19);
+        layout.setPremium(true);
         return layout;
     }
 
     private Layout buildLayout1120() {
         Layout layout = new Layout();
         layout.setId(1120);
-        layout.setIcon(R.drawable.layout_11_20);
-        layout.setResizable(true);
+        layout.setIconRes(R.drawable.layout_11_20);
+        layout.setPremium(true);
         return layout;
     }
 
     private Layout buildLayout1121() {
         Layout layout = new Layout();
         layout.setId(1121);
-        layout.setIcon(R.drawable.layout_11_21);
-        layout.setResizable(true);
+        layout.setIconRes(R.drawable.layout_11_21);
+        layout.setPremium(true);
         return layout;
     }
 
     private Layout buildLayout1122() {
         Layout layout = new Layout();
         layout.setId(1122);
-        layout.setIcon(R.drawable.layout_11_22);
-        layout.setResizable(true);
+        layout.setIconRes(R.drawable.layout_11_22);
+        layout.setPremium(true);
         return layout;
     }
 
     private Layout buildLayout1127() {
         Layout layout = new Layout();
         layout.setId(1127);
-        layout.setIcon(R.drawable.layout_11_27);
-        layout.setResizable(true);
+        layout.setIconRes(R.drawable.layout_11_27);
+        layout.setPremium(true);
         return layout;
     }
 
     private Layout buildLayout1128() {
         Layout layout = new Layout();
         layout.setId(1128);
-        layout.setIcon(R.drawable.layout_11_28);
-        layout.setResizable(true);
+        layout.setIconRes(R.drawable.layout_11_28);
+        layout.setPremium(true);
         return layout;
     }
 
     private Layout buildLayout1129() {
         Layout layout = new Layout();
         layout.setId(1129);
-        layout.setIcon(R.drawable.layout_11_29);
-        layout.setResizable(true);
+        layout.setIconRes(R.drawable.layout_11_29);
+        layout.setPremium(true);
         return layout;
     }
 
     private Layout buildLayout1131() {
         Layout layout = new Layout();
         layout.setId(1131);
-        layout.setIcon(R.drawable.layout_11_31);
-        layout.setResizable(true);
+        layout.setIconRes(R.drawable.layout_11_31);
+        layout.setPremium(true);
         return layout;
     }
 
     private Layout buildLayout1134() {
         Layout layout = new Layout();
         layout.setId(1134);
-        layout.setIcon(R.drawable.layout_11_34);
-        layout.setResizable(true);
+        layout.setIconRes(R.drawable.layout_11_34);
+        layout.setPremium(true);
         return layout;
     }
 
     private Layout buildLayout1135() {
         Layout layout = new Layout();
         layout.setId(1135);
-        layout.setIcon(R.drawable.layout_11_35);
-        layout.setResizable(true);
+        layout.setIconRes(R.drawable.layout_11_35);
+        layout.setPremium(true);
         return layout;
     }
 
     private Layout buildLayout1136() {
         Layout layout = new Layout();
         layout.setId(1136);
-        layout.setIcon(R.drawable.layout_11_36);
-        layout.setResizable(true);
+        layout.setIconRes(R.drawable.layout_11_36);
+        layout.setPremium(true);
         return layout;
     }
 
     private Layout buildLayout1141() {
         Layout layout = new Layout();
         layout.setId(1141);
-        layout.setIcon(R.drawable.layout_11_41);
-        layout.setResizable(true);
+        layout.setIconRes(R.drawable.layout_11_41);
+        layout.setPremium(true);
         return layout;
     }
 }

@@ -103,7 +103,7 @@ public class LayoutProvider implements LayoutFactory {
      * Creates the view for the currently selected layout; falls back to layout 21.
      */
     @Override
-    public LayoutView createView(Context context) {
+    public LayoutView createLayoutView(Context context) {
         // getInstance() is read twice. A null current layout gives id 21, the same result as the
         // default branch.
         int layoutId = EditState.getInstance().getLayout() != null ? EditState.getInstance().getLayout().getId() : 21;
@@ -244,56 +244,56 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout21() {
         Layout layout = new Layout();
         layout.setId(21);
-        layout.setIconResId(R.drawable.layout_2_1);
+        layout.setIconRes(R.drawable.layout_2_1);
         return layout;
     }
 
     private Layout createLayout22() {
         Layout layout = new Layout();
         layout.setId(22);
-        layout.setIconResId(R.drawable.layout_2_2);
+        layout.setIconRes(R.drawable.layout_2_2);
         return layout;
     }
 
     private Layout createLayout23() {
         Layout layout = new Layout();
         layout.setId(23);
-        layout.setIconResId(R.drawable.layout_2_3);
+        layout.setIconRes(R.drawable.layout_2_3);
         return layout;
     }
 
     private Layout createLayout24() {
         Layout layout = new Layout();
         layout.setId(24);
-        layout.setIconResId(R.drawable.layout_2_4);
+        layout.setIconRes(R.drawable.layout_2_4);
         return layout;
     }
 
     private Layout createLayout25() {
         Layout layout = new Layout();
         layout.setId(25);
-        layout.setIconResId(R.drawable.layout_2_5);
+        layout.setIconRes(R.drawable.layout_2_5);
         return layout;
     }
 
     private Layout createLayout26() {
         Layout layout = new Layout();
         layout.setId(26);
-        layout.setIconResId(R.drawable.layout_2_6);
+        layout.setIconRes(R.drawable.layout_2_6);
         return layout;
     }
 
     private Layout createLayout27() {
         Layout layout = new Layout();
         layout.setId(27);
-        layout.setIconResId(R.drawable.layout_2_7);
+        layout.setIconRes(R.drawable.layout_2_7);
         return layout;
     }
 
     private Layout createLayout28() {
         Layout layout = new Layout();
         layout.setId(28);
-        layout.setIconResId(R.drawable.layout_2_8);
+        layout.setIconRes(R.drawable.layout_2_8);
         return layout;
     }
 
@@ -303,7 +303,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout29() {
         Layout layout = new Layout();
         layout.setId(29);
-        layout.setIconResId(R.drawable.layout_2_9);
+        layout.setIconRes(R.drawable.layout_2_9);
         return layout;
     }
 
@@ -313,133 +313,133 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout210() {
         Layout layout = new Layout();
         layout.setId(210);
-        layout.setIconResId(R.drawable.layout_2_10);
+        layout.setIconRes(R.drawable.layout_2_10);
         return layout;
     }
 
     private Layout createLayout211() {
         Layout layout = new Layout();
         layout.setId(211);
-        layout.setIconResId(R.drawable.layout_2_11);
+        layout.setIconRes(R.drawable.layout_2_11);
         return layout;
     }
 
     private Layout createLayout212() {
         Layout layout = new Layout();
         layout.setId(212);
-        layout.setIconResId(R.drawable.layout_2_12);
+        layout.setIconRes(R.drawable.layout_2_12);
         return layout;
     }
 
     private Layout createLayout213() {
         Layout layout = new Layout();
         layout.setId(213);
-        layout.setIconResId(R.drawable.layout_2_13);
+        layout.setIconRes(R.drawable.layout_2_13);
         return layout;
     }
 
     private Layout createLayout214() {
         Layout layout = new Layout();
         layout.setId(214);
-        layout.setIconResId(R.drawable.layout_2_14);
+        layout.setIconRes(R.drawable.layout_2_14);
         return layout;
     }
 
     private Layout createLayout215() {
         Layout layout = new Layout();
         layout.setId(215);
-        layout.setIconResId(R.drawable.layout_2_15);
+        layout.setIconRes(R.drawable.layout_2_15);
         return layout;
     }
 
     private Layout createLayout216() {
         Layout layout = new Layout();
         layout.setId(216);
-        layout.setIconResId(R.drawable.layout_2_16);
+        layout.setIconRes(R.drawable.layout_2_16);
         return layout;
     }
 
     private Layout createLayout217() {
         Layout layout = new Layout();
         layout.setId(217);
-        layout.setIconResId(R.drawable.layout_2_17);
+        layout.setIconRes(R.drawable.layout_2_17);
         return layout;
     }
 
     private Layout createLayout218() {
         Layout layout = new Layout();
         layout.setId(218);
-        layout.setIconResId(R.drawable.layout_2_18);
+        layout.setIconRes(R.drawable.layout_2_18);
         return layout;
     }
 
     private Layout createLayout219() {
         Layout layout = new Layout();
         layout.setId(219);
-        layout.setIconResId(R.drawable.layout_2_19);
+        layout.setIconRes(R.drawable.layout_2_19);
         return layout;
     }
 
     private Layout createLayout220() {
         Layout layout = new Layout();
         layout.setId(220);
-        layout.setIconResId(R.drawable.layout_2_20);
+        layout.setIconRes(R.drawable.layout_2_20);
         return layout;
     }
 
     private Layout createLayout221() {
         Layout layout = new Layout();
         layout.setId(221);
-        layout.setIconResId(R.drawable.layout_2_21);
+        layout.setIconRes(R.drawable.layout_2_21);
         return layout;
     }
 
     private Layout createLayout222() {
         Layout layout = new Layout();
         layout.setId(222);
-        layout.setIconResId(R.drawable.layout_2_22);
+        layout.setIconRes(R.drawable.layout_2_22);
         return layout;
     }
 
     private Layout createLayout223() {
         Layout layout = new Layout();
         layout.setId(223);
-        layout.setIconResId(R.drawable.layout_2_23);
+        layout.setIconRes(R.drawable.layout_2_23);
         return layout;
     }
 
     private Layout createLayout224() {
         Layout layout = new Layout();
         layout.setId(224);
-        layout.setIconResId(R.drawable.layout_2_24);
+        layout.setIconRes(R.drawable.layout_2_24);
         return layout;
     }
 
     private Layout createLayout225() {
         Layout layout = new Layout();
         layout.setId(225);
-        layout.setIconResId(R.drawable.layout_2_25);
+        layout.setIconRes(R.drawable.layout_2_25);
         return layout;
     }
 
     private Layout createLayout226() {
         Layout layout = new Layout();
         layout.setId(226);
-        layout.setIconResId(R.drawable.layout_2_26);
+        layout.setIconRes(R.drawable.layout_2_26);
         return layout;
     }
 
     private Layout createLayout227() {
         Layout layout = new Layout();
         layout.setId(227);
-        layout.setIconResId(R.drawable.layout_2_27);
+        layout.setIconRes(R.drawable.layout_2_27);
         return layout;
     }
 
     private Layout createLayout228() {
         Layout layout = new Layout();
         layout.setId(228);
-        layout.setIconResId(R.drawable.layout_2_28);
+        layout.setIconRes(R.drawable.layout_2_28);
         return layout;
     }
 
@@ -449,7 +449,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout229() {
         Layout layout = new Layout();
         layout.setId(229);
-        layout.setIconResId(R.drawable.layout_2_29);
+        layout.setIconRes(R.drawable.layout_2_29);
         layout.setPremium(true);
         return layout;
     }
@@ -457,7 +457,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout230() {
         Layout layout = new Layout();
         layout.setId(230);
-        layout.setIconResId(R.drawable.layout_2_30);
+        layout.setIconRes(R.drawable.layout_2_30);
         layout.setPremium(true);
         return layout;
     }
@@ -468,7 +468,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout232() {
         Layout layout = new Layout();
         layout.setId(232);
-        layout.setIconResId(R.drawable.layout_2_32);
+        layout.setIconRes(R.drawable.layout_2_32);
         layout.setPremium(true);
         return layout;
     }
@@ -476,7 +476,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout233() {
         Layout layout = new Layout();
         layout.setId(233);
-        layout.setIconResId(R.drawable.layout_2_33);
+        layout.setIconRes(R.drawable.layout_2_33);
         layout.setPremium(true);
         return layout;
     }
@@ -484,7 +484,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout234() {
         Layout layout = new Layout();
         layout.setId(234);
-        layout.setIconResId(R.drawable.layout_2_34);
+        layout.setIconRes(R.drawable.layout_2_34);
         layout.setPremium(true);
         return layout;
     }
@@ -492,7 +492,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout235() {
         Layout layout = new Layout();
         layout.setId(235);
-        layout.setIconResId(R.drawable.layout_2_35);
+        layout.setIconRes(R.drawable.layout_2_35);
         layout.setPremium(true);
         return layout;
     }
@@ -500,7 +500,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout236() {
         Layout layout = new Layout();
         layout.setId(236);
-        layout.setIconResId(R.drawable.layout_2_36);
+        layout.setIconRes(R.drawable.layout_2_36);
         layout.setPremium(true);
         return layout;
     }
@@ -508,7 +508,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout237() {
         Layout layout = new Layout();
         layout.setId(237);
-        layout.setIconResId(R.drawable.layout_2_37);
+        layout.setIconRes(R.drawable.layout_2_37);
         layout.setPremium(true);
         return layout;
     }
@@ -516,7 +516,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout238() {
         Layout layout = new Layout();
         layout.setId(238);
-        layout.setIconResId(R.drawable.layout_2_38);
+        layout.setIconRes(R.drawable.layout_2_38);
         layout.setPremium(true);
         return layout;
     }
@@ -524,7 +524,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout239() {
         Layout layout = new Layout();
         layout.setId(239);
-        layout.setIconResId(R.drawable.layout_2_39);
+        layout.setIconRes(R.drawable.layout_2_39);
         layout.setPremium(true);
         return layout;
     }
@@ -532,7 +532,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout240() {
         Layout layout = new Layout();
         layout.setId(240);
-        layout.setIconResId(R.drawable.layout_2_40);
+        layout.setIconRes(R.drawable.layout_2_40);
         layout.setPremium(true);
         return layout;
     }
@@ -540,7 +540,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout241() {
         Layout layout = new Layout();
         layout.setId(241);
-        layout.setIconResId(R.drawable.layout_2_41);
+        layout.setIconRes(R.drawable.layout_2_41);
         layout.setPremium(true);
         return layout;
     }
@@ -548,7 +548,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout242() {
         Layout layout = new Layout();
         layout.setId(242);
-        layout.setIconResId(R.drawable.layout_2_42);
+        layout.setIconRes(R.drawable.layout_2_42);
         layout.setPremium(true);
         return layout;
     }
@@ -556,7 +556,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout243() {
         Layout layout = new Layout();
         layout.setId(243);
-        layout.setIconResId(R.drawable.layout_2_43);
+        layout.setIconRes(R.drawable.layout_2_43);
         layout.setPremium(true);
         return layout;
     }
@@ -564,7 +564,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout244() {
         Layout layout = new Layout();
         layout.setId(244);
-        layout.setIconResId(R.drawable.layout_2_44);
+        layout.setIconRes(R.drawable.layout_2_44);
         layout.setPremium(true);
         return layout;
     }
@@ -572,7 +572,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout245() {
         Layout layout = new Layout();
         layout.setId(245);
-        layout.setIconResId(R.drawable.layout_2_45);
+        layout.setIconRes(R.drawable.layout_2_45);
         layout.setPremium(true);
         return layout;
     }
@@ -580,7 +580,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout246() {
         Layout layout = new Layout();
         layout.setId(246);
-        layout.setIconResId(R.drawable.layout_2_46);
+        layout.setIconRes(R.drawable.layout_2_46);
         layout.setPremium(true);
         return layout;
     }
@@ -588,7 +588,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout247() {
         Layout layout = new Layout();
         layout.setId(247);
-        layout.setIconResId(R.drawable.layout_2_47);
+        layout.setIconRes(R.drawable.layout_2_47);
         layout.setPremium(true);
         return layout;
     }
@@ -596,7 +596,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout248() {
         Layout layout = new Layout();
         layout.setId(248);
-        layout.setIconResId(R.drawable.layout_2_48);
+        layout.setIconRes(R.drawable.layout_2_48);
         layout.setPremium(true);
         return layout;
     }
@@ -604,7 +604,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout249() {
         Layout layout = new Layout();
         layout.setId(249);
-        layout.setIconResId(R.drawable.layout_2_49);
+        layout.setIconRes(R.drawable.layout_2_49);
         layout.setPremium(true);
         return layout;
     }
@@ -612,7 +612,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout250() {
         Layout layout = new Layout();
         layout.setId(250);
-        layout.setIconResId(R.drawable.layout_2_50);
+        layout.setIconRes(R.drawable.layout_2_50);
         layout.setPremium(true);
         return layout;
     }
@@ -620,7 +620,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout251() {
         Layout layout = new Layout();
         layout.setId(251);
-        layout.setIconResId(R.drawable.layout_2_51);
+        layout.setIconRes(R.drawable.layout_2_51);
         layout.setPremium(true);
         return layout;
     }
@@ -628,7 +628,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout252() {
         Layout layout = new Layout();
         layout.setId(252);
-        layout.setIconResId(R.drawable.layout_2_52);
+        layout.setIconRes(R.drawable.layout_2_52);
         layout.setPremium(true);
         return layout;
     }
@@ -636,7 +636,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout253() {
         Layout layout = new Layout();
         layout.setId(253);
-        layout.setIconResId(R.drawable.layout_2_53);
+        layout.setIconRes(R.drawable.layout_2_53);
         layout.setPremium(true);
         return layout;
     }
@@ -644,7 +644,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout254() {
         Layout layout = new Layout();
         layout.setId(254);
-        layout.setIconResId(R.drawable.layout_2_54);
+        layout.setIconRes(R.drawable.layout_2_54);
         layout.setPremium(true);
         return layout;
     }
@@ -652,7 +652,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout255() {
         Layout layout = new Layout();
         layout.setId(255);
-        layout.setIconResId(R.drawable.layout_2_55);
+        layout.setIconRes(R.drawable.layout_2_55);
         layout.setPremium(true);
         return layout;
     }
@@ -660,7 +660,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout256() {
         Layout layout = new Layout();
         layout.setId(256);
-        layout.setIconResId(R.drawable.layout_2_56);
+        layout.setIconRes(R.drawable.layout_2_56);
         layout.setPremium(true);
         return layout;
     }
@@ -668,7 +668,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout257() {
         Layout layout = new Layout();
         layout.setId(257);
-        layout.setIconResId(R.drawable.layout_2_57);
+        layout.setIconRes(R.drawable.layout_2_57);
         layout.setPremium(true);
         return layout;
     }
@@ -676,7 +676,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout258() {
         Layout layout = new Layout();
         layout.setId(258);
-        layout.setIconResId(R.drawable.layout_2_58);
+        layout.setIconRes(R.drawable.layout_2_58);
         layout.setPremium(true);
         return layout;
     }
@@ -684,7 +684,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout259() {
         Layout layout = new Layout();
         layout.setId(259);
-        layout.setIconResId(R.drawable.layout_2_59);
+        layout.setIconRes(R.drawable.layout_2_59);
         layout.setPremium(true);
         return layout;
     }
@@ -692,7 +692,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout260() {
         Layout layout = new Layout();
         layout.setId(260);
-        layout.setIconResId(R.drawable.layout_2_60);
+        layout.setIconRes(R.drawable.layout_2_60);
         layout.setPremium(true);
         return layout;
     }
@@ -703,7 +703,7 @@ public class LayoutProvider implements LayoutFactory {
     private Layout createLayout261() {
         Layout layout = new Layout();
         layout.setId(261);
-        layout.setIconResId(R.drawable.layout_2_61);
+        layout.setIconRes(R.drawable.layout_2_61);
         layout.setPremium(true);
         return layout;
     }
@@ -713,7 +713,7 @@ public class LayoutProvider implements LayoutFactory {
      * and page 0, so calling it again discards whatever layout was current.
      */
     @Override
-    public List<Layout> createLayouts() {
+    public List<Layout> getLayouts() {
         // Insertion order is the display order: the 28 non-premium layouts first, then the 32
         // premium ones.
         List<Layout> list = new ArrayList<Layout>();

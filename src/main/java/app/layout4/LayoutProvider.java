@@ -55,12 +55,12 @@ import app.layout.LayoutFactory;
  */
 public class LayoutProvider implements LayoutFactory {
     @Override
-    public int getPageCount() {
+    public int getWidth() {
         return ScreenUtils.getScreenWidth();
     }
 
     @Override
-    public LayoutView createView(Context context) {
+    public LayoutView createLayoutView(Context context) {
         // With no layout chosen yet, id 41 is used. That is the same layout the default branch
         // builds and the one getLayouts puts first.
         int layoutCash = EditState.getInstance().getLayout() != null ? EditState.getInstance().getLayout().getId() : 41;
@@ -147,7 +147,7 @@ public class LayoutProvider implements LayoutFactory {
     }
 
     @Override
-    public int getMaxPageCount() {
+    public int getHeight() {
         return ScreenUtils.getScreenWidth();
     }
 

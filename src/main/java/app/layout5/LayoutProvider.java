@@ -51,63 +51,63 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout createLayout77() {
         Layout layout = new Layout();
-        layout.setType(77);
+        layout.setId(77);
         layout.setIconRes(R.drawable.layout_7_7);
         return layout;
     }
 
     private Layout createLayout78() {
         Layout layout = new Layout();
-        layout.setType(78);
+        layout.setId(78);
         layout.setIconRes(R.drawable.layout_7_8);
         return layout;
     }
 
     private Layout createLayout79() {
         Layout layout = new Layout();
-        layout.setType(79);
+        layout.setId(79);
         layout.setIconRes(R.drawable.layout_7_9);
         return layout;
     }
 
     private Layout createLayout71() {
         Layout layout = new Layout();
-        layout.setType(71);
+        layout.setId(71);
         layout.setIconRes(R.drawable.layout_7_1);
         return layout;
     }
 
     private Layout createLayout710() {
         Layout layout = new Layout();
-        layout.setType(710);
+        layout.setId(710);
         layout.setIconRes(R.drawable.layout_7_10);
         return layout;
     }
 
     private Layout createLayout712() {
         Layout layout = new Layout();
-        layout.setType(712);
+        layout.setId(712);
         layout.setIconRes(R.drawable.layout_7_12);
         return layout;
     }
 
     private Layout createLayout713() {
         Layout layout = new Layout();
-        layout.setType(713);
+        layout.setId(713);
         layout.setIconRes(R.drawable.layout_7_13);
         return layout;
     }
 
     private Layout createLayout714() {
         Layout layout = new Layout();
-        layout.setType(714);
+        layout.setId(714);
         layout.setIconRes(R.drawable.layout_7_14);
         return layout;
     }
 
     private Layout createLayout715() {
         Layout layout = new Layout();
-        layout.setType(715);
+        layout.setId(715);
         layout.setIconRes(R.drawable.layout_7_15);
         return layout;
     }
@@ -117,124 +117,124 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout createLayout716() {
         Layout layout = new Layout();
-        layout.setType(716);
+        layout.setId(716);
         layout.setIconRes(R.drawable.layout_7_16);
-        layout.setPro(true);
+        layout.setPremium(true);
         return layout;
     }
 
     private Layout createLayout717() {
         Layout layout = new Layout();
-        layout.setType(717);
+        layout.setId(717);
         layout.setIconRes(R.drawable.layout_7_17);
-        layout.setPro(true);
+        layout.setPremium(true);
         return layout;
     }
 
     private Layout createLayout718() {
         Layout layout = new Layout();
-        layout.setType(718);
+        layout.setId(718);
         layout.setIconRes(R.drawable.layout_7_18);
-        layout.setPro(true);
+        layout.setPremium(true);
         return layout;
     }
 
     private Layout createLayout719() {
         Layout layout = new Layout();
-        layout.setType(719);
+        layout.setId(719);
         layout.setIconRes(R.drawable.layout_7_19);
-        layout.setPro(true);
+        layout.setPremium(true);
         return layout;
     }
 
     private Layout createLayout72() {
         Layout layout = new Layout();
-        layout.setType(72);
+        layout.setId(72);
         layout.setIconRes(R.drawable.layout_7_2);
         return layout;
     }
 
     private Layout createLayout720() {
         Layout layout = new Layout();
-        layout.setType(720);
+        layout.setId(720);
         layout.setIconRes(R.drawable.layout_7_20);
-        layout.setPro(true);
+        layout.setPremium(true);
         return layout;
     }
 
     private Layout createLayout721() {
         Layout layout = new Layout();
-        layout.setType(721);
+        layout.setId(721);
         layout.setIconRes(R.drawable.layout_7_21);
-        layout.setPro(true);
+        layout.setPremium(true);
         return layout;
     }
 
     private Layout createLayout723() {
         Layout layout = new Layout();
-        layout.setType(723);
+        layout.setId(723);
         layout.setIconRes(R.drawable.layout_7_23);
-        layout.setPro(true);
+        layout.setPremium(true);
         return layout;
     }
 
     private Layout createLayout725() {
         Layout layout = new Layout();
-        layout.setType(725);
+        layout.setId(725);
         layout.setIconRes(R.drawable.layout_7_25);
-        layout.setPro(true);
+        layout.setPremium(true);
         return layout;
     }
 
     private Layout createLayout728() {
         Layout layout = new Layout();
-        layout.setType(728);
+        layout.setId(728);
         layout.setIconRes(R.drawable.layout_7_28);
-        layout.setPro(true);
+        layout.setPremium(true);
         return layout;
     }
 
     private Layout createLayout73() {
         Layout layout = new Layout();
-        layout.setType(73);
+        layout.setId(73);
         layout.setIconRes(R.drawable.layout_7_3);
         return layout;
     }
 
     private Layout createLayout739() {
         Layout layout = new Layout();
-        layout.setType(739);
+        layout.setId(739);
         layout.setIconRes(R.drawable.layout_7_39);
-        layout.setPro(true);
+        layout.setPremium(true);
         return layout;
     }
 
     private Layout createLayout741() {
         Layout layout = new Layout();
-        layout.setType(741);
+        layout.setId(741);
         layout.setIconRes(R.drawable.layout_7_41);
-        layout.setPro(true);
+        layout.setPremium(true);
         return layout;
     }
 
     private Layout createLayout743() {
         Layout layout = new Layout();
-        layout.setType(743);
+        layout.setId(743);
         layout.setIconRes(R.drawable.layout_7_43);
-        layout.setPro(true);
+        layout.setPremium(true);
         return layout;
     }
 
     private Layout createLayout75() {
         Layout layout = new Layout();
-        layout.setType(75);
+        layout.setId(75);
         layout.setIconRes(R.drawable.layout_7_5);
         return layout;
     }
 
     private Layout createLayout76() {
         Layout layout = new Layout();
-        layout.setType(76);
+        layout.setId(76);
         layout.setIconRes(R.drawable.layout_7_6);
         return layout;
     }
@@ -243,7 +243,7 @@ public class LayoutProvider implements LayoutFactory {
      * Items are square at 90% of screen width, e.g. 1080 px gives 972 px.
      */
     @Override
-    public int getItemWidth() {
+    public int getWidth() {
         return (int) (ScreenUtils.getScreenWidth() * 0.9f);
     }
 
@@ -251,10 +251,10 @@ public class LayoutProvider implements LayoutFactory {
      * Builds a new view on each call for the layout held in EditState.
      */
     @Override
-    public LayoutView createView(Context context) {
+    public LayoutView createLayoutView(Context context) {
         // With no layout in EditState, type 71 is used.
         int layoutType = EditState.getInstance().getLayout() != null
-                ? EditState.getInstance().getLayout().getType() : 71;
+                ? EditState.getInstance().getLayout().getId() : 71;
         // An unknown type, including one added to createLayouts without a case here, falls through
         // to Layout71View.
         switch (layoutType) {
@@ -313,13 +313,13 @@ public class LayoutProvider implements LayoutFactory {
     }
 
     @Override
-    public int getItemHeight() {
+    public int getHeight() {
         // Same as the width, so items are square.
         return (int) (ScreenUtils.getScreenWidth() * 0.9f);
     }
 
     @Override
-    public List<Layout> createLayouts() {
+    public List<Layout> getLayouts() {
         // The add order below is the list order: base variants 71 to 79 first, then 710 upward.
         List<Layout> layouts = new ArrayList<>();
         layouts.add(createLayout71());

@@ -48,173 +48,173 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout createLayout98(){
         Layout layout=new Layout();
-        layout.setCategory(98);
+        layout.setId(98);
         layout.setIconRes(R.drawable.layout_9_8);
         return layout;
     }
     private Layout createLayout91(){
         Layout layout=new Layout();
-        layout.setCategory(91);
+        layout.setId(91);
         layout.setIconRes(R.drawable.layout_9_1);
         return layout;
     }
     private Layout createLayout910(){
         Layout layout=new Layout();
-        layout.setCategory(910);
+        layout.setId(910);
         layout.setIconRes(R.drawable.layout_9_10);
         return layout;
     }
     private Layout createLayout911(){
         Layout layout=new Layout();
-        layout.setCategory(911);
+        layout.setId(911);
         layout.setIconRes(R.drawable.layout_9_11);
         return layout;
     }
     private Layout createLayout912(){
         Layout layout=new Layout();
-        layout.setCategory(912);
+        layout.setId(912);
         layout.setIconRes(R.drawable.layout_9_12);
         return layout;
     }
     private Layout createLayout913(){
         Layout layout=new Layout();
-        layout.setCategory(913);
+        layout.setId(913);
         layout.setIconRes(R.drawable.layout_9_13);
         return layout;
     }
     private Layout createLayout914(){
         Layout layout=new Layout();
-        layout.setCategory(914);
+        layout.setId(914);
         layout.setIconRes(R.drawable.layout_9_14);
         // Categories 914 to 918 and 921 to 929 are created marked; 91 to 98 and 910 to 913 are
         // not.
-        layout.setMarked(true);
+        layout.setPremium(true);
         return layout;
     }
 
 
     private Layout createLayout915(){
         Layout layout=new Layout();
-        layout.setCategory(915);
+        layout.setId(915);
         layout.setIconRes(R.drawable.layout_9_15);
-        layout.setMarked(true);
+        layout.setPremium(true);
         return layout;
     }
     private Layout createLayout916(){
         Layout layout=new Layout();
-        layout.setCategory(916);
+        layout.setId(916);
         layout.setIconRes(R.drawable.layout_9_16);
-        layout.setMarked(true);
+        layout.setPremium(true);
         return layout;
     }
     private Layout createLayout917(){
         Layout layout=new Layout();
-        layout.setCategory(917);
+        layout.setId(917);
         layout.setIconRes(R.drawable.layout_9_17);
-        layout.setMarked(true);
+        layout.setPremium(true);
         return layout;
     }
     private Layout createLayout918(){
         Layout layout=new Layout();
-        layout.setCategory(918);
+        layout.setId(918);
         layout.setIconRes(R.drawable.layout_9_18);
-        layout.setMarked(true);
+        layout.setPremium(true);
         return layout;
     }
     private Layout createLayout92(){
         Layout layout=new Layout();
-        layout.setCategory(92);
+        layout.setId(92);
         layout.setIconRes(R.drawable.layout_9_2);
         return layout;
     }
     private Layout createLayout921(){
         Layout layout=new Layout();
-        layout.setCategory(921);
+        layout.setId(921);
         layout.setIconRes(R.drawable.layout_9_21);
-        layout.setMarked(true);
+        layout.setPremium(true);
         return layout;
     }
     private Layout createLayout922(){
         Layout layout=new Layout();
-        layout.setCategory(922);
+        layout.setId(922);
         layout.setIconRes(R.drawable.layout_9_22);
-        layout.setMarked(true);
+        layout.setPremium(true);
         return layout;
     }
     private Layout createLayout925(){
         Layout layout=new Layout();
-        layout.setCategory(925);
+        layout.setId(925);
         layout.setIconRes(R.drawable.layout_9_25);
-        layout.setMarked(true);
+        layout.setPremium(true);
         return layout;
     }
     private Layout createLayout926(){
         Layout layout=new Layout();
-        layout.setCategory(926);
+        layout.setId(926);
         layout.setIconRes(R.drawable.layout_9_26);
-        layout.setMarked(true);
+        layout.setPremium(true);
         return layout;
     }
     private Layout createLayout927(){
         Layout layout=new Layout();
-        layout.setCategory(927);
+        layout.setId(927);
         layout.setIconRes(R.drawable.layout_9_27);
-        layout.setMarked(true);
+        layout.setPremium(true);
         return layout;
     }
     private Layout createLayout929(){
         Layout layout=new Layout();
-        layout.setCategory(929);
+        layout.setId(929);
         layout.setIconRes(R.drawable.layout_9_29);
-        layout.setMarked(true);
+        layout.setPremium(true);
         return layout;
     }
     private Layout createLayout93(){
         Layout layout=new Layout();
-        layout.setCategory(93);
+        layout.setId(93);
         layout.setIconRes(R.drawable.layout_9_3);
         return layout;
     }
     private Layout createLayout94(){
         Layout layout=new Layout();
-        layout.setCategory(94);
+        layout.setId(94);
         layout.setIconRes(R.drawable.layout_9_4);
         return layout;
     }
     private Layout createLayout95(){
         Layout layout=new Layout();
-        layout.setCategory(95);
+        layout.setId(95);
         layout.setIconRes(R.drawable.layout_9_5);
         return layout;
     }
     private Layout createLayout96(){
         Layout layout=new Layout();
-        layout.setCategory(96);
+        layout.setId(96);
         layout.setIconRes(R.drawable.layout_9_6);
         return layout;
     }
     private Layout createLayout97(){
         Layout layout=new Layout();
-        layout.setCategory(97);
+        layout.setId(97);
         layout.setIconRes(R.drawable.layout_9_7);
         return layout;
     }
 
 
     @Override
-    public int getThumbWidth() {
+    public int getWidth() {
         // Thumbnails are square at 80% of screen width, e.g. 1080 px wide gives 864 by 864; the
         // cast truncates.
         return (int) (ScreenUtils.getScreenWidth()*0.8f);
     }
 
     @Override
-    public LayoutView createView(Context context) {
+    public LayoutView createLayoutView(Context context) {
 
         int category;
         // With no layout stored yet, category 91 is used, the same view the default case builds.
         if(EditState.getInstance().getLayout()!=null){
-            category= EditState.getInstance().getLayout().getCategory();
+            category= EditState.getInstance().getLayout().getId();
         }else{
             category= 91;
         }
@@ -300,7 +300,7 @@ public class LayoutProvider implements LayoutFactory {
     }
 
     @Override
-    public int getThumbHeight() {
+    public int getHeight() {
         // Kept equal to getThumbWidth so thumbnails stay square.
         return (int) (ScreenUtils.getScreenWidth()*0.8f);
     }

@@ -56,7 +56,7 @@ import java.util.List;
 
 import app.util.CrashReporter;
 import cache.EditState;
-import provider.LayoutFactory;
+import app.layout.LayoutFactory;
 
 /**
  * Supplies the single-photo layouts and the views that draw them.
@@ -75,7 +75,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
         layout.setIconRes(R.drawable.layout_1_28);
         // Among these methods, setLocked(true) is called only for ids 117 to 135 and for 140. All
         // the others leave the flag at Layout's default.
-        layout.setLocked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -83,7 +83,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(129);
         layout.setIconRes(R.drawable.layout_1_29);
-        layout.setLocked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -98,7 +98,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(130);
         layout.setIconRes(R.drawable.layout_1_30);
-        layout.setLocked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -106,7 +106,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(131);
         layout.setIconRes(R.drawable.layout_1_31);
-        layout.setLocked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -114,7 +114,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(132);
         layout.setIconRes(R.drawable.layout_1_32);
-        layout.setLocked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -122,7 +122,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(133);
         layout.setIconRes(R.drawable.layout_1_33);
-        layout.setLocked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -130,7 +130,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(134);
         layout.setIconRes(R.drawable.layout_1_34);
-        layout.setLocked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -138,7 +138,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(135);
         layout.setIconRes(R.drawable.layout_1_35);
-        layout.setLocked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -185,7 +185,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(140);
         layout.setIconRes(R.drawable.layout_1_40);
-        layout.setLocked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -306,7 +306,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(117);
         layout.setIconRes(R.drawable.layout_1_17);
-        layout.setLocked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -314,7 +314,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(118);
         layout.setIconRes(R.drawable.layout_1_18);
-        layout.setLocked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -322,7 +322,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(119);
         layout.setIconRes(R.drawable.layout_1_19);
-        layout.setLocked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -337,7 +337,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(120);
         layout.setIconRes(R.drawable.layout_1_20);
-        layout.setLocked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -345,7 +345,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(121);
         layout.setIconRes(R.drawable.layout_1_21);
-        layout.setLocked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -353,7 +353,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(122);
         layout.setIconRes(R.drawable.layout_1_22);
-        layout.setLocked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -361,7 +361,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(123);
         layout.setIconRes(R.drawable.layout_1_23);
-        layout.setLocked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -369,7 +369,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(124);
         layout.setIconRes(R.drawable.layout_1_24);
-        layout.setLocked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -377,7 +377,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(125);
         layout.setIconRes(R.drawable.layout_1_25);
-        layout.setLocked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -385,7 +385,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(126);
         layout.setIconRes(R.drawable.layout_1_26);
-        layout.setLocked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -393,7 +393,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(127);
         layout.setIconRes(R.drawable.layout_1_27);
-        layout.setLocked(true);
+        layout.setPremium(true);
         return layout;
     }
 
@@ -403,7 +403,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
      * with no message. The file is read on every call, and nothing is cached.
      */
     @Override
-    public int getPhotoWidth() {
+    public int getWidth() {
         if (!EditState.getInstance().isSinglePhoto()) {
             throw new RuntimeException();
         }
@@ -624,7 +624,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
      * preconditions and exceptions as getPhotoWidth and re-reads the file on every call.
      */
     @Override
-    public int getPhotoHeight() {
+    public int getHeight() {
         if (!EditState.getInstance().isSinglePhoto()) {
             throw new RuntimeException();
         }

@@ -14,7 +14,7 @@ import app.task.AsyncTaskWrapper;
 
 public class PhotoListLoader extends AsyncTaskWrapper<Void,List<Serializable>> {
     @Override
-    protected List<Serializable> doInBackground2(Void... params) {
+    protected List<Serializable> doInBackground(Void... params) {
         PhotoScanner scanner=new PhotoScanner();
         List<Photo> photos=scanner.listPhotos();
         // Null, not an empty list, comes back when the scanner gives null or no photos; callers

@@ -14,7 +14,7 @@ import app.task.AsyncTaskWrapper;
 
 public class PhotoListLoaderSecond extends AsyncTaskWrapper<Void,List<Serializable>> {
     @Override
-    protected List<Serializable> doInBackground2(Void... params) {
+    protected List<Serializable> doInBackground(Void... params) {
         PhotoFolderScanner scanner=new PhotoFolderScanner();
         List<Photo> photos=scanner.listPhotosInFolder();
         // Returns null rather than an empty list when the folder scan gives null or no photos, so

@@ -14,7 +14,7 @@ import app.task.AsyncTaskWrapper;
 
 public class PhotoListLoaderThird extends AsyncTaskWrapper<Void,List<Serializable>> {
     @Override
-    protected List<Serializable> doInBackground2(Void... params) {
+    protected List<Serializable> doInBackground(Void... params) {
         PhotoDirScanner scanner=new PhotoDirScanner();
         List<Photo> photos=scanner.listPhotosInDir();
         // Null, not an empty list, comes back when the dir scan gives null or no photos; callers

@@ -18,7 +18,7 @@ import app.task.AsyncTaskWrapper;
 
 public class VideoListLoader extends AsyncTaskWrapper<Void,List<Serializable>> {
     @Override
-    protected List<Serializable> doInBackground2(Void... params) {
+    protected List<Serializable> doInBackground(Void... params) {
         VideoScanner scanner=new VideoScanner();
         List<Video> videos=scanner.listVideos();
         // Returns null rather than an empty list when the scanner gives null or no videos, so

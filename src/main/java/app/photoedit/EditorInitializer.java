@@ -12,18 +12,18 @@ import com.valrerex.musicvideomaker.pickphotos.bean.Photo;
 
 import java.util.List;
 
-import adjusttask.AdjustLoadTask;
+import adjustload.AdjustLoadTask;
 import app.background2.BackgroundListTask;
 import app.decor.SpacingValues;
 import app.frame.FrameLoadTask;
 import app.task.AsyncTaskWrapper;
 import app.util.ScreenUtils;
-import bitmaptask.BitmapLoadTask;
+import bitmap.BitmapLoadTask;
 import cache.EditState;
 import cache.EffectCache;
 import freestyle.FreestyleConfig;
-import layoutmode.LayoutViewFactory;
-import photostore.SelectedPhotos;
+import layout.LayoutViewFactory;
+import selection.SelectedPhotos;
 import velrevex.CategoryListTask;
 
 /**
@@ -137,8 +137,8 @@ public abstract class EditorInitializer {
 				viewWidth = LayoutViewFactory.getInstance().getViewWidth();
 				viewHeight = LayoutViewFactory.getInstance().getViewHeight();
 			} else if (2 == EffectCache.getInstance().getPosition()) {
-				viewWidth = FreestyleConfig.getInstance().getViewWidth();
-				viewHeight = FreestyleConfig.getInstance().getViewHeight();
+				viewWidth = FreestyleConfig.getInstance().getWidth();
+				viewHeight = FreestyleConfig.getInstance().getHeight();
 			}
 			bitmapTask.execute(photos, viewWidth, viewHeight);
 		}

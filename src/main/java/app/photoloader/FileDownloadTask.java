@@ -1,8 +1,8 @@
 package app.photoloader;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.m_2;
-import com.liulishuo.filedownloader.q_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * Wraps one download of url to savePath and reports the outcome through a callback.
@@ -29,24 +29,24 @@ public class FileDownloadTask {
      */
     public void cancel() {
         // downloadId stays 0 until start() has been called.
-        q_2.e()
-                .c(downloadId, savePath);
+        FileDownloader.getImpl()
+                .clear(downloadId, savePath);
     }
 
     public void start() {
         // Keeps the id from start() so cancel() addresses this same download.
-        downloadId = q_2.e()
-                .d(url)
-                .s(savePath)
-                .P(new m_2() {
+        downloadId = FileDownloader.getImpl()
+                .create(url)
+                .setPath(savePath)
+                .setListener(new FileDownloadSampleListener() {
                     @Override
-                    protected void b(a_2 task) {
+                    protected void completed(BaseDownloadTask task) {
                         // Passes the constructor's save path, not one read back from the task.
                         callback.onSuccess(savePath);
                     }
 
                     @Override
-                    protected void d(a_2 task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         callback.onFailure();
                     }
                 }).start();

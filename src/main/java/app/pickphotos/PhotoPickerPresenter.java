@@ -25,8 +25,8 @@ import app.util.StorageUtils;
 import cache.EffectCache;
 import galbelia.BackgroundPage;
 import photoevent.AddPhotoEvent;
-import photostore.AlbumManager;
-import photostore.SelectedPhotos;
+import album.AlbumManager;
+import selection.SelectedPhotos;
 import picker.PickerView;
 
 /**
@@ -56,7 +56,7 @@ public class PhotoPickerPresenter {
 
     private void openEditor() {
         BackgroundPage edit = new BackgroundPage();
-        edit.open();
+        edit.post();
     }
 
     private void toggleSelection() {

@@ -28,21 +28,21 @@ import com.valrerex.musicvideomaker.photomodule.transition.TransitionFragment;
 import com.valrerex.musicvideomaker.pickphotos.bean.Photo;
 
 import repository.FrameRepository;
-import textsticker.HideTextInputEvent;
-import textsticker.UnSelectTextStickerEvent;
+import textevent.HideTextInputEvent;
+import textevent.UnSelectTextStickerEvent;
 import save.SaveEvent;
-import host.ActivityHost;
+import editor.FinishCheck;
 import host.EditorHost;
 import filter.FilterManager;
 import app.state.ModeFlags;
 import sticker.handler.TextEditEvent;
-import photoselect.SelectedPhotos;
+import selection.SelectedPhotos;
 
 import java.util.List;
 
 // 初始化并管理编辑器页面的 Fragment 面板
 // 包含工具栏点击处理、Fragment 切换、流程触发
-public class EditorPresenter implements ActivityHost {
+public class EditorPresenter implements FinishCheck {
 
     /**
      * The Y positions and heights below stay 0 until initEditor has photos to work with.
@@ -108,7 +108,7 @@ public class EditorPresenter implements ActivityHost {
     private void showInterstitial() {
         // No refresh event is posted once the host is finishing.
         if (host.isFinishing()) return;
-        new PhotoListRefreshEvent().postEvent();
+        new PhotoListRefreshEvent().post();
     }
 
     private void triggerSave() {
@@ -117,7 +117,7 @@ public class EditorPresenter implements ActivityHost {
         // starts at 0.
         if (System.currentTimeMillis() - lastSaveTime < 1000L) return;
         lastSaveTime = System.currentTimeMillis();
-        new SaveEvent().postEvent();
+        new SaveEvent().post();
     }
 
     private void runExitTask() {
@@ -155,7 +155,7 @@ public class EditorPresenter implements ActivityHost {
             // EditState and deselects any text sticker.
             EditState.getInstance().setFinishCheck(null);
             EditState.getInstance().setOverlay(null);
-            new UnSelectTextStickerEvent().postEvent();
+            new UnSelectTextStickerEvent().post();
         }
     }
 
@@ -164,7 +164,7 @@ public class EditorPresenter implements ActivityHost {
      */
     private void closeOverlayPanel() {
         hideEditPanel();
-        new UnSelectTextStickerEvent().postEvent();
+        new UnSelectTextStickerEvent().post();
     }
 
     /**
@@ -175,7 +175,7 @@ public class EditorPresenter implements ActivityHost {
         host.hidePanel(collapsedY, hiddenY);
     }
 
-    // region ActivityHost
+    // region FinishCheck
 
     @Override
     public boolean isFinishing() {
@@ -568,9 +568,9 @@ public class EditorPresenter implements ActivityHost {
             if (hasPreview) return;
         }
         // 无面板可关闭，显示退出确认
-        new ExitEditDialog(host.getActivity()).setCallback(new ExitEditDialog.Callback() {
+        new ExitEditDialog(host.getActivity()).setExitListener(new ExitEditDialog.ExitListener() {
             @Override
-            public void onConfirm() {
+            public void onExit() {
                 host.finish();
             }
         }).show();
@@ -634,7 +634,7 @@ public class EditorPresenter implements ActivityHost {
     public void onTextPanelRequest(HideTextInputEvent event) {
         // Unlike showTextPanel, this has no guard: it always creates a new TextFragment and sets
         // overlayOpen without clearing panelOpen.
-        if (event.shouldShowPanel()) {
+        if (event.isShow()) {
             overlayOpen = true;
             MusicVideoMakerApplication app = MusicVideoMakerApplication.getInstance();
             int screenHeight = ScreenUtils.getScreenHeight();

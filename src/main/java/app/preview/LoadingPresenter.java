@@ -3,23 +3,21 @@ package app.preview;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.photoedit.DataLoader;
-import host.ActivityHost;
-import host.ScreenHost;
-import preload.CacheUpdateTask;
-import preload.DataStartEvent;
+import editor.FinishCheck;
+import data.CacheUpdateTask;
+import data.DataStartEvent;
 
 // 协调数据加载与资源预加载，两者都完成后延迟执行后续任务
 // 资源加载逻辑已委托给 app.preview.ResourceLoader
-public class LoadingPresenter implements ScreenHost {
+public class LoadingPresenter implements FinishCheck {
 
-    private ActivityHost host;
-    private DataLoader dataLoader;
+    private FinishCheck host;
+    private app.photoedit.ResourceLoader dataLoader;
     private ResourceLoader resourceLoader;
     private Handler handler;
 
     // 数据加载回调
-    private DataLoader.LoadListener dataReadyListener = new DataLoader.LoadListener() {
+    private app.photoedit.ResourceLoader.LoadListener dataReadyListener = new app.photoedit.ResourceLoader.LoadListener() {
         @Override
         public void onLoaded() {
             proceedWhenReady();
@@ -38,9 +36,9 @@ public class LoadingPresenter implements ScreenHost {
      * Both loaders report back through proceedWhenReady, so whichever finishes last triggers the
      * follow-up task.
      */
-    public LoadingPresenter(ActivityHost host) {
+    public LoadingPresenter(FinishCheck host) {
         this.host = host;
-        this.dataLoader = new DataLoader();
+        this.dataLoader = new app.photoedit.ResourceLoader();
         dataLoader.setListener(dataReadyListener);
 
         this.resourceLoader = new ResourceLoader(this);
@@ -63,7 +61,7 @@ public class LoadingPresenter implements ScreenHost {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    new CacheUpdateTask().execute();
+                    new CacheUpdateTask().post();
                 }
             }, 500L);
         }
@@ -78,7 +76,7 @@ public class LoadingPresenter implements ScreenHost {
      * Each loader is started only if it is not already loaded.
      */
     public void start() {
-        new DataStartEvent().postEvent();
+        new DataStartEvent().post();
         boolean dataReady = dataLoader.isLoaded();
         boolean resourcesReady = resourceLoader.isAllLoaded();
         if (!dataReady) {

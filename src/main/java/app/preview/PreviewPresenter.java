@@ -56,35 +56,35 @@ import app.state.FilterHolder;
 import app.util.CrashReporter;
 import app.util.ScreenUtils;
 import app.util.StorageUtils;
-import formatting.TimeUtils;
+import time.TimeUtils;
 import storage.VideoDir;
-import editor.PreviewView;
-import transitions.TransitionSelectedEvent;
-import frames.BackgroundChangedEvent;
-import stickers.DeleteStickerEvent;
-import stickers.DrawableStickerEvent;
-import stickers.StickerTouchedDownEvent;
-import saving.ImageShareTask;
-import saving.SaveFailEvent;
-import saving.SaveProgressEvent;
+import contract.PreviewView;
+import transition.SelectTransitionEvent;
+import frame.BackgroundChangedEvent;
+import stickerevent.DeleteStickerEvent;
+import stickerevent.DrawableStickerEvent;
+import stickerevent.StickerTouchedDownEvent;
+import share.ImageShareTask;
+import saveevent.SaveFailEvent;
+import saveevent.SaveProgressEvent;
 
-import textedit.DeleteTextEvent;
-import textedit.InputTextEvent;
-import textedit.StickerChangedEvent;
-import textedit.SelectTextAlignmentEvent;
-import textedit.SelectTextColorEvent;
-import textedit.SelectTextDegreeEvent;
-import textedit.SelectTextFontEvent;
-import textedit.SelectTextGradientEvent;
-import textedit.LetterSpacingEvent;
-import textedit.LineSpacingEvent;
-import textedit.SelectTextOutlineColorEvent;
-import textedit.OutlineGradientEvent;
-import textedit.OutlineThicknessEvent;
-import textedit.ShadowEvent;
-import textedit.TransparencyEvent;
-import textedit.StickerSelectedEvent;
-import textedit.ImageSelectedEvent;
+import text.DeleteTextEvent;
+import text.InputTextEvent;
+import event.StickerChangedEvent;
+import text.SelectTextAlignmentEvent;
+import text.SelectTextColorEvent;
+import text.SelectTextDegreeEvent;
+import text.SelectTextFontEvent;
+import text.SelectTextGradientEvent;
+import text.LetterSpacingEvent;
+import text.LineSpacingEvent;
+import text.SelectTextOutlineColorEvent;
+import text.OutlineGradientEvent;
+import text.OutlineThicknessEvent;
+import text.ShadowEvent;
+import text.TransparencyEvent;
+import text.StickerSelectedEvent;
+import text.ImageSelectedEvent;
 
 import sticker.handler.DrawableSticker;
 import sticker.handler.TextSticker;
@@ -167,7 +167,7 @@ public class PreviewPresenter {
             view.setPreviewOffset(position, offset);
 
             IEManager.getInstance().seek(currentTime);
-            view.getStickerView().A(currentTime, EditState.getInstance().getStickerTimes(), EditState.getInstance().getTextTimes(), totalDuration);
+            view.getStickerView().setCurrentTime(currentTime, EditState.getInstance().getStickerTimes(), EditState.getInstance().getTextTimes(), totalDuration);
         }
     };
 
@@ -433,7 +433,7 @@ public class PreviewPresenter {
                 playbackAnimator.setCurrentPlayTime(playPosition);
             }
             view.setCurrentTime(TimeUtils.format(playPosition));
-            view.getStickerView().A(playPosition, EditState.getInstance().getStickerTimes(), EditState.getInstance().getTextTimes(), totalDuration);
+            view.getStickerView().setCurrentTime(playPosition, EditState.getInstance().getStickerTimes(), EditState.getInstance().getTextTimes(), totalDuration);
             if (imageLoaded) {
                 try {
                     int seek = (int) ((EditState.getInstance().getMusicStartTime() + playPosition) % player.getDuration());
@@ -559,7 +559,7 @@ public class PreviewPresenter {
      */
     public void onReset() {
         view.hideControls();
-        view.updateControls();
+        view.hideLoading();
         stopPreview();
         // The player is reset after stopPreview, so stopPreview's pause and seek still see a
         // prepared player.
@@ -643,7 +643,7 @@ public class PreviewPresenter {
             int progress = (int) ((currentTime + event.getPosition()) % musicDuration);
             player.seekTo(progress);
         }
-        view.updateControls();
+        view.hideLoading();
         // Editing is re-enabled only after the animator and strip are rebuilt.
         EditState.getInstance().setFitPhotos(false);
     }
@@ -681,7 +681,7 @@ public class PreviewPresenter {
         totalWidth = EditState.getInstance().getPhotoCount() * itemSize;
 
         view.hideControls();
-        view.updateControls();
+        view.hideLoading();
 
         EditState.getInstance().setFitPhotos(false);
         // A load with code 1 starts playback after 500 ms. Every other code starts it immediately.
@@ -844,13 +844,13 @@ public class PreviewPresenter {
             for (Sticker sticker : stickers) {
                 if (sticker instanceof DrawableSticker) {
                     DrawableSticker textcomposer = (DrawableSticker) sticker;
-                    float degree = sticker.k();
-                    // The bitmap and bounds below are read between the paired A(-degree) and
-                    // A(degree) calls. The operator gets the rotation separately as -degree.
-                    sticker.A(-degree);
-                    Bitmap stickerBitmap = textcomposer.getBitmap();
+                    float degree = sticker.getCurrentAngle();
+                    // The bitmap and bounds below are read between the paired rotate(-degree) and
+                    // rotate(degree) calls. The operator gets the rotation separately as -degree.
+                    sticker.rotate(-degree);
+                    Bitmap stickerBitmap = textcomposer.copyBitmap();
                     float vh = ScreenUtils.getScreenWidth();
-                    RectF targetRect = sticker.o();
+                    RectF targetRect = sticker.getMappedBound();
                     float offsetX = targetRect.left;
                     // The position is the left edge and the gap below the sticker, each as a
                     // fraction of screen width. Example: width 1080, left 108 and bottom 864 give
@@ -859,7 +859,7 @@ public class PreviewPresenter {
                     float startPercent = offsetX / vh;
                     float endPercent = offsetY / vh;
                     StickerTime stickerTime = new StickerTime();
-                    stickerTime.setId(sticker.n());
+                    stickerTime.setId(sticker.getId());
                     stickerTime = EditState.getInstance().findStickerTime(stickerTime);
                     float startTime = 0;
                     float endTime = totalDuration;
@@ -870,19 +870,19 @@ public class PreviewPresenter {
                         startTime = stickerTime.getStart() * 0.01f * totalDuration;
                         endTime = stickerTime.getEnd() * 0.01f * totalDuration;
                     }
-                    float scale = sticker.l();
+                    float scale = sticker.getCurrentScale();
                     StickerOperator operator = new StickerOperator.Builder().sticker(stickerBitmap).position(startPercent, endPercent).startTime(startTime).endTime(endTime).scaleFactor(scale).rotation(-degree).build();
                     // The same operator instance is attached to every clip.
                     for (int i = 0; i < IEManager.getInstance().getClipList().size(); i++) {
                         IEManager.getInstance().addOperator(i, operator, false);
                     }
-                    sticker.A(degree);
+                    sticker.rotate(degree);
                 } else if (sticker instanceof TextSticker) {
                     TextSticker textcomposer = (TextSticker) sticker;
-                    Bitmap stickerBitmap = textcomposer.getBitmap();
+                    Bitmap stickerBitmap = textcomposer.toBitmap();
 
                     TextTime timing = new TextTime();
-                    timing.setId(sticker.n());
+                    timing.setId(sticker.getId());
                     timing = EditState.getInstance().findTextTime(timing);
 
                     float startTime = 0;
@@ -1100,7 +1100,7 @@ public class PreviewPresenter {
     /**
      * Apply transition
      */
-    public void applyTransition(TransitionSelectedEvent event) {
+    public void applyTransition(SelectTransitionEvent event) {
         if (EditState.getInstance().isFitPhotos()) {
             return;
         }
@@ -1279,7 +1279,7 @@ public class PreviewPresenter {
         IEManager.getInstance().releaseImageAndTexture();
 
         Filter filter = new Filter();
-        filter.setFilterFilter(photoFilter.getFilter().getPath());
+        filter.setFilterFilter(photoFilter.getFilter().getFilterFilter());
         IEManager.getInstance().setFilter(filter);
         IEManager.getInstance().loadImage(5);
     }
@@ -1434,16 +1434,14 @@ public class PreviewPresenter {
         }
     }
 
-    /**
-     * Text alignment is not supported on a selected text sticker.
-     */
     public void onStickerAction(SelectTextAlignmentEvent event) {
         StickerView container = view.getStickerView();
         if (null != container) {
             Sticker sticker = container.getCurrentSticker();
             if (sticker instanceof TextSticker) {
                 TextSticker textSticker = (TextSticker) sticker;
-                throw null;
+                textSticker.setAlignment(event.getAlignment()).updateLayout();
+                container.invalidate();
             }
         }
     }
@@ -1464,7 +1462,7 @@ public class PreviewPresenter {
                 if (id == Integer.MAX_VALUE) {
                     textSticker.setTypeface(id, null);
                 } else {
-                    textSticker.setTypeface(id, Typeface.createFromAsset(MusicVideoMakerApplication.getInstance().getAssets(), font.getAssetPath()));
+                    textSticker.setTypeface(id, Typeface.createFromAsset(MusicVideoMakerApplication.getInstance().getAssets(), font.getPath()));
                 }
                 textSticker.updateLayout();
                 container.invalidate();
@@ -1493,7 +1491,7 @@ public class PreviewPresenter {
     }
 
     /**
-     * Text degree is not supported on a selected text sticker.
+     * Turns the selected text sticker to the given angle.
      */
     public void onTextAction(SelectTextDegreeEvent event) {
         StickerView container = view.getStickerView();
@@ -1501,21 +1499,20 @@ public class PreviewPresenter {
             Sticker sticker = container.getCurrentSticker();
             if (sticker instanceof TextSticker) {
                 TextSticker textSticker = (TextSticker) sticker;
-                throw null;
+                textSticker.rotate(event.getValue() - textSticker.getCurrentAngle());
+                container.invalidate();
             }
         }
     }
 
-    /**
-     * Text shadow is not supported on a selected text sticker.
-     */
     public void onTextEffectAction(ShadowEvent event) {
         StickerView container = view.getStickerView();
         if (null != container) {
             Sticker sticker = container.getCurrentSticker();
             if (sticker instanceof TextSticker) {
                 TextSticker textSticker = (TextSticker) sticker;
-                throw null;
+                textSticker.setShadow(event.getValue());
+                container.invalidate();
             }
         }
     }
@@ -1533,7 +1530,7 @@ public class PreviewPresenter {
             // The current preview time is passed to the sticker view together with both timing
             // lists.
             long currentTime = (long) (value * totalDuration);
-            view.getStickerView().A(currentTime, EditState.getInstance().getStickerTimes(), EditState.getInstance().getTextTimes(), totalDuration);
+            view.getStickerView().setCurrentTime(currentTime, EditState.getInstance().getStickerTimes(), EditState.getInstance().getTextTimes(), totalDuration);
         }
     }
 
@@ -1554,7 +1551,7 @@ public class PreviewPresenter {
                 id = UUID.randomUUID().toString();
             }
             Drawable drawable = event.getDrawable();
-            int materialId = event.getType();
+            int materialId = event.getSize();
             DrawableSticker sticker = new DrawableSticker(id, drawable, materialId);
             view.addImageSticker(sticker);
             // The new sticker becomes the one updateStickerTime later refreshes.
@@ -1572,7 +1569,7 @@ public class PreviewPresenter {
 
         Sticker sticker = EditState.getInstance().getFinishCheck();
         if (null != sticker) {
-            view.getStickerView().y(sticker.n());
+            view.getStickerView().selectSticker(sticker.getId());
         }
 
         // Re-sends the current preview time so the changed timing applies without waiting for a
@@ -1580,7 +1577,7 @@ public class PreviewPresenter {
         if (null != playbackAnimator) {
             float value = (float) playbackAnimator.getAnimatedValue();
             long currentTime = (long) (value * totalDuration);
-            view.getStickerView().A(currentTime, EditState.getInstance().getStickerTimes(), EditState.getInstance().getTextTimes(), totalDuration);
+            view.getStickerView().setCurrentTime(currentTime, EditState.getInstance().getStickerTimes(), EditState.getInstance().getTextTimes(), totalDuration);
         }
     }
 
@@ -1607,7 +1604,7 @@ public class PreviewPresenter {
             StickerTime stickerTime = new StickerTime();
             // The timing is removed by building a key object carrying the sticker's n() value, the
             // same key export uses for lookups.
-            stickerTime.setId(drawableSticker.n());
+            stickerTime.setId(drawableSticker.getId());
             EditState.getInstance().removeStickerTime(stickerTime);
             EditState.getInstance().setFinishCheck(null);
 
@@ -1615,7 +1612,7 @@ public class PreviewPresenter {
         } else if (sticker instanceof TextSticker) {
             TextSticker textSticker = (TextSticker) sticker;
             TextTime textTime = new TextTime();
-            textTime.setId(textSticker.n());
+            textTime.setId(textSticker.getId());
             EditState.getInstance().removeTextTime(textTime);
             EditState.getInstance().setOverlay(null);
 
@@ -1646,7 +1643,7 @@ public class PreviewPresenter {
      */
     public boolean dismissCurrentSticker() {
         if (view.getStickerView() != null && view.getStickerView().getCurrentSticker() != null) {
-            view.getStickerView().C();
+            view.getStickerView().unselectCurrentSticker();
             return true;
         }
         return false;

@@ -18,10 +18,10 @@ import com.valrerex.musicvideomaker.photomodule.music.bean.Music;
 import com.valrerex.musicvideomaker.photomodule.sticker.bean.StickerCategory;
 import com.valrerex.musicvideomaker.photomodule.transition.bean.Transition;
 import com.valrerex.musicvideomaker.pickphotos.bean.Photo;
-import host.ScreenHost;
+import editor.FinishCheck;
 import velrevex.CategoryListTask;
 import transition.TransitionLoadTask;
-import photoselect.SelectedPhotos;
+import selection.SelectedPhotos;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class ResourceLoader {
         void onLoaded();
     }
 
-    private ScreenHost host;
+    private FinishCheck host;
     private TransitionLoadTask transitionTask;
     private BackgroundListTask backgroundTask;
     private CategoryListTask velreVex;
@@ -49,7 +49,7 @@ public class ResourceLoader {
      * Listeners are attached here, before any task can run, so no result is delivered without a
      * listener.
      */
-    public ResourceLoader(ScreenHost host) {
+    public ResourceLoader(FinishCheck host) {
         this.host = host;
 
         transitionTask = new TransitionLoadTask();
@@ -179,12 +179,12 @@ public class ResourceLoader {
      */
     public void openCreateFlow() {
         loadSelectedPhotos();
-        new CreateFlowEvent().dispatch();
+        new CreateFlowEvent().post();
     }
 
     public void openPreviewFlow() {
         loadSelectedPhotos();
-        new PreviewFlowEvent().dispatch();
+        new PreviewFlowEvent().post();
     }
 
     public void setFinishListener(LoadCallback l) {

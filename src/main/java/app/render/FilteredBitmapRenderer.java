@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import app.filter.FilterManager;
+import filter.FilterManager;
 
 import app.gpufilter.FilterChain;
 

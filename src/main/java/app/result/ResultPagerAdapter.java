@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.valrerex.musicvideomaker.mystudio.ResultFragment;
 
 import java.util.List;
 
-public class ResultPagerAdapter extends s_2 {
+public class ResultPagerAdapter extends FragmentPagerAdapter {
 
     private List<ResultFragment> results;
 
@@ -19,26 +19,26 @@ public class ResultPagerAdapter extends s_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // Shows zero pages until setResults supplies a list.
         return results == null ? 0 : results.size();
     }
 
     @Override
-    public ResultFragment v(int i) {
+    public ResultFragment getItem(int i) {
         return results == null ? null : results.get(i);
     }
 
     /**
-     * Needs setResults to have been called and position in range, because v returns null when
+     * Needs setResults to have been called and position in range, because getItem returns null when
      * there is no list.
      */
     public String getPageTitle(int position) {
-        return v(position).getTitle();
+        return getItem(position).getTitle();
     }
 
     public View createPageView(ViewGroup container, int position) {
-        ResultFragment page = v(position);
+        ResultFragment page = getItem(position);
         final View view = page.createTabView(container);
         return view;
     }
@@ -46,6 +46,6 @@ public class ResultPagerAdapter extends s_2 {
     public void setResults(List<ResultFragment> results) {
         // The list is kept by reference, so later changes to it show up here.
         this.results = results;
-        l();
+        notifyDataSetChanged();
     }
 }

@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.saved.SavedPhotoDir;
+import paths.SavedPhotoDir;
 import app.util.CrashReporter;
 
 public class PhotoDirScanner {

@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cache.CacheDir;
+import app.storage.CacheDir;
 import app.util.CrashReporter;
 
 public class PhotoFolderScanner {

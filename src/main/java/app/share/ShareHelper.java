@@ -9,7 +9,7 @@ import com.valrerex.musicvideomaker.common.view.CommonDialog;
 import java.io.File;
 
 import cache.EffectCache;
-import creation.CreationTask;
+import share.ImageShareTask;
 import sharepage.ShareHost;
 import sharer.FacebookSharer;
 import sharer.InstagramSharer;
@@ -47,9 +47,9 @@ public class ShareHelper {
         // The target app is checked by package name. If it is missing, the user gets a dialog that
         // can open the store listing for that same package.
         if (AppUtils.isAppInstalled("com.facebook.katana")) {
-            // When EffectCache reports position 4, the file is shared as an image. Any other
-            // position shares it as a video. The same rule applies to every target below.
-            if (EffectCache.getInstance().getPosition() == 4) {
+            // Position 4 (the music video editor) saved a video; the other editors saved an
+            // image. The same rule applies to every target below.
+            if (EffectCache.getInstance().getPosition() != 4) {
                 FacebookSharer sharer = new FacebookSharer();
                 sharer.shareImage(host.getContext(), new File(filePath));
             } else {
@@ -82,7 +82,7 @@ public class ShareHelper {
             return;
         }
         if (AppUtils.isAppInstalled("com.twitter.android")) {
-            if (EffectCache.getInstance().getPosition() == 4) {
+            if (EffectCache.getInstance().getPosition() != 4) {
                 TwitterSharer sharer = new TwitterSharer();
                 sharer.shareImage(host.getContext(), new File(filePath));
             } else {
@@ -115,7 +115,7 @@ public class ShareHelper {
             return;
         }
         if (AppUtils.isAppInstalled("com.facebook.orca")) {
-            if (EffectCache.getInstance().getPosition() == 4) {
+            if (EffectCache.getInstance().getPosition() != 4) {
                 MessengerSharer sharer = new MessengerSharer();
                 sharer.shareImage(host.getContext(), new File(filePath));
             } else {
@@ -146,7 +146,7 @@ public class ShareHelper {
             return;
         }
         if (AppUtils.isAppInstalled("com.instagram.android")) {
-            if (EffectCache.getInstance().getPosition() == 4) {
+            if (EffectCache.getInstance().getPosition() != 4) {
                 InstagramSharer sharer = new InstagramSharer();
                 sharer.shareImage(host.getContext(), new File(filePath));
             } else {
@@ -177,7 +177,7 @@ public class ShareHelper {
             return;
         }
         if (AppUtils.isAppInstalled("com.whatsapp")) {
-            if (EffectCache.getInstance().getPosition() == 4) {
+            if (EffectCache.getInstance().getPosition() != 4) {
                 WhatsAppSharer sharer = new WhatsAppSharer();
                 sharer.shareImage(host.getContext(), new File(filePath));
             } else {
@@ -208,7 +208,7 @@ public class ShareHelper {
             return;
         }
         // The system share sheet has no install check, so this path never shows the store dialog.
-        if (EffectCache.getInstance().getPosition()== 4) {
+        if (EffectCache.getInstance().getPosition() != 4) {
             SystemSharer sharer = new SystemSharer();
             sharer.shareImage(host.getContext(), new File(filePath));
         } else {
@@ -221,7 +221,7 @@ public class ShareHelper {
      * Shows an ad through the host only when AdConfig is enabled. Otherwise it does nothing.
      */
     public void continueAfterAd() {
-        if (AdConfig.isEnabled()) {
+        if (AdConfig.isAdEnabled()) {
             host.showAd();
         }
     }
@@ -230,8 +230,8 @@ public class ShareHelper {
      * Replaces any earlier path. The task must not be null, because getFilePath is called on it
      * directly.
      */
-    public void setFilePath(CreationTask creationTask) {
-        filePath = creationTask.getFilePath();
+    public void setFilePath(ImageShareTask creationTask) {
+        filePath = creationTask.getPath();
     }
 
     /**

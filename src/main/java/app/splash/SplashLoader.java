@@ -95,7 +95,7 @@ public class SplashLoader {
 	private void startLoading() {
 		try {
 			startTime = System.currentTimeMillis();
-			if (NetworkUtils.isNetworkAvailable() && AdConfig.isEnabled()) {
+			if (NetworkUtils.isNetworkAvailable() && AdConfig.isAdEnabled()) {
 				waitForAd();
 			} else {
 				scheduleFallback();

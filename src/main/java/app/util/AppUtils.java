@@ -7,7 +7,7 @@ public class AppUtils {
     /**
      * Any failure, including a missing package, is reported as not installed.
      */
-    public static boolean isPackageInstalled(String packageName) {
+    public static boolean isAppInstalled(String packageName) {
         try {
             MusicVideoMakerApplication.getInstance()
                     .getPackageManager()

@@ -28,7 +28,7 @@ public class ReadMediaPermissionHelper {
     /**
      * Check if READ_MEDIA_IMAGES permission is granted.
      */
-    public static boolean hasReadMediaPermission(Activity activity) {
+    public static boolean hasPermission(Activity activity) {
         return ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES)
                 == PackageManager.PERMISSION_GRANTED;
     }
@@ -37,7 +37,7 @@ public class ReadMediaPermissionHelper {
      * Request READ_MEDIA_IMAGES permission.
      * If user has selected "Don't ask again", show dialog to go to settings.
      */
-    public static void requestReadMediaPermission(Activity activity) {
+    public static void requestPermission(Activity activity) {
         // A rationale is expected only after an earlier plain denial, so the system prompt can
         // still be shown.
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_MEDIA_IMAGES)) {

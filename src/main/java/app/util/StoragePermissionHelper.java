@@ -21,7 +21,7 @@ public class StoragePermissionHelper {
      */
     private static final int STORAGE_PERMISSION_REQUEST_CODE = 10001;
 
-    public static boolean hasStoragePermission(Activity activity) {
+    public static boolean hasPermission(Activity activity) {
         return ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
@@ -46,7 +46,7 @@ public class StoragePermissionHelper {
      * Prompts while the system still allows it. After a recorded permanent denial it shows a
      * dialog leading to app settings.
      */
-    public static void requestStoragePermission(Activity activity) {
+    public static void requestPermission(Activity activity) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             ActivityCompat.requestPermissions(activity,

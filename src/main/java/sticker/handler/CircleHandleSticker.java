@@ -21,7 +21,7 @@ public class CircleHandleSticker extends DrawableSticker implements StickerTouch
     /**
      * The centre stays at (0, 0) until setCenterX or setCenterY is called. drawHandle draws the
      * circle at this centre in raw canvas coordinates, then draws the drawable through
-     * DrawableSticker.e, so the drawable sits on top of the circle.
+     * DrawableSticker.draw, so the drawable sits on top of the circle.
      */
     private float centerX;
     private float centerY;
@@ -53,7 +53,7 @@ public class CircleHandleSticker extends DrawableSticker implements StickerTouch
         // Vẽ hình tròn với tâm và bán kính đã cho
         canvas.drawCircle(this.centerX, this.centerY, this.radius, paint);
         // Gọi phương thức draw của lớp cha
-        super.e(canvas);
+        super.draw(canvas);
     }
 
     /**

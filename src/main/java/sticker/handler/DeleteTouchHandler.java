@@ -30,7 +30,7 @@ public class DeleteTouchHandler implements StickerTouchListener {
     @Override
     public void onTouchUp(StickerView stickerView, MotionEvent motionEvent) {
         // Xóa sticker
-        stickerView.x();
+        stickerView.removeCurrentSticker();
     }
 
     /**

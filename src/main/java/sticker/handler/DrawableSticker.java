@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
  * Sticker that draws a single Drawable at its intrinsic size. Width and height both come from the
  * drawable, so the drawable must not be null.
  */
-public class DrawableSticker extends com.xiaopo.flying.sticker.a_2 {
+public class DrawableSticker extends com.xiaopo.flying.sticker.Sticker implements sticker.DrawableItem {
 
     private Drawable drawable;
     private Rect bounds;
@@ -22,11 +22,11 @@ public class DrawableSticker extends com.xiaopo.flying.sticker.a_2 {
      * @param drawable  Drawable được sử dụng để vẽ sticker.
      */
     public DrawableSticker(String id, Drawable drawable) {
-        this.a = id;
+        this.id = id;
         this.drawable = drawable;
-        // The drawable must be assigned before this line, because x() and m() read it. bounds is
+        // The drawable must be assigned before this line, because getWidth() and getHeight() read it. bounds is
         // fixed here, so a later change in the drawable's intrinsic size is not picked up.
-        this.bounds = new Rect(0, 0, x(), m());
+        this.bounds = new Rect(0, 0, getWidth(), getHeight());
     }
 
     /**
@@ -38,7 +38,7 @@ public class DrawableSticker extends com.xiaopo.flying.sticker.a_2 {
      */
     public DrawableSticker(String id, Drawable drawable, int stickerType) {
         this(id, drawable);
-        this.k = stickerType;
+        this.type = stickerType;
     }
 
     /**
@@ -70,7 +70,7 @@ public class DrawableSticker extends com.xiaopo.flying.sticker.a_2 {
      * @return Chiều cao của drawable của sticker.
      */
     @Override
-    public int m() {
+    public int getHeight() {
         // For drawables with no intrinsic size, this returns -1, which makes bounds empty.
         return this.drawable.getIntrinsicHeight();
     }
@@ -81,7 +81,7 @@ public class DrawableSticker extends com.xiaopo.flying.sticker.a_2 {
      * @return Chiều rộng của drawable của sticker.
      */
     @Override
-    public int x() {
+    public int getWidth() {
         return this.drawable.getIntrinsicWidth();
     }
 
@@ -91,12 +91,12 @@ public class DrawableSticker extends com.xiaopo.flying.sticker.a_2 {
      * @param canvas Canvas để vẽ drawable lên đó.
      */
     @Override
-    public void e(Canvas canvas) {
+    public void draw(Canvas canvas) {
         try {
             // The save/restore pair keeps the sticker transform from leaking into later drawing on
             // the same canvas.
             canvas.save();
-            canvas.concat(t());
+            canvas.concat(getMatrix());
             this.drawable.setBounds(this.bounds);
             this.drawable.draw(canvas);
             canvas.restore();

@@ -34,13 +34,13 @@ public class EditTextTouchHandler implements StickerTouchListener {
     public void onTouchUp(StickerView stickerView, MotionEvent motionEvent) {
         // Acts on the sticker that is current at touch up. Anything other than a TextSticker,
         // including null, is ignored.
-        com.xiaopo.flying.sticker.a_2 currentSticker = stickerView.getCurrentSticker();
+        com.xiaopo.flying.sticker.Sticker currentSticker = stickerView.getCurrentSticker();
 
         if (currentSticker instanceof TextSticker) {
             // The text is null if setText was never called, and the event carries it as it is.
             String text = ((TextSticker) currentSticker).getText();
             TextEditEvent textEditEvent = new TextEditEvent(text);
-            textEditEvent.postEvent();
+            textEditEvent.post();
         }
     }
 

@@ -31,7 +31,7 @@ public abstract class StickerTouchAdapter implements StickerTouchListener {
     @Override
     public void onTouchUp(StickerView stickerView, MotionEvent motionEvent) {
         // Đặt chế độ lật
-        stickerView.q(getFlipMode());
+        stickerView.flipCurrentSticker(getFlipMode());
     }
 
     /**

@@ -1,12 +1,12 @@
 package sticker.handler;
 
-import org.greenrobot.eventbus.EventBus;
+import base.BaseItem;
 
 /**
  * TextEditEvent là một lớp được sử dụng để đại diện cho một sự kiện được kích hoạt khi người dùng muốn chỉnh sửa một TextSticker.
  * Nó chứa nội dung văn bản hiện tại của TextSticker.
  */
-public class TextEditEvent {
+public class TextEditEvent extends BaseItem {
     /**
      * Holds the text captured when the event was built. The field has no setter, so later edits to
      * the sticker do not reach it.
@@ -31,13 +31,5 @@ public class TextEditEvent {
     public String getText() {
         return this.text;
         // Trả về nội dung văn bản của sự kiện
-    }
-
-    /**
-     * Kích hoạt sự kiện bằng cách sử dụng EventBus.
-     */
-    public void postEvent() {
-        EventBus.getDefault().k(this);
-        // Kích hoạt sự kiện bằng cách sử dụng EventBus
     }
 }

@@ -16,7 +16,7 @@ import android.text.TextPaint;
 
 import androidx.core.content.ContextCompat;
 
-public class TextSticker extends com.xiaopo.flying.sticker.a_2 {
+public class TextSticker extends com.xiaopo.flying.sticker.Sticker implements sticker.TextItem {
 
     private final Rect backgroundRect;
     private Drawable backgroundDrawable;
@@ -64,11 +64,11 @@ public class TextSticker extends com.xiaopo.flying.sticker.a_2 {
         // getFontId returns Integer.MAX_VALUE until setTypeface is called.
         this.fontId = Integer.MAX_VALUE;
         this.context = context;
-        this.a = id;
+        this.id = id;
         this.maxWidth = maxWidth / 1;
         this.textWidth = this.maxWidth;
         this.textHeight = maxHeight / 1;
-        this.k = stickerType;
+        this.type = stickerType;
         this.backgroundDrawable = backgroundDrawable;
         if (backgroundDrawable == null) {
             // With no background given, the drawable with id IconIds.rotateIcon is used.
@@ -76,11 +76,11 @@ public class TextSticker extends com.xiaopo.flying.sticker.a_2 {
         }
         // Flag 1 is Paint.ANTI_ALIAS_FLAG, and all three paints are built with it.
         this.textPaint = new TextPaint(1);
-        // Both rects need textWidth and textHeight set already, since x() and m() return them.
+        // Both rects need textWidth and textHeight set already, since getWidth() and getHeight() return them.
         // backgroundRect is final and never reset, so the background keeps this initial maxWidth
         // by maxHeight size.
-        this.backgroundRect = new Rect(0, 0, x(), m());
-        this.textBounds = new Rect(0, 0, x(), m());
+        this.backgroundRect = new Rect(0, 0, getWidth(), getHeight());
+        this.textBounds = new Rect(0, 0, getWidth(), getHeight());
         // The default is 32 sp; at scaledDensity 2.0 that is 64 px.
         this.textSize = spToPx(32.0f);
         this.alignment = Layout.Alignment.ALIGN_CENTER;
@@ -114,10 +114,10 @@ public class TextSticker extends com.xiaopo.flying.sticker.a_2 {
 
     public Bitmap toBitmap() {
         // Produces a square bitmap with the screen width on each side, and text outside it is
-        // clipped. Call updateLayout first, because e() draws textLayout.
+        // clipped. Call updateLayout first, because draw() draws textLayout.
         int width = ScreenSize.getScreenWidth();
         Bitmap bitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
-        e(new Canvas(bitmap));
+        draw(new Canvas(bitmap));
         return bitmap;
     }
 
@@ -181,7 +181,7 @@ public class TextSticker extends com.xiaopo.flying.sticker.a_2 {
             this.textWidth = measuredTextWidth;
         }
         // This uses the new width but the previous height; the height is remeasured below.
-        this.textBounds.set(0, 0, x(), m());
+        this.textBounds.set(0, 0, getWidth(), getHeight());
         int textBoundsHeight = this.textBounds.height();
         int textBoundsWidth = this.textBounds.width();
         CharSequence newText = getText();
@@ -203,7 +203,7 @@ public class TextSticker extends com.xiaopo.flying.sticker.a_2 {
                     // call posts another offset onto the matrix, so offsets accumulate.
                     int newTextX = (this.layoutWidth / 2) - (this.textWidth / 2);
                     int newTextY = (this.layoutHeight / 2) - (this.textHeight / 2);
-                    t().postTranslate(newTextX, newTextY);
+                    getMatrix().postTranslate(newTextX, newTextY);
                     this.textPaint.setTextSize(textSize);
                     // All three layouts share the text, width, alignment and spacing, so the
                     // shadow and stroke line up with the fill.
@@ -276,6 +276,14 @@ public class TextSticker extends com.xiaopo.flying.sticker.a_2 {
         return this;
     }
 
+    public int getMaxWidth() {
+        return this.maxWidth;
+    }
+
+    public void setShadow(int shadow) {
+        this.shadowFlag = shadow;
+    }
+
     public TextSticker setAlignment(Layout.Alignment alignment) {
         this.alignment = alignment;
         return this;
@@ -288,8 +296,8 @@ public class TextSticker extends com.xiaopo.flying.sticker.a_2 {
     }
 
     @Override
-    public void e(Canvas canvas) {
-        Matrix matrix = t();
+    public void draw(Canvas canvas) {
+        Matrix matrix = getMatrix();
         canvas.save();
         canvas.concat(matrix);
         // The background is drawn in its own save/restore, before the text.
@@ -302,10 +310,10 @@ public class TextSticker extends com.xiaopo.flying.sticker.a_2 {
         canvas.concat(matrix);
         // textLayout must already be built by updateLayout; otherwise this throws
         // NullPointerException.
-        if (this.textBounds.width() == x()) {
-            // Centres the text vertically: an m() of 120 with a layout height of 80 shifts the
+        if (this.textBounds.width() == getWidth()) {
+            // Centres the text vertically: a getHeight() of 120 with a layout height of 80 shifts the
             // text down 20.
-            canvas.translate(0, (m() / 2) - (this.textLayout.getHeight() / 2));
+            canvas.translate(0, (getHeight() / 2) - (this.textLayout.getHeight() / 2));
         } else {
             canvas.translate(this.textBounds.left, this.textBounds.top + (this.textBounds.height() / 2) - (this.textLayout.getHeight() / 2));
         }
@@ -346,13 +354,13 @@ public class TextSticker extends com.xiaopo.flying.sticker.a_2 {
     }
 
     @Override
-    public int m() {
+    public int getHeight() {
         // Reports the wrapped text box, not the background size.
         return this.textHeight;
     }
 
     @Override
-    public int x() {
+    public int getWidth() {
         return this.textWidth;
     }
 }

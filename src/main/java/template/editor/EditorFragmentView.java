@@ -80,7 +80,7 @@ public interface EditorFragmentView {
 
     void setItemSpacing(int position, int spacing);
 
-    void setSpacing(int type, int spacing);
+    void setPadding(int type, int spacing);
 
     void setMargins(int type, int top, int bottom, int margin);
 
@@ -88,7 +88,7 @@ public interface EditorFragmentView {
      * This has the same signature as TemplateEditorView.setCanvasSize, but the two interfaces are
      * unrelated, so one implementation can serve both only by implementing both.
      */
-    void setCanvasSize(int canvasWidth, int canvasHeight);
+    void setExhibitSize(int canvasWidth, int canvasHeight);
 
     void applyTransform(int position, int revertMargin, int padding, float cornerRadius);
 

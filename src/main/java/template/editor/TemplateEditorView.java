@@ -32,4 +32,10 @@ public interface TemplateEditorView {
     void addImageSticker(DrawableSticker mDrawableSticker);
 
     void removeSelection();
+
+    /** Hides the loading spinner. */
+    void restoreBitmaps();
+
+    /** Shows the loading spinner. */
+    void hideMenu();
 }

@@ -2,6 +2,8 @@ package app.bitmap.task;
 
 import android.graphics.Bitmap;
 
+import com.valrerex.musicvideomaker.pickphotos.bean.Photo;
+
 import java.util.List;
 
 import app.render.FilteredBitmapRenderer;
@@ -14,18 +16,18 @@ import app.task.AsyncTaskWrapper;
 public class BitmapListLoader extends AsyncTaskWrapper<Object, List<Bitmap>> {
 
     /**
-     * params must be [List<String> paths, Integer width, Integer height]; a wrong type or too few
+     * params must be [List<Photo> photos, Integer width, Integer height]; a wrong type or too few
      * entries fails at the casts.
      */
     @Override
-    protected List<Bitmap> runInBackground(Object... params) {
-        // get paths of photos
-        List<String> paths = (List<String>) params[0];
+    protected List<Bitmap> doInBackground(Object... params) {
+        // get photos
+        List<Photo> photos = (List<Photo>) params[0];
         // get width and height of view
         final int width = (int) params[1];
         final int height = (int) params[2];
         // load and return filtered bitmaps
-        return new FilteredBitmapRenderer().renderFilteredList(paths,width,height);
+        return new FilteredBitmapRenderer().renderFilteredList(photos,width,height);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class SingleBitmapLoader extends AsyncTaskWrapper<Object, Bitmap> {
      * order or type fails at the casts.
      */
     @Override
-    protected Bitmap runInBackground(Object... params) {
+    protected Bitmap doInBackground(Object... params) {
         // get path
         String path = (String) params[0];
         // get filter code

@@ -43,37 +43,37 @@ import com.valrerex.musicvideomaker.save.SaveActivity;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.Sticker;
 
-import textevents.DeleteTextEvent;
-import textevents.InputTextEvent;
-import textevents.StickerChangedEvent;
-import textevents.SelectTextAlignmentEvent;
-import textevents.SelectTextColorEvent;
-import textevents.SelectTextDegreeEvent;
-import textevents.SelectTextFontEvent;
-import textevents.SelectTextGradientEvent;
-import textevents.LetterSpacingEvent;
-import textevents.LineSpacingEvent;
-import textevents.SelectTextOutlineColorEvent;
-import textevents.OutlineGradientEvent;
-import textevents.OutlineThicknessEvent;
-import textevents.ShadowEvent;
-import textevents.TransparencyEvent;
-import textevents.StickerSelectedEvent;
-import textevents.ImageSelectedEvent;
+import text.DeleteTextEvent;
+import text.InputTextEvent;
+import event.StickerChangedEvent;
+import text.SelectTextAlignmentEvent;
+import text.SelectTextColorEvent;
+import text.SelectTextDegreeEvent;
+import text.SelectTextFontEvent;
+import text.SelectTextGradientEvent;
+import text.LetterSpacingEvent;
+import text.LineSpacingEvent;
+import text.SelectTextOutlineColorEvent;
+import text.OutlineGradientEvent;
+import text.OutlineThicknessEvent;
+import text.ShadowEvent;
+import text.TransparencyEvent;
+import text.StickerSelectedEvent;
+import text.ImageSelectedEvent;
 
-import ratioevents.ChangeRatioTo11Event;
+import ratioevent.ChangeRatioTo11Event;
 import share.ImageShareTask;
-import imagesave.ImageSaver;
+import export.ImageSaver;
 import model.ValueHolder;
 import sticker.handler.DrawableSticker;
 import sticker.handler.TextSticker;
-import layoutfactory.LayoutViewFactory;
-import backgroundevents.BackgroundChangedEvent;
-import backgroundevents.HideFrameEvent;
-import backgroundevents.ShowFrameEvent;
-import stickerevents.DrawableStickerEvent;
+import layout.LayoutViewFactory;
+import frame.BackgroundChangedEvent;
+import frame.HideFrameEvent;
+import frame.ShowFrameEvent;
+import stickerevent.DrawableStickerEvent;
 import layoutevents.LayoutDeselectEvent;
-import swapevents.SwapModeEvent;
+import swap.SwapModeEvent;
 
 import java.io.File;
 import java.io.InputStream;
@@ -159,7 +159,7 @@ public class CollagePresenter {
         layoutView = LayoutViewFactory.getInstance().create(collageView.getActivity());
         layoutView.setup(this, canvasWidth, canvasHeight);
         layoutView.setBorderSize(EditState.getInstance().getFrameIndex());
-        layoutView.setCornerSize(EditState.getInstance().getPickIndex());
+        layoutView.setCornerSize(EditState.getInstance().getCornerSize());
         layoutView.setBitmapList(EditState.getInstance().getBitmaps());
 
         collageView.setLayoutView(layoutView);
@@ -195,7 +195,7 @@ public class CollagePresenter {
 
     public void applyCornerSizeSetting() {
         if (layoutView != null) {
-            int cornerSize = EditState.getInstance().getPickIndex();
+            int cornerSize = EditState.getInstance().getCornerSize();
             layoutView.setCornerSize(cornerSize);
         }
     }
@@ -205,7 +205,7 @@ public class CollagePresenter {
     }
 
     public void applyLayoutSetting() {
-        collageView.setLayoutSetting(EditState.getInstance().getLayoutSetting());
+        collageView.setOpacity(EditState.getInstance().getPhotoIndex());
     }
 
     public void applySwapMode(SwapModeEvent event) {
@@ -219,70 +219,70 @@ public class CollagePresenter {
     public void flipSelectedItemHorizontal() {
         if (layoutView != null) {
             ItemView item = layoutView.getSelectedItem();
-            if (item != null) item.flipHorizontal();
+            if (item != null) item.moveDown();
         }
     }
 
     public void flipSelectedItemVertical() {
         if (layoutView != null) {
             ItemView item = layoutView.getSelectedItem();
-            if (item != null) item.flipVertical();
+            if (item != null) item.moveLeft();
         }
     }
 
     public void flipSelectedItemVerticalAlt() {
         if (layoutView != null) {
             ItemView item = layoutView.getSelectedItem();
-            if (item != null) item.flipAlt();
+            if (item != null) item.flipVertically();
         }
     }
 
     public void resetSelectedItemScale() {
         if (layoutView != null) {
             ItemView item = layoutView.getSelectedItem();
-            if (item != null) item.resetScale();
+            if (item != null) item.moveRight();
         }
     }
 
     public void resetSelectedItemRotation() {
         if (layoutView != null) {
             ItemView item = layoutView.getSelectedItem();
-            if (item != null) item.resetRotation();
+            if (item != null) item.moveUp();
         }
     }
 
     public void duplicateSelectedItem() {
         if (layoutView != null) {
             ItemView item = layoutView.getSelectedItem();
-            if (item != null) item.duplicate();
+            if (item != null) item.reset();
         }
     }
 
     public void applySelectedItemEvent(ValueHolder holder) {
         if (layoutView != null) {
             ItemView item = layoutView.getSelectedItem();
-            if (item != null) item.applyColor(holder.getValue());
+            if (item != null) item.rotate(holder.getValue());
         }
     }
 
     public void lockSelectedItem() {
         if (layoutView != null) {
             ItemView item = layoutView.getSelectedItem();
-            if (item != null) item.lock();
+            if (item != null) item.zoomIn();
         }
     }
 
     public void unlockSelectedItem() {
         if (layoutView != null) {
             ItemView item = layoutView.getSelectedItem();
-            if (item != null) item.unlock();
+            if (item != null) item.zoomOut();
         }
     }
 
     public void updateSelectedItem() {
         if (layoutView != null) {
             ItemView item = layoutView.getSelectedItem();
-            if (item != null) item.update();
+            if (item != null) item.flipHorizontally();
         }
     }
 
@@ -456,8 +456,8 @@ public class CollagePresenter {
         TextSticker ts = getSelectedTextSticker();
         if (ts == null) return;
 
-        // A selected text sticker always ends in a NullPointerException here.
-        throw null;
+        ts.setAlignment(event.getAlignment()).updateLayout();
+        collageView.getStickerView().invalidate();
     }
 
     public void applyStickerColor(SelectTextColorEvent event) {
@@ -473,8 +473,8 @@ public class CollagePresenter {
         TextSticker ts = getSelectedTextSticker();
         if (ts == null) return;
 
-        // A selected text sticker always ends in a NullPointerException here.
-        throw null;
+        ts.rotate(event.getValue() - ts.getCurrentAngle());
+        collageView.getStickerView().invalidate();
     }
 
     public void applyStickerFont(SelectTextFontEvent event) {
@@ -585,8 +585,8 @@ public class CollagePresenter {
         TextSticker ts = getSelectedTextSticker();
         if (ts == null) return;
 
-        // A selected text sticker always ends in a NullPointerException here.
-        throw null;
+        ts.setShadow(event.getValue());
+        collageView.getStickerView().invalidate();
     }
 
     public void applyStickerAlpha(TransparencyEvent event) {
@@ -714,7 +714,7 @@ public class CollagePresenter {
                                 @Override
                                 public void run() {
                                     StorageUtils.scanMediaFile(file);
-                                    new ImageShareTask(file.getAbsolutePath()).execute();
+                                    new ImageShareTask(file.getAbsolutePath()).post();
                                 }
                             });
                         }

@@ -8,9 +8,9 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.adjust.AdjustManager;
-import adjustpanel.AdjustEffectHandler;
+import adjust.AdjustEffectHandler;
 import cache.EditState;
-import change.PhotoChangedEvent;
+import photoedit.PhotoChangedEvent;
 import com.valrerex.musicvideomaker.MusicVideoMakerApplication;
 import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.base.BaseFragment;
@@ -36,10 +36,10 @@ import com.valrerex.musicvideomaker.pickphotos.bean.Photo;
 import app.editor2.Confirmable;
 import app.editor2.EditorCallback;
 
-import decor.DoodleCloseEvent;
-import decor.DoodleOpenEvent;
+import doodle.HideDoodleEvent;
+import doodle.ShowDoodleEvent;
 
-import drag.DragViewEvent;
+import collagelayout.StartDragLayoutItemEvent;
 
 import galbelia.ExportPage;
 
@@ -55,7 +55,7 @@ import photoevent.RemovePhotoEvent;
 
 import app.shape.base.PhotoListRefreshEvent;
 
-import preset.FrameRepository;
+import repository.FrameRepository;
 
 import app.rotation.AngleCache;
 
@@ -243,7 +243,7 @@ public class EditorPanelController implements Confirmable {
             // Clearing the reference makes the next showDoodlePanel build a new DoodleFragment
             // instead of reusing this one.
             currentFragment = null;
-            new DoodleCloseEvent().post();
+            new HideDoodleEvent().post();
         } else if (addPanelOpen) {
             closeAddPanel();
         } else if (replacePanelOpen) {
@@ -466,7 +466,7 @@ public class EditorPanelController implements Confirmable {
         }
 
         // Posted on every call, including when the doodle panel is already showing.
-        new DoodleOpenEvent().post();
+        new ShowDoodleEvent().post();
     }
 
     public void showTextInputDialog(TextEditEvent event) {
@@ -746,7 +746,7 @@ public class EditorPanelController implements Confirmable {
         view.setGradient(0, screenHeight, screenBottom);
     }
 
-    public void onAddDragView(DragViewEvent event) {
+    public void onAddDragView(StartDragLayoutItemEvent event) {
         view.addDragView(event.getView());
     }
 
@@ -940,7 +940,7 @@ public class EditorPanelController implements Confirmable {
         }
 
         // The activity finishes only when the user confirms exit.
-        new ExitEditDialog(view.getActivity()).setOnExitListener(new ExitEditDialog.OnExitListener() {
+        new ExitEditDialog(view.getActivity()).setExitListener(new ExitEditDialog.ExitListener() {
             @Override
             public void onExit() {
                 view.finish();

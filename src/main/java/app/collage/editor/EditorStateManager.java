@@ -3,13 +3,13 @@ package app.collage.editor;
 import android.os.Handler;
 import android.os.Looper;
 
-import change.PhotoChangedEvent;
+import photoedit.PhotoChangedEvent;
 
 import app.editor2.Confirmable;
 import app.editor2.EditorView;
 
-import dataevent.CacheUpdateTask;
-import dataevent.DataStartEvent;
+import data.CacheUpdateTask;
+import data.DataStartEvent;
 
 import app.photoedit.EditorInitializer;
 import app.photoedit.ResourceLoader;
@@ -49,7 +49,7 @@ public class EditorStateManager implements EditorView {
         playbackController = new ResourceLoader();
         playbackController.setListener(playbackListener);
         panelController = new PhotoEditPresenter(this);
-        panelController.setInitListener(timelineListener);
+        panelController.setListener(timelineListener);
         handler = new Handler(Looper.getMainLooper());
     }
 
@@ -68,7 +68,7 @@ public class EditorStateManager implements EditorView {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                new CacheUpdateTask().start();
+                new CacheUpdateTask().post();
             }
         }, 50);
     }
@@ -107,6 +107,6 @@ public class EditorStateManager implements EditorView {
     }
 
     public void onLayoutChanged(PhotoChangedEvent event) {
-        panelController.onPhotoChanged(event);
+        panelController.onPhotoReplaced(event);
     }
 }

@@ -8,43 +8,44 @@ import com.valrerex.musicvideomaker.pickphotos.bean.Photo;
 
 import java.util.List;
 
-import display.DisplayInfo;
-import editor.EditorData;
-import image.PhotoBitmapTask;
-import layoutchange.LayoutChangedTask;
+import app.photoedit.EditorInitializer;
+import app.task.AsyncTaskWrapper;
+import bitmap.BitmapLoadTask;
+import cache.EditState;
+import data.DataStartEvent;
+import layout.LayoutViewFactory;
+import task.LayoutChangedTask;
 import layouts.LayoutLoadTask;
-import photolist.PhotoListChangedEvent;
-import photopick.PhotoAddEvent;
-import photopick.PhotoRemoveEvent;
-import photoreplace.PhotoReplaceEvent;
-import photoreplace.PhotoReplacedEvent;
-import presenter.BasePresenter;
-import ratios.RatioLoadTask;
-import task.BaseTask;
+import data.CacheUpdateTask;
+import photoevent.AddPhotoEvent;
+import photoevent.RemovePhotoEvent;
+import photoedit.PhotoChangedEvent;
+import photoedit.PhotoUpdateTask;
+import ratio.RatioLoadTask;
 import app.editor2.EditorView;
 
 /**
- * Loads layouts, ratios and photo bitmaps into the shared EditorData. Every async result is
- * dropped once the editor view is finishing.
+ * Loads layouts, ratios and photo bitmaps into the shared EditState, on top of the base editor
+ * resources. Every async result is dropped once the editor view is finishing.
  */
-public class PhotoEditPresenter extends BasePresenter {
-    private BaseTask.Callback<List<Layout>> layoutCallback = new BaseTask.Callback<List<Layout>>() {
+public class PhotoEditPresenter extends EditorInitializer {
+    private AsyncTaskWrapper.Listener<List<Layout>> layoutCallback = new AsyncTaskWrapper.Listener<List<Layout>>() {
         @Override
         public void onResult(List<Layout> list) {
             // A finishing view gets neither the data nor onTaskFinished. The list is stored as
             // delivered, even if empty.
-            if (!PhotoEditPresenter.this.isViewDestroyed()) {
-                EditorData.getInstance().setLayouts(list);
-                PhotoEditPresenter.this.onTaskFinished();
+            if (!isCancelled()) {
+                EditState.getInstance().setLayouts(list);
+                checkAndNotify();
             }
         }
     };
-    private BaseTask.Callback<List<Ratio>> ratioCallback = new BaseTask.Callback<List<Ratio>>() {
+    private AsyncTaskWrapper.Listener<List<Ratio>> ratioCallback = new AsyncTaskWrapper.Listener<List<Ratio>>() {
         @Override
         public void onResult(List<Ratio> list) {
-            if (!PhotoEditPresenter.this.isViewDestroyed()) {
-                EditorData.getInstance().setRatios(list);
-                PhotoEditPresenter.this.onTaskFinished();
+            if (!isCancelled()) {
+                EditState.getInstance().setRatioList(list);
+                checkAndNotify();
             }
         }
     };
@@ -55,9 +56,9 @@ public class PhotoEditPresenter extends BasePresenter {
     public PhotoEditPresenter(EditorView editorView) {
         this.editorView = editorView;
         layoutTask = new LayoutLoadTask();
-        layoutTask.setCallback(layoutCallback);
+        layoutTask.setListener(layoutCallback);
         ratioTask = new RatioLoadTask();
-        ratioTask.setCallback(ratioCallback);
+        ratioTask.setListener(ratioCallback);
     }
 
     /**
@@ -65,15 +66,15 @@ public class PhotoEditPresenter extends BasePresenter {
      * no list-change event is posted.
      */
     private void loadAddedPhoto(Photo photo) {
-        int width = DisplayInfo.getInstance().getWidth();
-        int height = DisplayInfo.getInstance().getHeight();
-        BaseTask<Object, Bitmap> bitmapTask = new PhotoBitmapTask();
-        bitmapTask.setCallback(new BaseTask.Callback<Bitmap>() {
+        int width = LayoutViewFactory.getInstance().getViewWidth();
+        int height = LayoutViewFactory.getInstance().getViewHeight();
+        AsyncTaskWrapper<Object, Bitmap> bitmapTask = new BitmapLoadTask();
+        bitmapTask.setListener(new AsyncTaskWrapper.Listener<Bitmap>() {
             @Override
             public void onResult(Bitmap bitmap) {
-                if (!PhotoEditPresenter.this.isViewDestroyed() && bitmap != null) {
-                    EditorData.getInstance().addBitmap(bitmap);
-                    new PhotoListChangedEvent().post();
+                if (!isCancelled() && bitmap != null) {
+                    EditState.getInstance().addBitmap(bitmap);
+                    new CacheUpdateTask().post();
                 }
             }
         });
@@ -81,19 +82,19 @@ public class PhotoEditPresenter extends BasePresenter {
     }
 
     private void loadReplacedPhoto(Photo photo) {
-        int width = DisplayInfo.getInstance().getWidth();
-        int height = DisplayInfo.getInstance().getHeight();
-        BaseTask<Object, Bitmap> bitmapTask = new PhotoBitmapTask();
-        bitmapTask.setCallback(new BaseTask.Callback<Bitmap>() {
+        int width = LayoutViewFactory.getInstance().getViewWidth();
+        int height = LayoutViewFactory.getInstance().getViewHeight();
+        AsyncTaskWrapper<Object, Bitmap> bitmapTask = new BitmapLoadTask();
+        bitmapTask.setListener(new AsyncTaskWrapper.Listener<Bitmap>() {
             @Override
             public void onResult(Bitmap bitmap) {
-                if (!PhotoEditPresenter.this.isViewDestroyed() && bitmap != null) {
+                if (!isCancelled() && bitmap != null) {
                     // The position is read when the bitmap arrives, not when the replace was
                     // requested. If the selection changes meanwhile, a different slot gets
                     // replaced.
-                    int position = EditorData.getInstance().getSelectedPosition();
-                    EditorData.getInstance().replaceBitmap(position, bitmap);
-                    new PhotoReplacedEvent().post();
+                    int position = EditState.getInstance().getPickIndex();
+                    EditState.getInstance().replaceBitmap(position, bitmap);
+                    new PhotoUpdateTask().post();
                 }
             }
         });
@@ -102,19 +103,19 @@ public class PhotoEditPresenter extends BasePresenter {
 
     private void resetSpacing() {
         // Each start() resets spacing to 10 and corner radius to 0.
-        EditorData.getInstance().setSpacing(10);
+        EditState.getInstance().setFrameIndex(10);
     }
 
     private void resetCornerRadius() {
-        EditorData.getInstance().setCornerRadius(0);
+        EditState.getInstance().setCornerSize(0);
     }
 
     private void loadLayouts() {
         // The shared task is reused. A load already in flight is not started a second time.
-        if (!layoutTask.isIdle()) {
+        if (!layoutTask.isFinished()) {
             return;
         }
-        layoutTask.execute(new Void[0]);
+        layoutTask.execute();
     }
 
     /**
@@ -123,50 +124,50 @@ public class PhotoEditPresenter extends BasePresenter {
      * only when new layouts are stored.
      */
     private void reloadLayouts() {
-        BaseTask<Void, List<Layout>> task = new LayoutLoadTask();
-        task.setCallback(new BaseTask.Callback<List<Layout>>() {
+        AsyncTaskWrapper<Void, List<Layout>> task = new LayoutLoadTask();
+        task.setListener(new AsyncTaskWrapper.Listener<List<Layout>>() {
             @Override
             public void onResult(List<Layout> list) {
-                if (!PhotoEditPresenter.this.isViewDestroyed() && list != null && list.size() > 0) {
-                    EditorData.getInstance().setLayouts(list);
-                    new LayoutChangedTask().start();
+                if (!isCancelled() && list != null && list.size() > 0) {
+                    EditState.getInstance().setLayouts(list);
+                    new LayoutChangedTask().post();
                 }
             }
         });
-        task.execute(new Void[0]);
+        task.execute();
     }
 
     private void loadRatios() {
-        if (!ratioTask.isIdle()) {
+        if (!ratioTask.isFinished()) {
             return;
         }
-        ratioTask.execute(new Void[0]);
+        ratioTask.execute();
     }
 
     @Override
-    protected boolean isViewDestroyed() {
+    protected boolean isCancelled() {
         return editorView.isFinishing();
     }
 
     // Ready only once both layouts and ratios are loaded
     @Override
-    protected boolean isLoaded() {
-        return super.isLoaded() && EditorData.getInstance().hasLayouts() && EditorData.getInstance().hasRatios();
+    public boolean isAllLoaded() {
+        return super.isAllLoaded() && EditState.getInstance().isLayoutsLoaded() && EditState.getInstance().isRatioListLoaded();
     }
 
     @Override
-    public void start() {
-        super.start();
+    public void startAll() {
+        super.startAll();
         loadLayouts();
         loadRatios();
         resetSpacing();
         resetCornerRadius();
     }
 
-    public void onPhotoAdded(PhotoAddEvent event) {
+    public void onPhotoAdded(AddPhotoEvent event) {
         Photo photo = event.getPhoto();
         if (photo != null) {
-            showLoading();
+            new DataStartEvent().post();
             loadAddedPhoto(photo);
             // The layout reload runs in parallel with the bitmap decode. The layouts may arrive
             // before the new bitmap does.
@@ -174,25 +175,24 @@ public class PhotoEditPresenter extends BasePresenter {
         }
     }
 
-    public void onPhotoRemoved(PhotoRemoveEvent event) {
+    public void onPhotoRemoved(RemovePhotoEvent event) {
         Photo photo = event.getPhoto();
         if (photo != null) {
-            int index = EditorData.getInstance().indexOfPhoto(photo);
+            int index = EditState.getInstance().indexOfPhoto(photo);
             if (index > -1) {
                 // Bitmaps and photos are removed at the same index, which assumes the two lists
                 // stay in parallel order. Nothing changes when the photo is not found.
-                EditorData.getInstance().removeBitmap(index);
-                EditorData.getInstance().removePhoto(index);
+                EditState.getInstance().removeBitmap(index);
+                EditState.getInstance().removePhoto(index);
                 reloadLayouts();
-                new PhotoListChangedEvent().post();
+                new CacheUpdateTask().post();
             }
         }
     }
 
-    public void onPhotoReplaced(PhotoReplaceEvent event) {
+    public void onPhotoReplaced(PhotoChangedEvent event) {
         Photo photo = event.getPhoto();
         if (photo != null) {
-            showLoading();
             loadReplacedPhoto(photo);
         }
     }

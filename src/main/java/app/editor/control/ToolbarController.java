@@ -2,7 +2,7 @@ package app.editor.control;
 
 import com.valrerex.musicvideomaker.R;
 
-import app.event.SelectFitEvent;
+import fit.SelectFitEvent;
 import app.playback.PlaybackControl;
 import cache.EditState;
 import galbelia.BackgroundPage;
@@ -22,7 +22,7 @@ public class ToolbarController {
     }
 
     private void onConfirmClicked() {
-        new BackgroundPage().show();
+        new BackgroundPage().post();
     }
 
     // mode 1: fit, mode 2: original
@@ -44,9 +44,9 @@ public class ToolbarController {
     private void refreshMode() {
         // Any mode other than 2, including one never set, shows fit mode.
         if (EditState.getInstance().getMode() == 2) {
-            playbackControl.showOriginalMode();
+            playbackControl.resume();
         } else {
-            playbackControl.showFitMode();
+            playbackControl.pause();
         }
     }
 

@@ -17,7 +17,7 @@ public class FilterLoadTask extends AsyncTaskWrapper<Void, List<Filter>> {
      * Takes no parameters; the whole filter list comes from FilterLoader.
      */
     @Override
-    protected List<Filter> runInBackground(Void... params) {
+    protected List<Filter> doInBackground(Void... params) {
         return new FilterLoader().loadFilters();
     }
 }

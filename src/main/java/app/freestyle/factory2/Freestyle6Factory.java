@@ -7,7 +7,7 @@ import com.valrerex.musicvideomaker.photofreestyle.view.FreestyleView;
 
 import app.util.ScreenUtils;
 
-import freestyle.FreestyleFactory;
+import app.freestyle.FreestyleFactory;
 
 /**
  * Freestyle6Factory

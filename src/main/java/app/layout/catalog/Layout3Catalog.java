@@ -57,7 +57,7 @@ import app.util.ScreenUtils;
 
 import cache.EditState;
 
-import factory.LayoutFactory;
+import app.layout.LayoutFactory;
 
 /**
  * Supplies the three-photo family of layouts: the list entries shown for picking, and the view
@@ -75,42 +75,42 @@ public class Layout3Catalog implements LayoutFactory {
     private Layout buildLayout327(){
         Layout layout = new Layout();
         layout.setId(327);
-        layout.setIconResId(R.drawable.layout_3_27);
+        layout.setIconRes(R.drawable.layout_3_27);
         layout.setPremium(true);
         return layout;
     }
     private Layout buildLayout328(){
         Layout layout = new Layout();
         layout.setId(328);
-        layout.setIconResId(R.drawable.layout_3_28);
+        layout.setIconRes(R.drawable.layout_3_28);
         layout.setPremium(true);
         return layout;
     }
     private Layout buildLayout329(){
         Layout layout = new Layout();
         layout.setId(329);
-        layout.setIconResId(R.drawable.layout_3_29);
+        layout.setIconRes(R.drawable.layout_3_29);
         layout.setPremium(true);
         return layout;
     }
     private Layout buildLayout330(){
         Layout layout = new Layout();
         layout.setId(330);
-        layout.setIconResId(R.drawable.layout_3_30);
+        layout.setIconRes(R.drawable.layout_3_30);
         layout.setPremium(true);
         return layout;
     }
     private Layout buildLayout331(){
         Layout layout = new Layout();
         layout.setId(331);
-        layout.setIconResId(R.drawable.layout_3_31);
+        layout.setIconRes(R.drawable.layout_3_31);
         layout.setPremium(true);
         return layout;
     }
     private Layout buildLayout332(){
         Layout layout = new Layout();
         layout.setId(332);
-        layout.setIconResId(R.drawable.layout_3_32);
+        layout.setIconRes(R.drawable.layout_3_32);
         layout.setPremium(true);
         return layout;
     }
@@ -118,42 +118,42 @@ public class Layout3Catalog implements LayoutFactory {
     private Layout buildLayout335(){
         Layout layout = new Layout();
         layout.setId(335);
-        layout.setIconResId(R.drawable.layout_3_35);
+        layout.setIconRes(R.drawable.layout_3_35);
         layout.setPremium(true);
         return layout;
     }
     private Layout buildLayout336(){
         Layout layout = new Layout();
         layout.setId(336);
-        layout.setIconResId(R.drawable.layout_3_36);
+        layout.setIconRes(R.drawable.layout_3_36);
         layout.setPremium(true);
         return layout;
     }
     private Layout buildLayout337(){
         Layout layout = new Layout();
         layout.setId(337);
-        layout.setIconResId(R.drawable.layout_3_37);
+        layout.setIconRes(R.drawable.layout_3_37);
         layout.setPremium(true);
         return layout;
     }
     private Layout buildLayout338(){
         Layout layout = new Layout();
         layout.setId(338);
-        layout.setIconResId(R.drawable.layout_3_38);
+        layout.setIconRes(R.drawable.layout_3_38);
         layout.setPremium(true);
         return layout;
     }
     private Layout buildLayout339(){
         Layout layout = new Layout();
         layout.setId(339);
-        layout.setIconResId(R.drawable.layout_3_39);
+        layout.setIconRes(R.drawable.layout_3_39);
         layout.setPremium(true);
         return layout;
     }
     private Layout buildLayout340(){
         Layout layout = new Layout();
         layout.setId(340);
-        layout.setIconResId(R.drawable.layout_3_40);
+        layout.setIconRes(R.drawable.layout_3_40);
         layout.setPremium(true);
         return layout;
     }
@@ -161,35 +161,35 @@ public class Layout3Catalog implements LayoutFactory {
     private Layout buildLayout345(){
         Layout layout = new Layout();
         layout.setId(345);
-        layout.setIconResId(R.drawable.layout_3_45);
+        layout.setIconRes(R.drawable.layout_3_45);
         layout.setPremium(true);
         return layout;
     }
     private Layout buildLayout346(){
         Layout layout = new Layout();
         layout.setId(346);
-        layout.setIconResId(R.drawable.layout_3_46);
+        layout.setIconRes(R.drawable.layout_3_46);
         layout.setPremium(true);
         return layout;
     }
     private Layout buildLayout347(){
         Layout layout = new Layout();
         layout.setId(347);
-        layout.setIconResId(R.drawable.layout_3_47);
+        layout.setIconRes(R.drawable.layout_3_47);
         layout.setPremium(true);
         return layout;
     }
     private Layout buildLayout348(){
         Layout layout = new Layout();
         layout.setId(348);
-        layout.setIconResId(R.drawable.layout_3_48);
+        layout.setIconRes(R.drawable.layout_3_48);
         layout.setPremium(true);
         return layout;
     }
     private Layout buildLayout349(){
         Layout layout = new Layout();
         layout.setId(349);
-        layout.setIconResId(R.drawable.layout_3_49);
+        layout.setIconRes(R.drawable.layout_3_49);
         layout.setPremium(true);
         return layout;
     }
@@ -200,56 +200,56 @@ public class Layout3Catalog implements LayoutFactory {
     private Layout buildLayout34(){
         Layout layout = new Layout();
         layout.setId(34);
-        layout.setIconResId(R.drawable.layout_3_4);
+        layout.setIconRes(R.drawable.layout_3_4);
         return layout;
     }
 
     private Layout buildLayout352(){
         Layout layout = new Layout();
         layout.setId(352);
-        layout.setIconResId(R.drawable.layout_3_52);
+        layout.setIconRes(R.drawable.layout_3_52);
         layout.setPremium(true);
         return layout;
     }
     private Layout buildLayout353(){
         Layout layout = new Layout();
         layout.setId(353);
-        layout.setIconResId(R.drawable.layout_3_53);
+        layout.setIconRes(R.drawable.layout_3_53);
         layout.setPremium(true);
         return layout;
     }
     private Layout buildLayout354(){
         Layout layout = new Layout();
         layout.setId(354);
-        layout.setIconResId(R.drawable.layout_3_54);
+        layout.setIconRes(R.drawable.layout_3_54);
         layout.setPremium(true);
         return layout;
     }
     private Layout buildLayout355(){
         Layout layout = new Layout();
         layout.setId(355);
-        layout.setIconResId(R.drawable.layout_3_55);
+        layout.setIconRes(R.drawable.layout_3_55);
         layout.setPremium(true);
         return layout;
     }
     private Layout buildLayout356(){
         Layout layout = new Layout();
         layout.setId(356);
-        layout.setIconResId(R.drawable.layout_3_56);
+        layout.setIconRes(R.drawable.layout_3_56);
         layout.setPremium(true);
         return layout;
     }
     private Layout buildLayout35(){
         Layout layout = new Layout();
         layout.setId(35);
-        layout.setIconResId(R.drawable.layout_3_5);
+        layout.setIconRes(R.drawable.layout_3_5);
         return layout;
     }
 
     private Layout buildLayout36(){
         Layout layout = new Layout();
         layout.setId(36);
-        layout.setIconResId(R.drawable.layout_3_6);
+        layout.setIconRes(R.drawable.layout_3_6);
         return layout;
     }
 
@@ -260,119 +260,119 @@ public class Layout3Catalog implements LayoutFactory {
     private Layout buildLayout31(){
         Layout layout = new Layout();
         layout.setId(31);
-        layout.setIconResId(R.drawable.layout_3_1);
+        layout.setIconRes(R.drawable.layout_3_1);
         return layout;
     }
 
     private Layout buildLayout311(){
         Layout layout = new Layout();
         layout.setId(311);
-        layout.setIconResId(R.drawable.layout_3_11);
+        layout.setIconRes(R.drawable.layout_3_11);
         return layout;
     }
 
     private Layout buildLayout312(){
         Layout layout = new Layout();
         layout.setId(312);
-        layout.setIconResId(R.drawable.layout_3_12);
+        layout.setIconRes(R.drawable.layout_3_12);
         return layout;
     }
 
     private Layout buildLayout313(){
         Layout layout = new Layout();
         layout.setId(313);
-        layout.setIconResId(R.drawable.layout_3_13);
+        layout.setIconRes(R.drawable.layout_3_13);
         return layout;
     }
 
     private Layout buildLayout314(){
         Layout layout = new Layout();
         layout.setId(314);
-        layout.setIconResId(R.drawable.layout_3_14);
+        layout.setIconRes(R.drawable.layout_3_14);
         return layout;
     }
     private Layout buildLayout315(){
         Layout layout = new Layout();
         layout.setId(315);
-        layout.setIconResId(R.drawable.layout_3_15);
+        layout.setIconRes(R.drawable.layout_3_15);
         return layout;
     }
 
     private Layout buildLayout316(){
         Layout layout = new Layout();
         layout.setId(316);
-        layout.setIconResId(R.drawable.layout_3_16);
+        layout.setIconRes(R.drawable.layout_3_16);
         return layout;
     }
 
     private Layout buildLayout317(){
         Layout layout = new Layout();
         layout.setId(317);
-        layout.setIconResId(R.drawable.layout_3_17);
+        layout.setIconRes(R.drawable.layout_3_17);
         return layout;
     }
 
     private Layout buildLayout318(){
         Layout layout = new Layout();
         layout.setId(318);
-        layout.setIconResId(R.drawable.layout_3_18);
+        layout.setIconRes(R.drawable.layout_3_18);
         return layout;
     }
 
     private Layout buildLayout319(){
         Layout layout = new Layout();
         layout.setId(319);
-        layout.setIconResId(R.drawable.layout_3_19);
+        layout.setIconRes(R.drawable.layout_3_19);
         return layout;
     }
 
     private Layout buildLayout32(){
         Layout layout = new Layout();
         layout.setId(32);
-        layout.setIconResId(R.drawable.layout_3_2);
+        layout.setIconRes(R.drawable.layout_3_2);
         return layout;
     }
 
     private Layout buildLayout320(){
         Layout layout = new Layout();
         layout.setId(320);
-        layout.setIconResId(R.drawable.layout_3_20);
+        layout.setIconRes(R.drawable.layout_3_20);
         return layout;
     }
     private Layout buildLayout321(){
         Layout layout = new Layout();
         layout.setId(321);
-        layout.setIconResId(R.drawable.layout_3_21);
+        layout.setIconRes(R.drawable.layout_3_21);
         return layout;
     }
     private Layout buildLayout322(){
         Layout layout = new Layout();
         layout.setId(322);
-        layout.setIconResId(R.drawable.layout_3_22);
+        layout.setIconRes(R.drawable.layout_3_22);
         return layout;
     }
     private Layout buildLayout323(){
         Layout layout = new Layout();
         layout.setId(323);
-        layout.setIconResId(R.drawable.layout_3_23);
+        layout.setIconRes(R.drawable.layout_3_23);
         return layout;
     }
     private Layout buildLayout324(){
         Layout layout = new Layout();
         layout.setId(324);
-        layout.setIconResId(R.drawable.layout_3_24);
+        layout.setIconRes(R.drawable.layout_3_24);
         return layout;
     }
     private Layout buildLayout325(){
         Layout layout = new Layout();
         layout.setId(325);
-        layout.setIconResId(R.drawable.layout_3_25);
+        layout.setIconRes(R.drawable.layout_3_25);
         return layout;
     }
     private Layout buildLayout326(){
         Layout layout = new Layout();
         layout.setId(326);
-        layout.setIconResId(R.drawable.layout_3_26);
+        layout.setIconRes(R.drawable.layout_3_26);
         return layout;
     }
 
@@ -380,13 +380,13 @@ public class Layout3Catalog implements LayoutFactory {
     private Layout buildLayout33(){
         Layout layout = new Layout();
         layout.setId(33);
-        layout.setIconResId(R.drawable.layout_3_3);
+        layout.setIconRes(R.drawable.layout_3_3);
         return layout;
     }
 
 
     @Override
-    public int getMinPhotoCount() {
+    public int getWidth() {
         return ScreenUtils.getScreenWidth();
     }
 
@@ -502,7 +502,7 @@ public class Layout3Catalog implements LayoutFactory {
     }
 
     @Override
-    public int getMaxPhotoCount() {
+    public int getHeight() {
         return ScreenUtils.getScreenWidth();
     }
 

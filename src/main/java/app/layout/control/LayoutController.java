@@ -46,42 +46,42 @@ public class LayoutController {
      * Di chuyển lên một layout.
      */
     private void moveUpLayout() {
-        new Config().a();
+        new Config().post();
     }
 
     /**
      * Di chuyển xuống một layout.
      */
     private void moveDownLayout() {
-        new Holder().a();
+        new Holder().post();
     }
 
     /**
      * Di chuyển sang trái một layout.
      */
     private void moveLeftLayout() {
-        new Loader().a();
+        new Loader().post();
     }
 
     /**
      * Di chuyển sang phải một layout.
      */
     private void moveRightLayout() {
-        new Cache().a();
+        new Cache().post();
     }
 
     /**
      * Thu nhỏ một layout.
      */
     private void zoomOutLayout() {
-        new Task().a();
+        new Task().post();
     }
 
     /**
      * Phóng to một layout.
      */
     private void zoomInLayout() {
-        new Metrics().a();
+        new Metrics().post();
     }
 
     /**
@@ -89,7 +89,7 @@ public class LayoutController {
      */
     private void rotateNinetyLayout() {
         // get current angle
-        int currentAngle = (int) AngleCache.getInstance().getAngle(EditState.getInstance().getCurrentItemKey());
+        int currentAngle = (int) AngleCache.getInstance().getAngle(EditState.getInstance().getPickIndex());
         // update angle, keeping it within (-180, 180]
         int nextAngle = currentAngle + 90;
         // Keeps the angle within (-180, 180]: 90 becomes 180, and 180 + 90 = 270 wraps to -90.
@@ -99,24 +99,24 @@ public class LayoutController {
         // dispatch to listener
         listener.onValue(nextAngle);
         // cache angle
-        AngleCache.getInstance().putAngle(EditState.getInstance().getCurrentItemKey(),nextAngle);
+        AngleCache.getInstance().putAngle(EditState.getInstance().getPickIndex(),nextAngle);
         // The listener and the cache get the absolute angle, while ValueHolder gets the fixed step
         // of 90.
-        new ValueHolder(90).a();
+        new ValueHolder(90).post();
     }
 
     /**
      * Reset layout.
      */
     private void resetLayout() {
-        new Event().a();
+        new Event().post();
     }
 
     /**
      * Xác nhận layout chỉnh sửa.
      */
     private void confirmLayout() {
-        new BackgroundPage().a();
+        new BackgroundPage().post();
     }
 
     /**
@@ -131,7 +131,7 @@ public class LayoutController {
 
         angle = newAngle;
 
-        int currentAngle = (int) AngleCache.getInstance().getAngle(EditState.getInstance().getCurrentItemKey());
+        int currentAngle = (int) AngleCache.getInstance().getAngle(EditState.getInstance().getPickIndex());
         // The cached angle for the current item is the baseline the change is measured from.
         if(newAngle == currentAngle) {
             // no changes
@@ -146,8 +146,8 @@ public class LayoutController {
             changedAngle = -(currentAngle-newAngle);
         }
 
-        AngleCache.getInstance().putAngle(EditState.getInstance().getCurrentItemKey(),newAngle);
-        new ValueHolder(changedAngle).a();
+        AngleCache.getInstance().putAngle(EditState.getInstance().getPickIndex(),newAngle);
+        new ValueHolder(changedAngle).post();
     }
 
     /**
@@ -193,7 +193,7 @@ public class LayoutController {
     public void refreshAngle() {
         // Sends the cached angle for the current item to the listener and changes neither the
         // cache nor the angle field.
-        int currentAngle = (int) AngleCache.getInstance().getAngle(EditState.getInstance().getCurrentItemKey());
+        int currentAngle = (int) AngleCache.getInstance().getAngle(EditState.getInstance().getPickIndex());
         listener.onValue(currentAngle);
     }
 }

@@ -40,7 +40,7 @@ import app.util.ScreenUtils;
 
 import cache.EditState;
 
-import layout.LayoutFactory;
+import app.layout.LayoutFactory;
 
 /**
  * LayoutProvider
@@ -55,8 +55,8 @@ public class LayoutProvider implements LayoutFactory {
         // Premium layout. Code 640 must match case 640 in createLayoutView, otherwise the
         // Layout61View fallback is shown instead.
         Layout layout = new Layout();
-        layout.setCode(640);
-        layout.setIconResId(R.drawable.layout_6_40);
+        layout.setId(640);
+        layout.setIconRes(R.drawable.layout_6_40);
         layout.setPremium(true);
         return layout;
     }
@@ -66,8 +66,8 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout buildLayout647() {
         Layout layout = new Layout();
-        layout.setCode(647);
-        layout.setIconResId(R.drawable.layout_6_47);
+        layout.setId(647);
+        layout.setIconRes(R.drawable.layout_6_47);
         layout.setPremium(true);
         return layout;
     }
@@ -78,8 +78,8 @@ public class LayoutProvider implements LayoutFactory {
     private Layout buildLayout65() {
         // Not premium: setPremium is not called, so the flag keeps whatever Layout starts with.
         Layout layout = new Layout();
-        layout.setCode(65);
-        layout.setIconResId(R.drawable.layout_6_5);
+        layout.setId(65);
+        layout.setIconRes(R.drawable.layout_6_5);
         return layout;
     }
 
@@ -88,8 +88,8 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout buildLayout66() {
         Layout layout = new Layout();
-        layout.setCode(66);
-        layout.setIconResId(R.drawable.layout_6_6);
+        layout.setId(66);
+        layout.setIconRes(R.drawable.layout_6_6);
         return layout;
     }
 
@@ -98,8 +98,8 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout buildLayout69() {
         Layout layout = new Layout();
-        layout.setCode(69);
-        layout.setIconResId(R.drawable.layout_6_9);
+        layout.setId(69);
+        layout.setIconRes(R.drawable.layout_6_9);
         return layout;
     }
 
@@ -110,8 +110,8 @@ public class LayoutProvider implements LayoutFactory {
         // Layout 61 is added first in getLayouts and is also the default code in createLayoutView;
         // keep both in step.
         Layout layout = new Layout();
-        layout.setCode(61);
-        layout.setIconResId(R.drawable.layout_6_1);
+        layout.setId(61);
+        layout.setIconRes(R.drawable.layout_6_1);
         return layout;
     }
 
@@ -122,8 +122,8 @@ public class LayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         // The code is "6" followed by the drawable suffix: layout_6_10 gives 610 and layout_6_5
         // gives 65.
-        layout.setCode(610);
-        layout.setIconResId(R.drawable.layout_6_10);
+        layout.setId(610);
+        layout.setIconRes(R.drawable.layout_6_10);
         return layout;
     }
 
@@ -132,8 +132,8 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout buildLayout611() {
         Layout layout = new Layout();
-        layout.setCode(611);
-        layout.setIconResId(R.drawable.layout_6_11);
+        layout.setId(611);
+        layout.setIconRes(R.drawable.layout_6_11);
         return layout;
     }
 
@@ -142,8 +142,8 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout buildLayout612() {
         Layout layout = new Layout();
-        layout.setCode(612);
-        layout.setIconResId(R.drawable.layout_6_12);
+        layout.setId(612);
+        layout.setIconRes(R.drawable.layout_6_12);
         return layout;
     }
 
@@ -152,8 +152,8 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout buildLayout613() {
         Layout layout = new Layout();
-        layout.setCode(613);
-        layout.setIconResId(R.drawable.layout_6_13);
+        layout.setId(613);
+        layout.setIconRes(R.drawable.layout_6_13);
         return layout;
     }
 
@@ -162,8 +162,8 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout buildLayout614() {
         Layout layout = new Layout();
-        layout.setCode(614);
-        layout.setIconResId(R.drawable.layout_6_14);
+        layout.setId(614);
+        layout.setIconRes(R.drawable.layout_6_14);
         return layout;
     }
 
@@ -172,8 +172,8 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout buildLayout615() {
         Layout layout = new Layout();
-        layout.setCode(615);
-        layout.setIconResId(R.drawable.layout_6_15);
+        layout.setId(615);
+        layout.setIconRes(R.drawable.layout_6_15);
         return layout;
     }
 
@@ -182,8 +182,8 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout buildLayout617() {
         Layout layout = new Layout();
-        layout.setCode(617);
-        layout.setIconResId(R.drawable.layout_6_17);
+        layout.setId(617);
+        layout.setIconRes(R.drawable.layout_6_17);
         return layout;
     }
 
@@ -192,8 +192,8 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout buildLayout618() {
         Layout layout = new Layout();
-        layout.setCode(618);
-        layout.setIconResId(R.drawable.layout_6_18);
+        layout.setId(618);
+        layout.setIconRes(R.drawable.layout_6_18);
         // From 618 upward every layout built here is marked premium; no code below 618 is.
         layout.setPremium(true);
 
@@ -205,8 +205,8 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout buildLayout619() {
         Layout layout = new Layout();
-        layout.setCode(619);
-        layout.setIconResId(R.drawable.layout_6_19);
+        layout.setId(619);
+        layout.setIconRes(R.drawable.layout_6_19);
         layout.setPremium(true);
         return layout;
     }
@@ -216,8 +216,8 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout buildLayout62() {
         Layout layout = new Layout();
-        layout.setCode(62);
-        layout.setIconResId(R.drawable.layout_6_2);
+        layout.setId(62);
+        layout.setIconRes(R.drawable.layout_6_2);
         return layout;
     }
 
@@ -226,8 +226,8 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout buildLayout620() {
         Layout layout = new Layout();
-        layout.setCode(620);
-        layout.setIconResId(R.drawable.layout_6_20);
+        layout.setId(620);
+        layout.setIconRes(R.drawable.layout_6_20);
         layout.setPremium(true);
         return layout;
     }
@@ -237,8 +237,8 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout buildLayout621() {
         Layout layout = new Layout();
-        layout.setCode(621);
-        layout.setIconResId(R.drawable.layout_6_21);
+        layout.setId(621);
+        layout.setIconRes(R.drawable.layout_6_21);
         layout.setPremium(true);
         return layout;
     }
@@ -248,8 +248,8 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout buildLayout628() {
         Layout layout = new Layout();
-        layout.setCode(628);
-        layout.setIconResId(R.drawable.layout_6_28);
+        layout.setId(628);
+        layout.setIconRes(R.drawable.layout_6_28);
         layout.setPremium(true);
 
         return layout;
@@ -260,8 +260,8 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout buildLayout63() {
         Layout layout = new Layout();
-        layout.setCode(63);
-        layout.setIconResId(R.drawable.layout_6_3);
+        layout.setId(63);
+        layout.setIconRes(R.drawable.layout_6_3);
         return layout;
     }
 
@@ -270,8 +270,8 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout buildLayout630() {
         Layout layout = new Layout();
-        layout.setCode(630);
-        layout.setIconResId(R.drawable.layout_6_30);
+        layout.setId(630);
+        layout.setIconRes(R.drawable.layout_6_30);
         layout.setPremium(true);
 
         return layout;
@@ -282,8 +282,8 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout buildLayout633() {
         Layout layout = new Layout();
-        layout.setCode(633);
-        layout.setIconResId(R.drawable.layout_6_33);
+        layout.setId(633);
+        layout.setIconRes(R.drawable.layout_6_33);
         layout.setPremium(true);
 
         return layout;
@@ -294,8 +294,8 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout buildLayout634() {
         Layout layout = new Layout();
-        layout.setCode(634);
-        layout.setIconResId(R.drawable.layout_6_34);
+        layout.setId(634);
+        layout.setIconRes(R.drawable.layout_6_34);
         layout.setPremium(true);
 
         return layout;
@@ -306,8 +306,8 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout buildLayout635() {
         Layout layout = new Layout();
-        layout.setCode(635);
-        layout.setIconResId(R.drawable.layout_6_35);
+        layout.setId(635);
+        layout.setIconRes(R.drawable.layout_6_35);
         layout.setPremium(true);
 
         return layout;
@@ -318,8 +318,8 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout buildLayout636() {
         Layout layout = new Layout();
-        layout.setCode(636);
-        layout.setIconResId(R.drawable.layout_6_36);
+        layout.setId(636);
+        layout.setIconRes(R.drawable.layout_6_36);
         layout.setPremium(true);
 
         return layout;
@@ -330,8 +330,8 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout buildLayout639() {
         Layout layout = new Layout();
-        layout.setCode(639);
-        layout.setIconResId(R.drawable.layout_6_39);
+        layout.setId(639);
+        layout.setIconRes(R.drawable.layout_6_39);
         layout.setPremium(true);
         return layout;
     }
@@ -341,8 +341,8 @@ public class LayoutProvider implements LayoutFactory {
      */
     private Layout buildLayout64() {
         Layout layout = new Layout();
-        layout.setCode(64);
-        layout.setIconResId(R.drawable.layout_6_4);
+        layout.setId(64);
+        layout.setIconRes(R.drawable.layout_6_4);
         return layout;
     }
 
@@ -366,7 +366,7 @@ public class LayoutProvider implements LayoutFactory {
         // Only the code of the stored layout is read; its other fields do not change which view is
         // built.
         if(EditState.getInstance().getLayout()!=null) {
-            layoutCode = EditState.getInstance().getLayout().getCode();
+            layoutCode = EditState.getInstance().getLayout().getId();
         }
 
         // create layout view following layout code

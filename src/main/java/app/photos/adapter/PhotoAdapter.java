@@ -8,10 +8,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.grid.ItemTouchAdapter;
-import app.grid.SwipeState;
-import app.grid.holder.BaseViewHolder;
 import com.bumptech.glide.Glide;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
 import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.pickphotos.bean.Photo;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Lists photos plus footer items. A photo whose id is Long.MAX_VALUE - 1 is shown as a footer
  * (type 1); every other photo uses the photo layout (type 2).
  */
-public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemTouchAdapter<RecyclerView.ViewHolder> {
+public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DraggableItemAdapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private LayoutInflater inflater;
@@ -65,13 +65,13 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onItemInserted(int position) {
-        // Insertions and range changes always refresh the whole list.
+    public void onItemDragStarted(int position) {
+        // Drag start and finish always refresh the whole list.
         notifyDataSetChanged();
     }
 
     @Override
-    public void onItemRangeChanged(int start, int count, boolean move) {
+    public void onItemDragFinished(int start, int count, boolean move) {
         notifyDataSetChanged();
     }
 
@@ -101,17 +101,17 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
     @Override
-    public boolean canDropItem(RecyclerView.ViewHolder viewHolder, int start, int distance, int moved) {
+    public boolean onCheckCanStartDrag(RecyclerView.ViewHolder viewHolder, int start, int distance, int moved) {
         return true;
     }
 
     @Override
-    public boolean canMoveItem(int start, int offset) {
+    public boolean onCheckCanDrop(int start, int offset) {
         return true;
     }
 
 
-    public class PhotoViewHolder extends BaseViewHolder {
+    public class PhotoViewHolder extends AbstractDraggableItemViewHolder {
         private ImageView imageView;
 
         public PhotoViewHolder(View itemView) {
@@ -120,11 +120,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         public void bind(Photo photo) {
-            Glide.with(context).load(photo.getPath()).c().into(imageView);
+            Glide.with(context).load(photo.getPath()).centerCrop().into(imageView);
         }
     }
 
-    public class FooterViewHolder extends BaseViewHolder {
+    public class FooterViewHolder extends AbstractDraggableItemViewHolder {
 
         private View footerView;
 
@@ -141,12 +141,12 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onItemMoved(int start, int end) {
+    public void onMoveItem(int start, int end) {
 
     }
 
     @Override
-    public SwipeState getSwipeState(RecyclerView.ViewHolder viewHolder, int position) {
+    public ItemDraggableRange onGetItemDraggableRange(RecyclerView.ViewHolder viewHolder, int position) {
         return null;
     }
 

@@ -15,7 +15,7 @@ import java.util.UUID;
 
 import app.util.ScreenUtils;
 import cache.EffectCache;
-import stickerui.EmojiView;
+import stickerview.EmojiView;
 import stickerevent.DrawableStickerEvent;
 
 /**

@@ -32,7 +32,7 @@ import app.util.NetworkUtils;
 import stickers.StickerPaths;
 import velrevex.StickerListTask;
 import velrevex.StickerPackTask;
-import stickerui.StickerListView;
+import stickerview.StickerListView;
 import stickerevent.DrawableStickerEvent;
 
 /**
@@ -260,7 +260,7 @@ public class StickerCategoryPresenter {
     new RatingToUnlockDialog(view.getContext())
         .setUnlockCallback(new RatingToUnlockDialog.UnlockCallback() {
           @Override
-          public void onUnlock() {
+          public void onUnlocked() {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
               @Override
               public void run() {

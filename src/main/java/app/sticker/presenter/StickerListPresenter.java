@@ -15,7 +15,7 @@ import cache.EditState;
 import cache.EffectCache;
 import galbelia.BackgroundPage;
 import velrevex.CategoryListTask;
-import stickerui.StickerView2;
+import stickerview.StickerView2;
 
 /**
  * Builds the sticker tabs in order: timeline tab at position 4, emoji tab, then one tab per
@@ -74,7 +74,7 @@ public class StickerListPresenter {
         }
       }
     }
-    view.setFragments(fragments);
+    view.onStickerCategoriesLoaded(fragments);
   }
 
   public void refresh() {
@@ -91,6 +91,6 @@ public class StickerListPresenter {
   }
 
   private void openStickerStore() {
-    new BackgroundPage().open();
+    new BackgroundPage().post();
   }
 }

@@ -5,7 +5,7 @@ import com.valrerex.musicvideomaker.photomodule.sticker.bean.StickerTime;
 import java.util.List;
 
 import cache.EditState;
-import stickerui.StickerTimeView;
+import stickerview.StickerTimeView;
 
 public class StickerTimePresenter {
 
@@ -21,12 +21,12 @@ public class StickerTimePresenter {
     if (null != stickerTimes && stickerTimes.size() > 0) {
       view.showTimes(stickerTimes);
       view.showContent();
-      // With a finish check present, the list scrolls to the entry whose id equals its n().
-      com.xiaopo.flying.sticker.a_2 finishCheck = EditState.getInstance().getFinishCheck();
+      // With a finish check present, the list scrolls to the entry whose id equals its getId().
+      com.xiaopo.flying.sticker.Sticker finishCheck = EditState.getInstance().getFinishCheck();
       if (null != finishCheck) {
         // StickerTime entries are matched by id.
         StickerTime stickerTime = new StickerTime();
-        stickerTime.setId(finishCheck.n());
+        stickerTime.setId(finishCheck.getId());
         // indexOf gives -1 when no entry matches, and that value is passed on unchanged.
         int index = stickerTimes.indexOf(stickerTime);
         view.scrollToPosition(index);

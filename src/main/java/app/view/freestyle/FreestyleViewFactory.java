@@ -5,7 +5,7 @@ import android.content.Context;
 import com.valrerex.musicvideomaker.photofreestyle.freestyle14.Freestyle14View;
 import com.valrerex.musicvideomaker.photofreestyle.view.FreestyleView;
 
-import factory.FreestyleFactory;
+import app.freestyle.FreestyleFactory;
 import app.util.ScreenUtils;
 
 public class FreestyleViewFactory implements FreestyleFactory {
@@ -16,7 +16,7 @@ public class FreestyleViewFactory implements FreestyleFactory {
     }
 
     @Override
-    public int getViewWidth() {
+    public int getWidth() {
         return (int) (ScreenUtils.getScreenWidth() * 0.5F);
     }
 
@@ -25,7 +25,7 @@ public class FreestyleViewFactory implements FreestyleFactory {
      * truncates to 540 by 540.
      */
     @Override
-    public int getViewHeight() {
+    public int getHeight() {
         return (int) (ScreenUtils.getScreenWidth() * 0.5F);
     }
 }

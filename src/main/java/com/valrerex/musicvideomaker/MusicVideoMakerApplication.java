@@ -3,7 +3,12 @@ package com.valrerex.musicvideomaker;
 import android.app.Application;
 import android.content.Context;
 
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.database.NoDatabaseImpl;
+
 import java.util.Locale;
+
+import app.photoloader.DownloadHosts;
 
 /**
  * The process's application: one instance, reachable from everywhere. getLocale() keeps the
@@ -35,6 +40,10 @@ public class MusicVideoMakerApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        FileDownloader.setupOnApplicationOnCreate(this)
+                .database(new NoDatabaseImpl.Maker())
+                .connectionCreator(new DownloadHosts())
+                .commit();
         locale = getResources().getConfiguration().getLocales().get(0);
     }
 }

@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements HomeScreen {
 
     private void initPresenter() {
         presenter = new HomeMenuPresenter(this);
-        presenter.start();
+        presenter.showAds();
         // Unregistered in onDestroy, so only a live instance receives language events.
         EventBusRegistrar.register(this);
     }
@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity implements HomeScreen {
         findViewById(R.id.photo_template_layout).setOnClickListener(clickListener);
         findViewById(R.id.material_library_layout).setOnClickListener(clickListener);
         findViewById(R.id.my_studio_layout).setOnClickListener(clickListener);
-        // adRootLayout is only made visible from a banner listener's m(), and hideProAndAds hides
+        // adRootLayout is only made visible from a banner listener's onAdLoaded(), and hideProAndAds hides
         // it again.
         adRootLayout = findViewById(R.id.ad_root_layout);
         adLayout = findViewById(R.id.ad_layout);
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements HomeScreen {
         // Converts the width to dp and truncates it. For example, 1080 px at density 3.0 gives
         // 360.
         int adWidth = (int)(widthPixels / density);
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         BaseAdView adView = new AdView(this);
@@ -116,11 +116,11 @@ public class MainActivity extends BaseActivity implements HomeScreen {
             }
 
             @Override
-            public void m() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
         });
-        // The view is added before the result is known. The root only turns visible in m().
+        // The view is added before the result is known. The root only turns visible in onAdLoaded().
         adView.loadAd(adRequest);
         adLayout.addView(adView);
     }
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements HomeScreen {
         float widthPixels = (float) ScreenUtils.getScreenWidth();
         float density = displayMetrics.density;
         int adWidth = (int)(widthPixels / density);
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         BaseAdView adView = new AdView(this);
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements HomeScreen {
         adView.setAdUnitId("YOUR_BACKUP_AD_UNIT_ID");
         adView.setAdListener(new AdListener() {
             @Override
-            public void m() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
         });

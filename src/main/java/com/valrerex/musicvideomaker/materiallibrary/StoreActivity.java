@@ -111,7 +111,7 @@ public class StoreActivity extends BaseActivity implements StoreTabView {
         viewPager.setOffscreenPageLimit(2);
         // pageChangeListener is declared lower down, but as a field initializer it is set at
         // construction, before onCreate reaches here.
-        viewPager.c(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         pagerAdapter = new StoreFragmentPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
@@ -131,7 +131,7 @@ public class StoreActivity extends BaseActivity implements StoreTabView {
         float widthPixels = (float) ScreenUtils.getScreenWidth();
         float density = displayMetrics.density;
         int adWidth = (int)(widthPixels / density);
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         Bundle extras = new Bundle();
         // Asks Google Mobile Ads for a collapsible banner anchored at the bottom.
@@ -156,7 +156,7 @@ public class StoreActivity extends BaseActivity implements StoreTabView {
             }
 
             @Override
-            public void m() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -174,7 +174,7 @@ public class StoreActivity extends BaseActivity implements StoreTabView {
         float widthPixels = (float) ScreenUtils.getScreenWidth();
         float density = displayMetrics.density;
         int adWidth = (int)(widthPixels / density);
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         Bundle extras = new Bundle();
         extras.putString("collapsible", "bottom");
@@ -190,7 +190,7 @@ public class StoreActivity extends BaseActivity implements StoreTabView {
         adView.setAdUnitId("YOUR_STORE_BACKUP_AD_UNIT_ID");
         adView.setAdListener(new AdListener() {
             @Override
-            public void m() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -200,7 +200,7 @@ public class StoreActivity extends BaseActivity implements StoreTabView {
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void d(int position) {
+        public void onPageSelected(int position) {
             // Keeps the header title in step with the page index passed in.
             nameView.setText(pagerAdapter.getPageTitle(position));
         }
@@ -210,7 +210,7 @@ public class StoreActivity extends BaseActivity implements StoreTabView {
         }
 
         @Override
-        public void c(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -229,7 +229,7 @@ public class StoreActivity extends BaseActivity implements StoreTabView {
 
     @Override
     public void showAds() {
-        // Only starts the load. adRootLayout turns visible when m() runs.
+        // Only starts the load. adRootLayout turns visible when onAdLoaded() runs.
         loadMainAd();
     }
 

@@ -53,8 +53,8 @@ public class StoreBackgroundActivity extends BaseActivity {
 
         // The fragment is placed in store_background_layout on every create.
         getSupportFragmentManager().beginTransaction()
-                .q(R.id.store_background_layout, StoreBackgroundFragment.newInstance())
-                .j();
+                .replace(R.id.store_background_layout, StoreBackgroundFragment.newInstance())
+                .commit();
     }
 
     public static void start(Context context) {

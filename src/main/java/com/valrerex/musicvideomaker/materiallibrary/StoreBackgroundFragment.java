@@ -33,7 +33,7 @@ public class StoreBackgroundFragment extends AStoreFragment implements StoreBack
     }
 
     /**
-     * presenter is assigned only here. a4 calls presenter.load, so z3 must run before a4.
+     * presenter is assigned only here. onResume calls presenter.load, so onActivityCreated must run before onResume.
      */
     private void initPresenter() {
         presenter = new StoreBackgroundLoader(this);
@@ -41,9 +41,9 @@ public class StoreBackgroundFragment extends AStoreFragment implements StoreBack
 
     private void initView() {
         // Looks up the list inside the fragment_store_background layout inflated in onCreateView.
-        recyclerView = g3().findViewById(R.id.store_background_list_view);
+        recyclerView = requireView().findViewById(R.id.store_background_list_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.B2(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new StoreBackgroundListAdapter(getActivity());
         recyclerView.setAdapter(adapter);
@@ -60,14 +60,14 @@ public class StoreBackgroundFragment extends AStoreFragment implements StoreBack
 
     @Override
     public void showBackgrounds(List<StoreBackgroundAll> items) {
-        adapter.setItems(items);
+        adapter.setData(items);
     }
 
     @Override
-    public void a4() {
-        super.a4();
+    public void onResume() {
+        super.onResume();
 
-        // Loads again every time a4 runs.
+        // Loads again every time onResume runs.
         presenter.load();
     }
 
@@ -88,8 +88,8 @@ public class StoreBackgroundFragment extends AStoreFragment implements StoreBack
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initAll();
     }
 }

@@ -53,8 +53,8 @@ public class StoreFrameActivity extends BaseActivity {
 
         // The fragment is placed in store_frame_layout on every create.
         getSupportFragmentManager().beginTransaction()
-                .q(R.id.store_frame_layout, StoreFrameFragment.newInstance())
-                .j();
+                .replace(R.id.store_frame_layout, StoreFrameFragment.newInstance())
+                .commit();
     }
 
     public static void start(Context context) {

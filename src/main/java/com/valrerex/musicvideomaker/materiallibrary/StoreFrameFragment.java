@@ -33,7 +33,7 @@ public class StoreFrameFragment extends AStoreFragment implements StoreFrameView
     }
 
     /**
-     * presenter is assigned only here. a4 calls presenter.load, so z3 must run before a4.
+     * presenter is assigned only here. onResume calls presenter.load, so onActivityCreated must run before onResume.
      */
     private void initPresenter() {
         presenter = new StoreFrameLoader(this);
@@ -41,7 +41,7 @@ public class StoreFrameFragment extends AStoreFragment implements StoreFrameView
 
     private void initView() {
         // Looks up the grid inside the fragment_store_frame layout inflated in onCreateView.
-        recyclerView = g3().findViewById(R.id.store_frame_list_view);
+        recyclerView = requireView().findViewById(R.id.store_frame_list_view);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new StoreFrameListAdapter(getActivity());
@@ -58,10 +58,10 @@ public class StoreFrameFragment extends AStoreFragment implements StoreFrameView
     }
 
     @Override
-    public void a4() {
-        super.a4();
+    public void onResume() {
+        super.onResume();
 
-        // Loads again every time a4 runs.
+        // Loads again every time onResume runs.
         presenter.load();
     }
 
@@ -87,8 +87,8 @@ public class StoreFrameFragment extends AStoreFragment implements StoreFrameView
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initAll();
     }
 }

@@ -12,7 +12,7 @@ import com.valrerex.musicvideomaker.ad.AdConfig;
 import com.valrerex.musicvideomaker.ad.InterstitialAdManager;
 import com.valrerex.musicvideomaker.base.BaseActivity;
 
-import event.StartUseStoreStickerEvent;
+import storeevent.StartUseStoreStickerEvent;
 
 import bus.EventBusRegistrar;
 
@@ -57,8 +57,8 @@ public class StoreStickerActivity extends BaseActivity {
     private void initEventsAndAd() {
         EventBusRegistrar.register(this);
         active = true;
-        if (AdConfig.shouldShowAd()) {
-            InterstitialAdManager.getInstance().showAd(this);
+        if (AdConfig.isAdEnabled()) {
+            InterstitialAdManager.getInstance().show(this);
         }
     }
 
@@ -70,7 +70,7 @@ public class StoreStickerActivity extends BaseActivity {
                 finish();
             }
         });
-        F0().n().q(R.id.store_sticker_layout, StoreStickerFragment.newInstance()).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.store_sticker_layout, StoreStickerFragment.newInstance()).commit();
     }
 
     /**

@@ -42,7 +42,7 @@ public class StoreStickerDetailsActivity extends BaseActivity implements StoreSt
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            presenter.onViewClick(v.getId());
+            presenter.onViewClicked(v.getId());
         }
     };
 
@@ -65,7 +65,7 @@ public class StoreStickerDetailsActivity extends BaseActivity implements StoreSt
         super.onDestroy();
         // The presenter is created in onCreate, so this assumes onCreate finished without
         // throwing.
-        presenter.destroy();
+        presenter.onDestroy();
     }
 
     private void initAll() {
@@ -76,7 +76,7 @@ public class StoreStickerDetailsActivity extends BaseActivity implements StoreSt
 
     private void initPresenter() {
         presenter = new StoreStickerPresenter(this);
-        presenter.loadFromIntent(getIntent());
+        presenter.handleIntent(getIntent());
     }
 
     private void initViews() {
@@ -90,7 +90,7 @@ public class StoreStickerDetailsActivity extends BaseActivity implements StoreSt
     }
 
     @Override
-    public Activity getHostActivity() {
+    public Activity getActivity() {
         return StoreStickerDetailsActivity.this;
     }
 

@@ -34,8 +34,8 @@ public class StoreStickerFragment extends AStoreFragment implements StoreSticker
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initAll();
     }
 
@@ -50,26 +50,26 @@ public class StoreStickerFragment extends AStoreFragment implements StoreSticker
     }
 
     private void initRecyclerView() {
-        stickerListView = g3().findViewById(R.id.store_sticker_list_view);
+        stickerListView = requireView().findViewById(R.id.store_sticker_list_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.B2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         stickerListView.setLayoutManager(layoutManager);
 
         // The adapter gets the host activity, not the fragment, which it can use to start detail
         // screens.
-        stickerAdapter = new StoreStickerListAdapter(getHostActivity());
+        stickerAdapter = new StoreStickerListAdapter(getActivity());
         stickerListView.setAdapter(stickerAdapter);
     }
 
     @Override
-    public String getTabTitle() {
+    public String getTitle() {
         // Reads from the application context, so the title is available even when the fragment is
         // not attached.
         return MusicVideoMakerApplication.getInstance().getString(R.string.effect_sticker);
     }
 
     @Override
-    public View J3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_store_sticker, container, false);
     }
 
@@ -88,16 +88,16 @@ public class StoreStickerFragment extends AStoreFragment implements StoreSticker
      */
     @Override
     public void showStickers(List<StoreStickerAll> stickers) {
-        stickerAdapter.setItems(stickers);
+        stickerAdapter.setStickers(stickers);
     }
 
     /**
      * fragment显示时才开始更新
      */
     @Override
-    public void a4() {
-        super.a4();
+    public void onResume() {
+        super.onResume();
         // Reloads every time, and relies on the loader from initAll already existing.
-        presenter.loadData();
+        presenter.load();
     }
 }

@@ -12,7 +12,7 @@ import com.valrerex.musicvideomaker.ad.AdConfig;
 import com.valrerex.musicvideomaker.ad.InterstitialAdManager;
 import com.valrerex.musicvideomaker.base.BaseActivity;
 
-import event.StartUseStoreTemplatesEvent;
+import storeevent.StartUseStoreTemplatesEvent;
 
 import bus.EventBusRegistrar;
 
@@ -57,8 +57,8 @@ public class StoreTemplateActivity extends BaseActivity {
     private void initEventsAndAd() {
         EventBusRegistrar.register(this);
         active = true;
-        if (AdConfig.shouldShowAd()) {
-            InterstitialAdManager.getInstance().showAd(this);
+        if (AdConfig.isAdEnabled()) {
+            InterstitialAdManager.getInstance().show(this);
         }
     }
 
@@ -70,7 +70,7 @@ public class StoreTemplateActivity extends BaseActivity {
                 finish();
             }
         });
-        F0().n().q(R.id.store_templates_layout, StoreTemplateFragment.newInstance()).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.store_templates_layout, StoreTemplateFragment.newInstance()).commit();
     }
 
     /**

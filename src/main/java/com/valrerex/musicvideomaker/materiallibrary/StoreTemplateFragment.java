@@ -34,8 +34,8 @@ public class StoreTemplateFragment extends AStoreFragment implements StoreTempla
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initAll();
     }
 
@@ -50,26 +50,26 @@ public class StoreTemplateFragment extends AStoreFragment implements StoreTempla
     }
 
     private void initRecyclerView() {
-        templateListView = g3().findViewById(R.id.store_templates_list_view);
+        templateListView = requireView().findViewById(R.id.store_templates_list_view);
         // Two staggered columns, so items of different heights pack without gaps between rows.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         templateListView.setLayoutManager(layoutManager);
 
         // The adapter gets the host activity, not the fragment, which it can use to start detail
         // screens.
-        templateAdapter = new StoreTemplateListAdapter(getHostActivity());
+        templateAdapter = new StoreTemplateListAdapter(getActivity());
         templateListView.setAdapter(templateAdapter);
     }
 
     @Override
-    public String getTabTitle() {
+    public String getTitle() {
         // Reads from the application context, so the title is available even when the fragment is
         // not attached.
         return MusicVideoMakerApplication.getInstance().getString(R.string.effect_template);
     }
 
     @Override
-    public View J3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_store_templates, container, false);
     }
 
@@ -95,9 +95,9 @@ public class StoreTemplateFragment extends AStoreFragment implements StoreTempla
      * fragment显示时才开始更新
      */
     @Override
-    public void a4() {
-        super.a4();
+    public void onResume() {
+        super.onResume();
         // Reloads every time, and relies on the loader from initAll already existing.
-        presenter.loadData();
+        presenter.load();
     }
 }

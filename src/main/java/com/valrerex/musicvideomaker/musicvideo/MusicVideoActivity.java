@@ -17,7 +17,7 @@ import com.valrerex.musicvideomaker.base.BaseActivity;
 import com.valrerex.musicvideomaker.base.BaseFragment;
 import com.valrerex.musicvideomaker.photomodule.effect.EffectFragment;
 
-import videopresenter.MusicVideoPresenter;
+import app.preview.EditorPresenter;
 
 import app.cache.event.CacheClearEvent;
 
@@ -25,18 +25,18 @@ import app.shape.base.HomeEvent;
 
 import app.state.ModeFlags;
 
-import textevent.ConfirmTextEvent;
-import textevent.DeleteTextEvent;
+import text.ConfirmTextEvent;
+import text.DeleteTextEvent;
 import textevent.HideTextInputEvent;
-import textevent.KeyboardHeightEvent;
-import textevent.ShowTextDetailsEvent;
-import textevent.StickerSelectedEvent;
-import textevent.TextEffectHandler;
-import textevent.ImageSelectedEvent;
+import text.KeyboardHeightEvent;
+import text.ShowTextDetailsEvent;
+import text.StickerSelectedEvent;
+import text.TextEffectHandler;
+import text.ImageSelectedEvent;
 
 import galbelia.BackgroundPage;
 
-import videoview.MusicVideoView;
+import host.EditorHost;
 
 import java.util.List;
 
@@ -60,33 +60,33 @@ import frame.FrameEffect;
 import sticker.StickerEffectHandler;
 
 import photo.AddEffectHandler;
-import photo.AddPhotoEvent;
-import photo.RemovePhotoEvent;
+import photoevent.AddPhotoEvent;
+import photoevent.RemovePhotoEvent;
 
 /**
  * Editor screen with a preview area, an effect panel and an effect-details panel that move
  * vertically, and a title bar that fades. The presenter supplies every target offset. This class
  * only applies them and forwards bus events to the presenter.
  */
-public class MusicVideoActivity extends BaseActivity implements MusicVideoView {
+public class MusicVideoActivity extends BaseActivity implements EditorHost {
 
     private FrameLayout previewLayout;
     private FrameLayout effectLayout;
     private FrameLayout effectDetailsLayout;
     private LinearLayout titleLayout;
 
-    private MusicVideoPresenter presenter;
+    private EditorPresenter presenter;
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            presenter.onViewClick(v.getId());
+            presenter.onToolbarClick(v.getId());
         }
     };
 
     /**
-     * Views and fragments are set up first so presenter.initialize() can already call back into
-     * them, for example setPreviewSize or setViewPositions.
+     * Views and fragments are set up first so presenter.initEditor() can already call back into
+     * them, for example setPanelSize or initPanels.
      */
     private void initialize() {
         setupViews();
@@ -97,8 +97,8 @@ public class MusicVideoActivity extends BaseActivity implements MusicVideoView {
         // Registered here and unregistered in onDestroy, so events reach this activity only
         // between those two points.
         EventBusRegistrar.register(this);
-        presenter = new MusicVideoPresenter(this);
-        presenter.initialize();
+        presenter = new EditorPresenter(this);
+        presenter.initEditor();
     }
 
     private void setupViews() {
@@ -113,12 +113,12 @@ public class MusicVideoActivity extends BaseActivity implements MusicVideoView {
         effectDetailsLayout = (FrameLayout) findViewById(R.id.effect_details_layout);
 
         // Only the preview and effect panels get fragments here. The details panel receives one
-        // later through showEffectDetails.
+        // later through showFragment.
         getSupportFragmentManager()
                 .beginTransaction()
-                .q(R.id.preview_layout, PreviewFragment.newInstance())
-                .q(R.id.effect_layout, EffectFragment.newInstance())
-                .j();
+                .replace(R.id.preview_layout, PreviewFragment.newInstance())
+                .replace(R.id.effect_layout, EffectFragment.newInstance())
+                .commit();
     }
 
     public static void start(Context context) {
@@ -138,7 +138,7 @@ public class MusicVideoActivity extends BaseActivity implements MusicVideoView {
      * restarts from a fixed 0 or 1.
      */
     @Override
-    public void animateShowTitle(int previewLayoutTranslation, int effectLayoutTranslation, int detailsLayoutTranslation) {
+    public void restorePanel(int previewLayoutTranslation, int effectLayoutTranslation, int detailsLayoutTranslation) {
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, 0.0f, 1.0f);
         objectAnimator.setDuration(250);
         objectAnimator.start();
@@ -157,10 +157,10 @@ public class MusicVideoActivity extends BaseActivity implements MusicVideoView {
     }
 
     /**
-     * Uses the same offsets as animateShowTitle; only the fade direction differs.
+     * Uses the same offsets as restorePanel; only the fade direction differs.
      */
     @Override
-    public void animateHideTitle(int previewLayoutTranslation, int effectLayoutTranslation, int detailsLayoutTranslation) {
+    public void movePanel(int previewLayoutTranslation, int effectLayoutTranslation, int detailsLayoutTranslation) {
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, 1.0f, 0.0f);
         objectAnimator.setDuration(250);
         objectAnimator.start();
@@ -179,7 +179,7 @@ public class MusicVideoActivity extends BaseActivity implements MusicVideoView {
     }
 
     @Override
-    public void animateShowAll(int previewLayoutTranslation, int effectLayoutTranslation, int detailsLayoutTranslation) {
+    public void animatePanelIn(int previewLayoutTranslation, int effectLayoutTranslation, int detailsLayoutTranslation) {
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, 0.0f, 1.0f);
         objectAnimator.setDuration(250);
         objectAnimator.start();
@@ -200,7 +200,7 @@ public class MusicVideoActivity extends BaseActivity implements MusicVideoView {
      * effectLayout stays where it is; only the preview and details panels move.
      */
     @Override
-    public void animateShowPreview(int previewLayoutTranslation, int detailsLayoutTranslation) {
+    public void showTextPanelAt(int previewLayoutTranslation, int detailsLayoutTranslation) {
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, 0.0f, 1.0f);
         objectAnimator.setDuration(250);
         objectAnimator.start();
@@ -215,7 +215,7 @@ public class MusicVideoActivity extends BaseActivity implements MusicVideoView {
     }
 
     @Override
-    public void slideEffectViews(int effectLayoutTranslation, int detailsLayoutTranslation) {
+    public void hidePanel(int effectLayoutTranslation, int detailsLayoutTranslation) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), effectLayoutTranslation);
         animator.setDuration(250);
         animator.start();
@@ -226,11 +226,11 @@ public class MusicVideoActivity extends BaseActivity implements MusicVideoView {
     }
 
     /**
-     * Same body as slideEffectViews; the direction of the slide depends entirely on the offsets
+     * Same body as hidePanel; the direction of the slide depends entirely on the offsets
      * passed.
      */
     @Override
-    public void slideEffectViewsOut(int effectLayoutTranslation, int detailsLayoutTranslation) {
+    public void animatePanelOut(int effectLayoutTranslation, int detailsLayoutTranslation) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), effectLayoutTranslation);
         animator.setDuration(250);
         animator.start();
@@ -241,7 +241,7 @@ public class MusicVideoActivity extends BaseActivity implements MusicVideoView {
     }
 
     @Override
-    public void setPreviewSize(int width, int height) {
+    public void setPanelSize(int width, int height) {
         // The cast holds only while previewLayout's parent in activity_music_video is a
         // RelativeLayout.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) previewLayout.getLayoutParams();
@@ -256,7 +256,7 @@ public class MusicVideoActivity extends BaseActivity implements MusicVideoView {
      * translationY offsets. They apply at once, with no animation.
      */
     @Override
-    public void setViewPositions(int previewLayoutTranslation, int effectLayoutTranslation, int detailsLayoutTranslation) {
+    public void initPanels(int previewLayoutTranslation, int effectLayoutTranslation, int detailsLayoutTranslation) {
         previewLayout.setY(previewLayoutTranslation);
         effectLayout.setY(effectLayoutTranslation);
         effectDetailsLayout.setY(detailsLayoutTranslation);
@@ -273,17 +273,17 @@ public class MusicVideoActivity extends BaseActivity implements MusicVideoView {
     }
 
     @Override
-    public void showEffectDetails(BaseFragment fragment) {
+    public void showFragment(BaseFragment fragment) {
         // Called each time the details panel needs new content.
         getSupportFragmentManager().beginTransaction()
-                .q(R.id.effect_details_layout, fragment)
-                .j();
+                .replace(R.id.effect_details_layout, fragment)
+                .commit();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.onResume();
+        presenter.onResumeView();
     }
 
     @Override
@@ -292,13 +292,13 @@ public class MusicVideoActivity extends BaseActivity implements MusicVideoView {
         // a destroyed presenter.
         super.onDestroy();
         EventBusRegistrar.unregister(this);
-        presenter.onDestroy();
+        presenter.releaseResources();
     }
 
     @Override
     public void onBackPressed() {
         // super is not called, so the presenter alone decides whether the screen closes.
-        presenter.onBackPressed();
+        presenter.handleBackPress();
     }
 
     // -----------------------------------------------------------------
@@ -309,58 +309,58 @@ public class MusicVideoActivity extends BaseActivity implements MusicVideoView {
     public void onAddEvent(AddEffectHandler e) {
         // Every handler below runs on the main thread (ThreadMode.MAIN), so the presenter is
         // called without any thread switch.
-        presenter.onAddEvent();
+        presenter.showAddPanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddPhotoEvent(AddPhotoEvent e) {
-        presenter.onAddPhotoEvent();
+        presenter.openPrimaryFlowFromEditor();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBackgroundEvent(BackgroundEffectHandler e) {
-        presenter.onBackgroundEvent();
+        presenter.showBackgroundPanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConfirmTextEvent(ConfirmTextEvent e) {
         // Confirm, delete and image-selected events all end text editing the same way.
-        presenter.onTextEditDone();
+        presenter.dismissPanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteTextEvent(DeleteTextEvent e) {
-        presenter.onTextEditDone();
+        presenter.dismissPanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditTextEvent(TextEditEvent e) {
-        presenter.onEditTextEvent(e);
+        presenter.showTextInput(e);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFilterEvent(ModeFlags e) {
-        presenter.onFilterEvent(e);
+        presenter.showFilterPanel(e);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFitEvent(FitEffectHandler e) {
-        presenter.onFitEvent();
+        presenter.showFitPanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFrameEvent(FrameEffect e) {
-        presenter.onFrameEvent();
+        presenter.showFramePanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHideEffectDetailsEvent(BackgroundPage e) {
-        presenter.onHideEffectDetailsEvent();
+        presenter.onPanelDismissed();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHideTextInputEvent(HideTextInputEvent e) {
-        presenter.onHideTextInputEvent(e);
+        presenter.onTextPanelRequest(e);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -371,52 +371,52 @@ public class MusicVideoActivity extends BaseActivity implements MusicVideoView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMusicEvent(CacheClearEvent e) {
-        presenter.onMusicEvent();
+        presenter.showMusicPanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemovePhotoEvent(RemovePhotoEvent e) {
-        presenter.onRemovePhotoEvent();
+        presenter.openSecondaryFlow();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowTextDetailsEvent(ShowTextDetailsEvent e) {
-        presenter.onShowTextDetailsEvent();
+        presenter.restoreEditPanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowTextInputEvent(KeyboardHeightEvent e) {
-        presenter.onShowTextInputEvent();
+        presenter.expandFullPanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStickerEvent(StickerEffectHandler e) {
-        presenter.onStickerEvent();
+        presenter.showStickerPanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTextEvent(TextEffectHandler e) {
-        presenter.onTextEvent();
+        presenter.showNewTextInput();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTextTouchedDownEvent(StickerSelectedEvent e) {
-        presenter.onTextTouchedDownEvent();
+        presenter.showTextPanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTimeEvent(TimeEffectHandler e) {
-        presenter.onTimeEvent();
+        presenter.showTimePanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTransitionEvent(TransitionEffectHandler e) {
-        presenter.onTransitionEvent();
+        presenter.showTransitionPanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnSelectTextEvent(ImageSelectedEvent e) {
-        presenter.onTextEditDone();
+        presenter.dismissPanel();
     }
 
 }

@@ -31,9 +31,9 @@ import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.ZoomIconEvent;
 
-import anim.ResourceTransition;
+import com.bumptech.glide.request.transition.Transition;
 
-import animator.SelectedItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
 
 import background.BackgroundApplier;
 import background.BlurBackgroundTask;
@@ -41,7 +41,7 @@ import background.ColorBackgroundTask;
 import background.GradientApplyTask;
 import background.SelectTextureEvent;
 
-import bus.EventBusHelper;
+import bus.EventBusRegistrar;
 
 import cache.EditState;
 
@@ -50,7 +50,7 @@ import contract.PreviewView;
 import data.CacheUpdateTask;
 import data.DataStartEvent;
 
-import app.grid.DragSortHelper;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 
 import app.state.FilterHolder;
 
@@ -67,9 +67,9 @@ import app.cache.event.CacheLoadEvent;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import photoevent.AddPhotoFinishEvent;
-import photoevent.PausePreviewEvent;
-import photoevent.RemovePhotoFinishEvent;
+import app.misc.CreateFlowEvent;
+import app.misc.PausePreviewEvent;
+import app.misc.PreviewFlowEvent;
 
 import app.photos.adapter.PhotoAdapter;
 
@@ -86,7 +86,7 @@ import stickerevent.DrawableStickerEvent;
 import stickerevent.SelectStickerTimeEvent;
 import stickerevent.UnSelectStickerEvent;
 
-import target.BitmapViewTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import text.ConfirmTextEvent;
 import text.InputTextEvent;
@@ -103,7 +103,7 @@ import text.SelectTextOutlineColorEvent;
 import text.SelectTextTimeEvent;
 import text.ShadowEvent;
 import text.TransparencyEvent;
-import text.UnSelectTextStickerEvent;
+import textevent.UnSelectTextStickerEvent;
 
 import time.TimeChangedEvent;
 
@@ -112,7 +112,7 @@ import transition.SelectTransitionEvent;
 import app.util.CrashReporter;
 import app.util.ScreenUtils;
 
-import wrapper.WrapperAdapters;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 public class PreviewFragment extends BaseFragment implements PreviewView {
 
@@ -126,7 +126,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView {
   private ImageView playPauseView;
   private RecyclerView photoListView;
   private LinearLayoutManager layoutManager;
-  private DragSortHelper animationAdapter;
+  private RecyclerViewDragDropManager animationAdapter;
   private PhotoAdapter photoAdapter;
   private RecyclerView.Adapter wrapperAdapter;
 
@@ -208,24 +208,24 @@ public class PreviewFragment extends BaseFragment implements PreviewView {
     layoutManager =
         new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
 
-    // Drag and swipe are switched off, but the adapter still goes through this helper's wrapper.
-    // Its remove, drop, alpha and scale settings still apply, and release() must run in
+    // Drags start neither on long press nor on move, but the adapter still goes through this helper's wrapper.
+    // Its settle, drag-start, alpha and scale settings still apply, and release() must run in
     // onDestroyView.
-    animationAdapter = new DragSortHelper();
-    animationAdapter.setDragEnabled(false);
-    animationAdapter.setSwipeEnabled(false);
-    animationAdapter.setRemoveDuration(250);
-    animationAdapter.setDropDuration(250);
-    animationAdapter.setFloatingAlpha((float) 0.8);
-    animationAdapter.setFloatingScale((float) 1.06);
+    animationAdapter = new RecyclerViewDragDropManager();
+    animationAdapter.setInitiateOnLongPress(false);
+    animationAdapter.setInitiateOnMove(false);
+    animationAdapter.setItemSettleBackIntoPlaceAnimationDuration(250);
+    animationAdapter.setDragStartItemAnimationDuration(250);
+    animationAdapter.setDraggingItemAlpha((float) 0.8);
+    animationAdapter.setDraggingItemScale((float) 1.06);
     // The adapter gets the same padding value, so a change to the padding formula reaches both the
     // list and the items.
     photoAdapter = new PhotoAdapter(getContext(), listPadding);
     wrapperAdapter = animationAdapter.createWrappedAdapter(photoAdapter);
     photoListView.setLayoutManager(layoutManager);
     photoListView.setAdapter(wrapperAdapter);
-    photoListView.setItemAnimator(new SelectedItemAnimator());
-    animationAdapter.attachTo(photoListView);
+    photoListView.setItemAnimator(new DraggableItemAnimator());
+    animationAdapter.attachRecyclerView(photoListView);
 
     initLoadingView = getView().findViewById(R.id.init_loading_view);
 
@@ -239,13 +239,12 @@ public class PreviewFragment extends BaseFragment implements PreviewView {
     return new PreviewFragment();
   }
 
-  @Override
   public boolean isPreviewReady() {
-    return presenter.isPreviewReady();
+    return presenter.dismissCurrentSticker();
   }
 
   @Override
-  public void showPlayButton() {
+  public void showPlayIcon() {
     try {
       // A failed icon inflation is reported and the previous icon stays in place.
       VectorDrawableCompat drawable =
@@ -259,7 +258,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView {
   }
 
   @Override
-  public void showPauseButton() {
+  public void showPauseIcon() {
     try {
       VectorDrawableCompat drawable =
           VectorDrawableCompat.create(getResources(),
@@ -271,7 +270,6 @@ public class PreviewFragment extends BaseFragment implements PreviewView {
     }
   }
 
-  @Override
   public void showInitLoading() {
     // The layout must supply an AnimationDrawable here, or this cast throws. INVISIBLE keeps the
     // view's space in the layout.
@@ -280,20 +278,20 @@ public class PreviewFragment extends BaseFragment implements PreviewView {
   }
 
   @Override
-  public void hideInitLoading() {
+  public void hideControls() {
     initLoadingView.setVisibility(View.INVISIBLE);
     ((AnimationDrawable) initLoadingView.getDrawable()).stop();
   }
 
   @Override
-  public void showProcessLoading() {
+  public void showLoading() {
     // The same drawable rule applies as for the init loading view.
     processLoadingView.setVisibility(View.VISIBLE);
     ((AnimationDrawable) processLoadingView.getDrawable()).start();
   }
 
   @Override
-  public void hideProcessLoading() {
+  public void hideLoading() {
     processLoadingView.setVisibility(View.INVISIBLE);
     ((AnimationDrawable) processLoadingView.getDrawable()).stop();
   }
@@ -302,10 +300,10 @@ public class PreviewFragment extends BaseFragment implements PreviewView {
   @Override
   public float getScrollOffset() {
     try {
-      int position = layoutManager.Z1();
-      int itemWidth = presenter.getItemWidth();
+      int position = layoutManager.findFirstVisibleItemPosition();
+      int itemWidth = presenter.getItemSize();
       int paddingLeft = photoListView.getPaddingStart();
-      int itemLeft = layoutManager.C(position).getLeft();
+      int itemLeft = layoutManager.findViewByPosition(position).getLeft();
       // Worked example: position 3, item width 200, start padding 447 and the item's left edge at
       // 380 give 600 + 67 = 667. If the item's left edge lies right of the padding, the bracket
       // goes negative and lowers the total.
@@ -318,17 +316,17 @@ public class PreviewFragment extends BaseFragment implements PreviewView {
   }
 
   @Override
-  public void addPhotos(List<Photo> photos) {
+  public void setPhotos(List<Photo> photos) {
     photoAdapter.setPhotos(photos);
   }
 
   @Override
-  public void addStickerFromDrawable(DrawableSticker sticker) {
+  public void addImageSticker(DrawableSticker sticker) {
     stickerView.addSticker(sticker);
   }
 
   @Override
-  public void addStickerFromBitmap(TextSticker textSticker) {
+  public void addTextSticker(TextSticker textSticker) {
     stickerView.addSticker(textSticker);
   }
 
@@ -338,17 +336,17 @@ public class PreviewFragment extends BaseFragment implements PreviewView {
   }
 
   @Override
-  public void setStartTime(String text) {
+  public void setCurrentTime(String text) {
     startTimeView.setText(text);
   }
 
   @Override
-  public void setEndTime(String text) {
+  public void setTotalTime(String text) {
     endTimeView.setText(text);
   }
 
   @Override
-  public void scrollToPositionWithOffset(int position, int offset) {
+  public void setPreviewOffset(int position, int offset) {
     try {
       // Scroll failures are reported instead of propagated, so the preview keeps running.
       layoutManager.scrollToPositionWithOffset(position, offset);
@@ -358,20 +356,20 @@ public class PreviewFragment extends BaseFragment implements PreviewView {
   }
 
   @Override
-  public void scrollToPosition(int position) {
+  public void highlightPhoto(int position) {
     // Offset 0 aligns the item with the start of the padded area.
     layoutManager.scrollToPositionWithOffset(position, 0);
   }
 
   @Override
-  public void loadFrameImage(String url) {
+  public void setBackgroundPath(String url) {
     Glide.with(getContext())
         .asBitmap()
         .load(url)
         .override(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth())
-        .into(new BitmapViewTarget(frameView) {
+        .into(new BitmapImageViewTarget(frameView) {
           @Override
-          public void onResourceReady(Bitmap bitmap, ResourceTransition<? super Bitmap> transition) {
+          public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
             frameView.setImageBitmap(bitmap);
 
             try {
@@ -393,7 +391,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView {
 
     // Registration happens here and is undone in onDestroyView, so subscribers receive events only
     // while this view exists. All subscribers below run on the main thread.
-    EventBusHelper.register(this);
+    EventBusRegistrar.register(this);
 
     return inflater.inflate(R.layout.
         fragment_preview, container, false);
@@ -403,7 +401,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView {
   public void onDestroyView() {
     super.onDestroyView();
 
-    EventBusHelper.unregister(this);
+    EventBusRegistrar.unregister(this);
 
     // The drag helper is released while the list still holds the wrapped adapter. The list is then
     // detached, and only after that is the wrapper itself released.
@@ -419,7 +417,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView {
     }
 
     if (wrapperAdapter != null) {
-      WrapperAdapters.release(wrapperAdapter);
+      WrapperAdapterUtils.releaseAll(wrapperAdapter);
       wrapperAdapter = null;
     }
 
@@ -445,9 +443,9 @@ public class PreviewFragment extends BaseFragment implements PreviewView {
   @Override
   public void onPause() {
 
-    // The drag helper is paused before the fragment's own pause runs. The presenter is told
+    // Any drag is cancelled before the fragment's own pause runs. The presenter is told
     // afterwards.
-    animationAdapter.pause();
+    animationAdapter.cancelDrag();
 
     super.onPause();
 
@@ -459,7 +457,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView {
    * going away.
    */
   @Override
-  public boolean isActivityFinishing() {
+  public boolean isFinishing() {
     try {
       return getActivity().isFinishing();
     } catch (Exception e) {
@@ -504,49 +502,49 @@ public class PreviewFragment extends BaseFragment implements PreviewView {
   private StickerView.OnStickerOperationListener stickerListener =
       new StickerView.OnStickerOperationListener() {
     @Override
-    public void a(Sticker sticker) {
+    public void onStickerClicked(Sticker sticker) {
 
     }
 
     @Override
-    public void b(Sticker sticker) {
+    public void onStickerDragFinished(Sticker sticker) {
 
     }
 
     @Override
-    public void c(Sticker sticker) {
+    public void onStickerZoomFinished(Sticker sticker) {
 
     }
 
     @Override
-    public void d(Sticker sticker) {
+    public void onStickerAdded(Sticker sticker) {
 
     }
 
     @Override
-    public void e() {
+    public void onStickerUnselected() {
 
       presenter.clearSelection();
     }
 
     @Override
-    public void f(Sticker sticker) {
+    public void onStickerDeleted(Sticker sticker) {
 
       presenter.onStickerDeselected(sticker);
     }
 
     @Override
-    public void g(Sticker sticker) {
+    public void onStickerFlipped(Sticker sticker) {
 
     }
 
     @Override
-    public void h(Sticker sticker) {
+    public void onStickerDoubleTapped(Sticker sticker) {
 
     }
 
     @Override
-    public void i(Sticker sticker) {
+    public void onStickerTouchedDown(Sticker sticker) {
 
       presenter.onStickerSelected(sticker);
     }
@@ -555,7 +553,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onSaveEvent(SaveEvent saveEvent) {
 
-    presenter.onSaveClick();
+    presenter.saveVideo();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -597,7 +595,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onRemovePhotoFinishEvent(
-      RemovePhotoFinishEvent removePhotoFinishEvent) {
+      PreviewFlowEvent removePhotoFinishEvent) {
 
     presenter.rebuildClips();
   }
@@ -687,20 +685,20 @@ public class PreviewFragment extends BaseFragment implements PreviewView {
       UnSelectTextStickerEvent unSelectTextStickerEvent) {
 
     // The same call handles text deselection, text confirmation and sticker deselection.
-    stickerView.C();
+    stickerView.unselectCurrentSticker();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onConfirmTextEvent(ConfirmTextEvent confirmTextEvent) {
 
-    stickerView.C();
+    stickerView.unselectCurrentSticker();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onUnSelectStickerEvent(
       UnSelectStickerEvent unSelectStickerEvent) {
 
-    stickerView.C();
+    stickerView.unselectCurrentSticker();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -740,7 +738,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView {
   public void onSelectTextAlignmentEvent(
       SelectTextAlignmentEvent selectTextAlignmentEvent) {
 
-    presenter.applyTextAlignment(selectTextAlignmentEvent);
+    presenter.onStickerAction(selectTextAlignmentEvent);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -773,7 +771,7 @@ public class PreviewFragment extends BaseFragment implements PreviewView {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onAddPhotoFinishEvent(
-      AddPhotoFinishEvent addPhotoFinishEvent) {
+      CreateFlowEvent addPhotoFinishEvent) {
 
     presenter.applyClipSettingsAndReload();
   }

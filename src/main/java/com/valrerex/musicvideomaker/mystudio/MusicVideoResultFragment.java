@@ -12,7 +12,7 @@ import androidx.activity.result.IntentSenderRequest;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import bus.EventBusRegistrar;
 
@@ -46,7 +46,7 @@ public class MusicVideoResultFragment extends ResultFragment implements MusicVid
      * hand it to the adapter.
      */
     public MusicVideoResultFragment() {
-        this.pickerLauncher = this.F4(new d_2(), result -> MusicVideoResultFragment.handlePickerResult(result));
+        this.pickerLauncher = this.registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), result -> MusicVideoResultFragment.handlePickerResult(result));
     }
 
     private static void handlePickerResult(ActivityResult result) {
@@ -68,18 +68,18 @@ public class MusicVideoResultFragment extends ResultFragment implements MusicVid
     }
 
     private void setupResultList() {
-        // Runs from z3 through initViews. The ids below belong to fragment_music_video_result,
-        // which J3 inflates.
-        this.resultListView = (RecyclerView) this.g3().findViewById(com.valrerex.musicvideomaker.R.id.music_video_result_list_view);
+        // Runs from onActivityCreated through initViews. The ids below belong to fragment_music_video_result,
+        // which onCreateView inflates.
+        this.resultListView = (RecyclerView) this.requireView().findViewById(com.valrerex.musicvideomaker.R.id.music_video_result_list_view);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.a(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.requireActivity(), 2);
         this.resultListView.setLayoutManager(gridLayoutManager);
 
         // set adapter
-        this.adapter = new MusicVideoResultListAdapter(this.a(), this.pickerLauncher);
+        this.adapter = new MusicVideoResultListAdapter(this.requireActivity(), this.pickerLauncher);
         this.resultListView.setAdapter(this.adapter);
 
-        this.emptyLayout = (LinearLayout) this.g3().findViewById(com.valrerex.musicvideomaker.R.id.empty_layout);
+        this.emptyLayout = (LinearLayout) this.requireView().findViewById(com.valrerex.musicvideomaker.R.id.empty_layout);
     }
 
     public static MusicVideoResultFragment newInstance() {
@@ -87,8 +87,8 @@ public class MusicVideoResultFragment extends ResultFragment implements MusicVid
     }
 
     @Override
-    public View J3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registered every time J3 runs and unregistered in M3. Keep the two paired so one view
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Registered every time onCreateView runs and unregistered in onDestroyView. Keep the two paired so one view
         // never holds two registrations.
         EventBusRegistrar.register(this);
         View rootView = inflater.inflate(com.valrerex.musicvideomaker.R.layout.fragment_music_video_result, container, false);
@@ -97,8 +97,8 @@ public class MusicVideoResultFragment extends ResultFragment implements MusicVid
     }
 
     @Override
-    public void M3() {
-        super.M3();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusRegistrar.unregister(this);
     }
 
@@ -118,9 +118,9 @@ public class MusicVideoResultFragment extends ResultFragment implements MusicVid
     }
 
     @Override
-    public void a4() {
-        super.a4();
-        // Results are reloaded each time a4 runs and are not cached here.
+    public void onResume() {
+        super.onResume();
+        // Results are reloaded each time onResume runs and are not cached here.
         this.presenter.loadResults();
     }
 
@@ -149,8 +149,8 @@ public class MusicVideoResultFragment extends ResultFragment implements MusicVid
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         this.initViews();
     }

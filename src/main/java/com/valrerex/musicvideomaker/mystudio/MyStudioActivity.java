@@ -22,10 +22,10 @@ import com.valrerex.musicvideomaker.base.BaseActivity;
 import app.result.ResultPagerAdapter;
 import app.util.ScreenUtils;
 
-import f3.b_2;
-import f3.e_2;
-import f3.f_2;
-import f3.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.List;
 import java.util.UUID;
@@ -52,7 +52,7 @@ public class MyStudioActivity extends BaseActivity implements MyStudioView {
     private SmartTabLayout.TabProvider tabViewFactory = new SmartTabLayout.TabProvider() {
         @Override
         public View createTabView(ViewGroup layout, int index, PagerAdapter pagerAdapter) {
-            return MyStudioActivity.this.pagerAdapter.getTabView(layout, index);
+            return MyStudioActivity.this.pagerAdapter.createPageView(layout, index);
         }
     };
     private SmartTabLayout tabLayout;
@@ -66,7 +66,7 @@ public class MyStudioActivity extends BaseActivity implements MyStudioView {
 
         @Override
         public void onPageSelected(int index) {
-            MyStudioActivity.this.titleView.setText(MyStudioActivity.this.pagerAdapter.getTabTitle(index));
+            MyStudioActivity.this.titleView.setText(MyStudioActivity.this.pagerAdapter.getPageTitle(index));
         }
 
         @Override
@@ -126,9 +126,9 @@ public class MyStudioActivity extends BaseActivity implements MyStudioView {
         // every swipe.
         this.viewPager.setOffscreenPageLimit(2);
 
-        this.viewPager.c(this.pageChangeListener);
+        this.viewPager.addOnPageChangeListener(this.pageChangeListener);
 
-        this.pagerAdapter = new ResultPagerAdapter(this.F0());
+        this.pagerAdapter = new ResultPagerAdapter(this.getSupportFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
 
         this.adRootLayout = this.findViewById(com.valrerex.musicvideomaker.R.id.ad_root_layout);
@@ -154,8 +154,8 @@ public class MyStudioActivity extends BaseActivity implements MyStudioView {
     }
     @Override
     public void showResults(List<ResultFragment> fragments) {
-        this.pagerAdapter.setFragments(fragments);
-        this.titleView.setText(this.pagerAdapter.getTabTitle(0));
+        this.pagerAdapter.setResults(fragments);
+        this.titleView.setText(this.pagerAdapter.getPageTitle(0));
     }
 
     @Override
@@ -174,7 +174,7 @@ public class MyStudioActivity extends BaseActivity implements MyStudioView {
         BaseAdView adView = new AdView(this);
 
         // build size
-        f_2 adSize = f_2.a(this, (int)(ScreenUtils.getScreenWidth() / this.getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)(ScreenUtils.getScreenWidth() / this.getResources().getDisplayMetrics().density));
 
         // set ad size
         adView.setAdSize(adSize);
@@ -183,15 +183,15 @@ public class MyStudioActivity extends BaseActivity implements MyStudioView {
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
 
         // add listener for ad view
-        adView.setAdListener(new b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void g(j_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 MyStudioActivity.this.loadFallbackAd();
             }
 
             @Override
-            public void m() {
-                // adRootLayout is made visible only from m(), so it stays as the layout set it
+            public void onAdLoaded() {
+                // adRootLayout is made visible only from onAdLoaded(), so it stays as the layout set it
                 // until then.
                 MyStudioActivity.this.adRootLayout.setVisibility(View.VISIBLE);
             }
@@ -204,12 +204,12 @@ public class MyStudioActivity extends BaseActivity implements MyStudioView {
         b.putString("collapsible", "bottom");
         b.putString("collapsible_request_id", UUID.randomUUID().toString());
 
-        e_2 adRequest = new e_2.a_2()
-                .b(AdMobAdapter.class, b)
-                .c();
+        AdRequest adRequest = new AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, b)
+                .build();
 
         // load ad
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
         // add ad view to layout
         this.adLayout.addView(adView);
@@ -224,7 +224,7 @@ public class MyStudioActivity extends BaseActivity implements MyStudioView {
         BaseAdView adView = new AdView(this);
 
         // build size
-        f_2 adSize = f_2.a(this, (int)(ScreenUtils.getScreenWidth() / this.getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)(ScreenUtils.getScreenWidth() / this.getResources().getDisplayMetrics().density));
 
         // set ad size
         adView.setAdSize(adSize);
@@ -233,9 +233,9 @@ public class MyStudioActivity extends BaseActivity implements MyStudioView {
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
 
         // add listener for ad view
-        adView.setAdListener(new b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void m() {
+            public void onAdLoaded() {
                 MyStudioActivity.this.adRootLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -246,12 +246,12 @@ public class MyStudioActivity extends BaseActivity implements MyStudioView {
         b.putString("collapsible_request_id", UUID.randomUUID().toString());
 
 
-        e_2 adRequest = new e_2.a_2()
-                .b(AdMobAdapter.class, b)
-                .c();
+        AdRequest adRequest = new AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, b)
+                .build();
 
         // load ad
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
         // add ad view to layout
         this.adLayout.addView(adView);

@@ -12,10 +12,10 @@ import com.google.android.gms.ads.BaseAdView;
 import com.valrerex.musicvideomaker.base.BaseActivity;
 import com.valrerex.musicvideomaker.pickphotos.view.PhotoView;
 
-import f3.b_2;
-import f3.e_2;
-import f3.f_2;
-import f3.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.UUID;
 
@@ -102,7 +102,7 @@ public class OpenPhotoActivity extends BaseActivity implements OpenPhotoView {
         BaseAdView adView = new AdView(this);
 
         // build size
-        f_2 adSize = f_2.a(this, (int)(ScreenUtils.getScreenWidth() / this.getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)(ScreenUtils.getScreenWidth() / this.getResources().getDisplayMetrics().density));
 
         // set ad size
         adView.setAdSize(adSize);
@@ -111,14 +111,14 @@ public class OpenPhotoActivity extends BaseActivity implements OpenPhotoView {
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000003");
 
         // add listener for ad view
-        adView.setAdListener(new b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void g(j_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 OpenPhotoActivity.this.loadFallbackAd();
             }
 
             @Override
-            public void m() {
+            public void onAdLoaded() {
                 OpenPhotoActivity.this.adRootLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -131,12 +131,12 @@ public class OpenPhotoActivity extends BaseActivity implements OpenPhotoView {
         b.putString("collapsible_request_id", UUID.randomUUID().toString());
 
 
-        e_2 adRequest = new e_2.a_2()
-                .b(AdMobAdapter.class, b)
-                .c();
+        AdRequest adRequest = new AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, b)
+                .build();
 
         // load ad
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
         // add ad view to layout
         this.adLayout.addView(adView);
@@ -150,7 +150,7 @@ public class OpenPhotoActivity extends BaseActivity implements OpenPhotoView {
         BaseAdView adView = new AdView(this);
 
         // build size
-        f_2 adSize = f_2.a(this, (int)(ScreenUtils.getScreenWidth() / this.getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)(ScreenUtils.getScreenWidth() / this.getResources().getDisplayMetrics().density));
 
         // set ad size
         adView.setAdSize(adSize);
@@ -159,9 +159,9 @@ public class OpenPhotoActivity extends BaseActivity implements OpenPhotoView {
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000004");
 
         // add listener for ad view
-        adView.setAdListener(new b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void m() {
+            public void onAdLoaded() {
                 OpenPhotoActivity.this.adRootLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -171,12 +171,12 @@ public class OpenPhotoActivity extends BaseActivity implements OpenPhotoView {
         b.putString("collapsible", "bottom");
         b.putString("collapsible_request_id", UUID.randomUUID().toString());
 
-        e_2 adRequest = new e_2.a_2()
-                .b(AdMobAdapter.class, b)
-                .c();
+        AdRequest adRequest = new AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, b)
+                .build();
 
         // load ad
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
         // add ad view to layout
         this.adLayout.addView(adView);

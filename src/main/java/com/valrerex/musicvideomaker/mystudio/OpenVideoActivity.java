@@ -16,10 +16,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.valrerex.musicvideomaker.base.BaseActivity;
 
-import f3.b_2;
-import f3.e_2;
-import f3.f_2;
-import f3.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.UUID;
 
@@ -141,7 +141,7 @@ public class OpenVideoActivity extends BaseActivity implements OpenVideoView {
         BaseAdView adView = new AdView(this);
 
         // build size
-        f_2 adSize = f_2.a(this, (int)(ScreenUtils.getScreenWidth() / this.getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)(ScreenUtils.getScreenWidth() / this.getResources().getDisplayMetrics().density));
 
         // set ad size
         adView.setAdSize(adSize);
@@ -150,14 +150,14 @@ public class OpenVideoActivity extends BaseActivity implements OpenVideoView {
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000005");
 
         // add listener for ad view
-        adView.setAdListener(new b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void g(j_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 OpenVideoActivity.this.loadFallbackAd();
             }
 
             @Override
-            public void m() {
+            public void onAdLoaded() {
                 OpenVideoActivity.this.adRootLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -170,12 +170,12 @@ public class OpenVideoActivity extends BaseActivity implements OpenVideoView {
         b.putString("collapsible_request_id", UUID.randomUUID().toString());
 
 
-        e_2 adRequest = new e_2.a_2()
-                .b(AdMobAdapter.class, b)
-                .c();
+        AdRequest adRequest = new AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, b)
+                .build();
 
         // load ad
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
         // add ad view to layout
         this.adLayout.addView(adView);
@@ -189,7 +189,7 @@ public class OpenVideoActivity extends BaseActivity implements OpenVideoView {
         BaseAdView adView = new AdView(this);
 
         // build size
-        f_2 adSize = f_2.a(this, (int)(ScreenUtils.getScreenWidth() / this.getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)(ScreenUtils.getScreenWidth() / this.getResources().getDisplayMetrics().density));
 
         // set ad size
         adView.setAdSize(adSize);
@@ -198,9 +198,9 @@ public class OpenVideoActivity extends BaseActivity implements OpenVideoView {
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000006");
 
         // add listener for ad view
-        adView.setAdListener(new b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void m() {
+            public void onAdLoaded() {
                 OpenVideoActivity.this.adRootLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -210,12 +210,12 @@ public class OpenVideoActivity extends BaseActivity implements OpenVideoView {
         b.putString("collapsible", "bottom");
         b.putString("collapsible_request_id", UUID.randomUUID().toString());
 
-        e_2 adRequest = new e_2.a_2()
-                .b(AdMobAdapter.class, b)
-                .c();
+        AdRequest adRequest = new AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, b)
+                .build();
 
         // load ad
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
         // add ad view to layout
         this.adLayout.addView(adView);

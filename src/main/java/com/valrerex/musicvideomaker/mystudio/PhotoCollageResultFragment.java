@@ -12,7 +12,7 @@ import androidx.activity.result.IntentSenderRequest;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import bus.EventBusRegistrar;
 
@@ -46,7 +46,7 @@ public class PhotoCollageResultFragment extends ResultFragment implements PhotoC
      * setupResultList can pass it to the adapter.
      */
     public PhotoCollageResultFragment() {
-        this.pickerLauncher = this.F4(new d_2(), result -> PhotoCollageResultFragment.handlePickerResult(result));
+        this.pickerLauncher = this.registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), result -> PhotoCollageResultFragment.handlePickerResult(result));
     }
 
     private static void handlePickerResult(ActivityResult result) {
@@ -68,18 +68,18 @@ public class PhotoCollageResultFragment extends ResultFragment implements PhotoC
     }
 
     private void setupResultList() {
-        // Runs from z3 through initViews. These ids belong to fragment_photo_collage_result, which
-        // J3 inflates.
-        this.resultListView = (RecyclerView) this.g3().findViewById(com.valrerex.musicvideomaker.R.id.photo_collage_result_list_view);
+        // Runs from onActivityCreated through initViews. These ids belong to fragment_photo_collage_result, which
+        // onCreateView inflates.
+        this.resultListView = (RecyclerView) this.requireView().findViewById(com.valrerex.musicvideomaker.R.id.photo_collage_result_list_view);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.a(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.requireActivity(), 2);
         this.resultListView.setLayoutManager(gridLayoutManager);
 
         // set adapter
-        this.adapter = new PhotoCollageResultListAdapter(this.a(), this.pickerLauncher);
+        this.adapter = new PhotoCollageResultListAdapter(this.requireActivity(), this.pickerLauncher);
         this.resultListView.setAdapter(this.adapter);
 
-        this.emptyLayout = (LinearLayout) this.g3().findViewById(com.valrerex.musicvideomaker.R.id.empty_layout);
+        this.emptyLayout = (LinearLayout) this.requireView().findViewById(com.valrerex.musicvideomaker.R.id.empty_layout);
     }
 
     public static PhotoCollageResultFragment newInstance() {
@@ -87,8 +87,8 @@ public class PhotoCollageResultFragment extends ResultFragment implements PhotoC
     }
 
     @Override
-    public View J3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registered on every J3 and unregistered in M3. Keep them paired so one view is never
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Registered on every onCreateView and unregistered in onDestroyView. Keep them paired so one view is never
         // registered twice.
         EventBusRegistrar.register(this);
         View rootView = inflater.inflate(com.valrerex.musicvideomaker.R.layout.fragment_photo_collage_result, container, false);
@@ -97,15 +97,15 @@ public class PhotoCollageResultFragment extends ResultFragment implements PhotoC
     }
 
     @Override
-    public void M3() {
-        super.M3();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusRegistrar.unregister(this);
     }
 
     @Override
-    public void a4() {
-        super.a4();
-        // Results are reloaded on every a4 call and are not cached here.
+    public void onResume() {
+        super.onResume();
+        // Results are reloaded on every onResume call and are not cached here.
         this.presenter.loadResults();
     }
 
@@ -149,8 +149,8 @@ public class PhotoCollageResultFragment extends ResultFragment implements PhotoC
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         this.initViews();
     }

@@ -12,7 +12,7 @@ import androidx.activity.result.IntentSenderRequest;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import bus.EventBusRegistrar;
 
@@ -46,7 +46,7 @@ public class PhotoFreestyleResultFragment extends ResultFragment implements Phot
      * setupResultList can give it to the adapter.
      */
     public PhotoFreestyleResultFragment() {
-        this.pickerLauncher = this.F4(new d_2(), result -> PhotoFreestyleResultFragment.handlePickerResult(result));
+        this.pickerLauncher = this.registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), result -> PhotoFreestyleResultFragment.handlePickerResult(result));
     }
 
     private static void handlePickerResult(ActivityResult result) {
@@ -68,18 +68,18 @@ public class PhotoFreestyleResultFragment extends ResultFragment implements Phot
     }
 
     private void setupResultList() {
-        // Runs from z3 through initViews. These ids come from fragment_photo_freestyle_result,
-        // which J3 inflates.
-        this.resultListView = (RecyclerView) this.g3().findViewById(com.valrerex.musicvideomaker.R.id.photo_freestyle_result_list_view);
+        // Runs from onActivityCreated through initViews. These ids come from fragment_photo_freestyle_result,
+        // which onCreateView inflates.
+        this.resultListView = (RecyclerView) this.requireView().findViewById(com.valrerex.musicvideomaker.R.id.photo_freestyle_result_list_view);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.a(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.requireActivity(), 2);
         this.resultListView.setLayoutManager(gridLayoutManager);
 
         // set adapter
-        this.adapter = new PhotoFreestyleResultListAdapter(this.a(), this.pickerLauncher);
+        this.adapter = new PhotoFreestyleResultListAdapter(this.requireActivity(), this.pickerLauncher);
         this.resultListView.setAdapter(this.adapter);
 
-        this.emptyLayout = (LinearLayout) this.g3().findViewById(com.valrerex.musicvideomaker.R.id.empty_layout);
+        this.emptyLayout = (LinearLayout) this.requireView().findViewById(com.valrerex.musicvideomaker.R.id.empty_layout);
     }
 
     public static PhotoFreestyleResultFragment newInstance() {
@@ -87,8 +87,8 @@ public class PhotoFreestyleResultFragment extends ResultFragment implements Phot
     }
 
     @Override
-    public View J3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registered on every J3 and unregistered in M3. The two must stay paired so one view
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Registered on every onCreateView and unregistered in onDestroyView. The two must stay paired so one view
         // never holds two registrations.
         EventBusRegistrar.register(this);
         View rootView = inflater.inflate(com.valrerex.musicvideomaker.R.layout.fragment_photo_freestyle_result, container, false);
@@ -97,15 +97,15 @@ public class PhotoFreestyleResultFragment extends ResultFragment implements Phot
     }
 
     @Override
-    public void M3() {
-        super.M3();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusRegistrar.unregister(this);
     }
 
     @Override
-    public void a4() {
-        super.a4();
-        // Results are reloaded each time a4 runs and are not cached here.
+    public void onResume() {
+        super.onResume();
+        // Results are reloaded each time onResume runs and are not cached here.
         this.presenter.loadResults();
     }
 
@@ -146,8 +146,8 @@ public class PhotoFreestyleResultFragment extends ResultFragment implements Phot
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         this.initViews();
     }

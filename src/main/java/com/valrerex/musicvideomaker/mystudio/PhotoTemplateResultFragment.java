@@ -19,9 +19,9 @@ import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.materiallibrary.view.TintImageView;
 import com.valrerex.musicvideomaker.mystudio.adapter.PhotoTemplateResultListAdapter;
 
-import contract.StartIntentSenderContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import event.DeleteEvent;
+import events.DeleteEvent;
 
 import java.io.Serializable;
 import java.util.List;
@@ -50,11 +50,11 @@ public class PhotoTemplateResultFragment extends ResultFragment implements Resul
      * before the fragment is created. The same launcher is handed to the adapter.
      */
     private ActivityResultLauncher<IntentSenderRequest> launcher = registerForActivityResult(
-            new StartIntentSenderContract(),
+            new ActivityResultContracts.StartIntentSenderForResult(),
             PhotoTemplateResultFragment::onIntentResult);
 
     /**
-     * Runs from z3. The view lookups need the layout from onCreateView to be in place.
+     * Runs from onActivityCreated. The view lookups need the layout from onCreateView to be in place.
      */
     private void initViews() {
         setupRecyclerView();
@@ -66,13 +66,13 @@ public class PhotoTemplateResultFragment extends ResultFragment implements Resul
     }
 
     private void setupRecyclerView() {
-        recyclerView = (RecyclerView) g3().findViewById(R.id.photo_template_result_list_view);
+        recyclerView = (RecyclerView) requireView().findViewById(R.id.photo_template_result_list_view);
         // Two columns per row.
-        GridLayoutManager layoutManager = new GridLayoutManager(a(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new PhotoTemplateResultListAdapter(a(), launcher);
+        adapter = new PhotoTemplateResultListAdapter(requireActivity(), launcher);
         recyclerView.setAdapter(adapter);
-        emptyLayout = (LinearLayout) g3().findViewById(R.id.empty_layout);
+        emptyLayout = (LinearLayout) requireView().findViewById(R.id.empty_layout);
     }
 
     public static PhotoTemplateResultFragment newInstance() {
@@ -81,28 +81,28 @@ public class PhotoTemplateResultFragment extends ResultFragment implements Resul
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Paired with the unregister in M3. DeleteEvent refreshes arrive only between the two
+        // Paired with the unregister in onDestroyView. DeleteEvent refreshes arrive only between the two
         // calls.
         EventBusRegistrar.register(this);
         return inflater.inflate(R.layout.fragment_photo_template_result, container, false);
     }
 
     @Override
-    public void M3() {
-        super.M3();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusRegistrar.unregister(this);
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
     }
 
     @Override
-    public void a4() {
-        super.a4();
-        // Reloads on every a4 call, not only the first one, so the list is fetched again each
+    public void onResume() {
+        super.onResume();
+        // Reloads on every onResume call, not only the first one, so the list is fetched again each
         // time.
         presenter.loadData();
     }

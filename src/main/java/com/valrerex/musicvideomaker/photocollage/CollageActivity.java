@@ -37,9 +37,9 @@ import sticker.handler.TextEditEvent;
 
 import app.editor2.EditorCallback;
 
-import photos.AddEffectHandler;
-import photos.AddPhotoEvent;
-import photos.RemovePhotoEvent;
+import photo.AddEffectHandler;
+import photoevent.AddPhotoEvent;
+import photoevent.RemovePhotoEvent;
 
 import collagelayout.LayoutEffectHandler;
 import collagelayout.LayoutItemClickedEvent;
@@ -47,9 +47,9 @@ import collagelayout.LayoutDeselectEvent;
 import collagelayout.StartDragLayoutItemEvent;
 import collagelayout.StopDragLayoutItemEvent;
 
-import collage.CollagePresenter;
+import app.collage.editor.EditorPanelController;
 
-import eventbus.EventBusHelper;
+import bus.EventBusRegistrar;
 
 import adjust.AdjustEffectHandler;
 import background.BackgroundEffectHandler;
@@ -69,7 +69,7 @@ import rotate.RotateEvent;
 import sticker.StickerEffectHandler;
 
 /**
- * Hosts the collage editor and acts as the view side of CollagePresenter. It owns five panels:
+ * Hosts the collage editor and acts as the view side of EditorPanelController. It owns five panels:
  * show (canvas), effect, effect details, single (per-item tools) and drag. Bus events and clicks
  * go to the presenter, which calls back into the layout methods here.
  */
@@ -80,13 +80,13 @@ public class CollageActivity extends BaseActivity implements EditorCallback {
     private FrameLayout singleLayout;
     private FrameLayout dragLayout;
     private LinearLayout titleLayout;
-    private CollagePresenter presenter;
+    private EditorPanelController presenter;
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             // Back and save both go through here; the presenter tells them apart by view id.
-            presenter.onClick(view.getId());
+            presenter.onToolbarAction(view.getId());
         }
     };
 
@@ -106,9 +106,9 @@ public class CollageActivity extends BaseActivity implements EditorCallback {
     private void initPresenter() {
         // Every handler below dereferences presenter, which is only assigned on the next line.
         // Keep registration and construction together in this order, before any event can arrive.
-        EventBusHelper.register(this);
-        presenter = new CollagePresenter(this);
-        presenter.attach();
+        EventBusRegistrar.register(this);
+        presenter = new EditorPanelController(this);
+        presenter.initLayout();
     }
 
     private void setupViews() {
@@ -145,12 +145,12 @@ public class CollageActivity extends BaseActivity implements EditorCallback {
         // The activity leaves the bus before the presenter is torn down, so no handler below can
         // call into a destroyed presenter.
         super.onDestroy();
-        EventBusHelper.unregister(this);
-        presenter.onDestroy();
+        EventBusRegistrar.unregister(this);
+        presenter.releaseResources();
     }
 
     public boolean isEditing() {
-        return presenter.isEditing();
+        return presenter.isReplaceActive();
     }
 
     @Override
@@ -374,7 +374,7 @@ public class CollageActivity extends BaseActivity implements EditorCallback {
     public void onBackPressed() {
         // super is not called, so the presenter alone decides whether back closes the screen or
         // only leaves a mode.
-        presenter.onBackPressed();
+        presenter.handleBackAction();
     }
     @Override
     public void setSize(int showY, int effectDetailsY) {
@@ -420,12 +420,12 @@ public class CollageActivity extends BaseActivity implements EditorCallback {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditTextEvent(TextEditEvent event) {
-        presenter.onEditText(event);
+        presenter.showTextInputDialog(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConfirmTextEvent(ConfirmTextEvent event) {
-        presenter.onConfirmText();
+        presenter.handleTextCancel();
     }
 
     /**
@@ -433,107 +433,107 @@ public class CollageActivity extends BaseActivity implements EditorCallback {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowTextInputEvent(KeyboardHeightEvent event) {
-        presenter.onShowTextInput();
+        presenter.expandPreview();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHideTextInputEvent(HideTextInputEvent event) {
-        presenter.onHideTextInput(event);
+        presenter.handleTextResult(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowTextDetailsEvent(ShowTextDetailsEvent event) {
-        presenter.onShowTextDetails();
+        presenter.restoreEditPanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTextEvent(TextEffectHandler event) {
-        presenter.onText();
+        presenter.showEmptyTextInput();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReplaceEvent(EmptyPhotoTracker event) {
-        presenter.onReplace();
+        presenter.showReplacePanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReplacePhotoEvent(PhotoChangedEvent event) {
-        presenter.onReplacePhoto(event);
+        presenter.onLayoutEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLayoutEvent(LayoutEffectHandler event) {
-        presenter.onLayout();
+        presenter.showLayoutPanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFrameEvent(FrameEffect event) {
-        presenter.onFrame();
+        presenter.showFramePanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBorderEvent(BorderEffectHandler event) {
-        presenter.onBorder();
+        presenter.showBorderPanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRotateEvent(RotateEvent event) {
-        presenter.onRotate();
+        presenter.showRotatePanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBackgroundEvent(BackgroundEffectHandler event) {
-        presenter.onBackground();
+        presenter.showBackgroundPanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdjustEvent(AdjustEffectHandler event) {
-        presenter.onAdjust(event);
+        presenter.showAdjustPanel(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteEvent(DeleteEvent event) {
-        presenter.onDelete();
+        presenter.onRemovePhotoClicked();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSwapEvent(SwapModeEvent event) {
-        presenter.onSwap(event);
+        presenter.onSwapResult(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStickerEvent(StickerEffectHandler event) {
-        presenter.onSticker();
+        presenter.showStickerPanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDoodleEvent(DoodleEvent event) {
-        presenter.onDoodle();
+        presenter.showDoodlePanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHideEffectDetailsEvent(BackgroundPage event) {
-        presenter.onHideEffectDetails();
+        presenter.onCloseFragment();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddEvent(AddEffectHandler event) {
-        presenter.onAdd();
+        presenter.showAddPanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddPhotoEvent(AddPhotoEvent event) {
-        presenter.onAddPhoto(event);
+        presenter.onPhotoAdded(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemovePhotoEvent(RemovePhotoEvent event) {
-        presenter.onRemovePhoto(event);
+        presenter.onPhotoRemoved(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFilterEvent(ModeFlags event) {
-        presenter.onFilter(event);
+        presenter.showFilterPanel(event);
     }
 
     /**
@@ -541,7 +541,7 @@ public class CollageActivity extends BaseActivity implements EditorCallback {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteTextEvent(DeleteTextEvent event) {
-        presenter.onConfirmText();
+        presenter.handleTextCancel();
     }
 
     /**
@@ -549,17 +549,17 @@ public class CollageActivity extends BaseActivity implements EditorCallback {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnSelectTextEvent(ImageSelectedEvent event) {
-        presenter.onConfirmText();
+        presenter.handleTextCancel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCropEvent(CropEvent event) {
-        presenter.onCrop();
+        presenter.onCropClicked();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCropFinishEvent(CropFinishEvent event) {
-        presenter.onCropFinish();
+        presenter.onCancelClicked();
     }
 
     /**
@@ -572,27 +572,27 @@ public class CollageActivity extends BaseActivity implements EditorCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTextTouchedDownEvent(StickerSelectedEvent event) {
-        presenter.onTextTouchedDown();
+        presenter.showTextEditor();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLayoutItemUnselectedEvent(LayoutDeselectEvent event) {
-        presenter.onLayoutItemUnselected();
+        presenter.hideAllPanels();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStartDragLayoutItemEvent(StartDragLayoutItemEvent event) {
-        presenter.onStartDragLayoutItem(event);
+        presenter.onAddDragView(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLayoutItemClickedEvent(LayoutItemClickedEvent event) {
-        presenter.onLayoutItemClicked();
+        presenter.updatePanelPosition();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStopDragLayoutItemEvent(StopDragLayoutItemEvent event) {
-        presenter.onStopDragLayoutItem();
+        presenter.refreshEditor();
     }
 
     @Override

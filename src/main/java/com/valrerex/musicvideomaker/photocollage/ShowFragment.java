@@ -47,7 +47,7 @@ import frame.BackgroundChangedEvent;
 import layouts.ChangeLayoutEvent;
 import app.collage.editor.CollagePresenter;
 import ratio.ChangeRatioEvent;
-import replace.PhotoUpdateTask;
+import photoedit.PhotoUpdateTask;
 import model.Cache;
 import model.Config;
 import model.Event;
@@ -59,8 +59,8 @@ import model.ValueHolder;
 import save.SaveEvent;
 import galbelia.ExportPage;
 import sketch.SketchData;
-import stickerevents.DrawableStickerEvent;
-import stickerevents.UnSelectStickerEvent;
+import stickerevent.DrawableStickerEvent;
+import stickerevent.UnSelectStickerEvent;
 import sticker.handler.CircleHandleSticker;
 import sticker.handler.DeleteTouchHandler;
 import sticker.handler.DrawableSticker;
@@ -145,7 +145,7 @@ public class ShowFragment extends BaseFragment implements PhotoEditorView {
     private StickerView.b_2 stickerListener = new StickerView.b_2() {
         @Override
         public void d(a_2 sticker) {
-            presenter.resetEditing();
+            presenter.cancelEditing();
         }
 
         @Override
@@ -323,7 +323,7 @@ public class ShowFragment extends BaseFragment implements PhotoEditorView {
 
     @Override
     public void setBlurredBackground(Bitmap blurredBitmap, int cornerSize) {
-        ImageLoader.with(getContext()).blur(25).color(cornerSize).load(blurredBitmap).into(backgroundView);
+        ImageLoader.with(getContext()).radius(25).blurLevel(cornerSize).load(blurredBitmap).into(backgroundView);
     }
 
     /**
@@ -607,7 +607,7 @@ public class ShowFragment extends BaseFragment implements PhotoEditorView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectStickerEvent(DrawableStickerEvent drawableStickerEvent) {
-        presenter.applySticker(drawableStickerEvent);
+        presenter.applyDrawableSticker(drawableStickerEvent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -715,7 +715,7 @@ public class ShowFragment extends BaseFragment implements PhotoEditorView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectDoodleSizeEvent(SpacingValues doodleSizeEvent) {
-        presenter.applyFrameStyle();
+        presenter.applyLayoutSetting();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -22,8 +22,8 @@ import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.base.BaseFragment;
 import com.valrerex.musicvideomaker.photofreestyle.view.FreestyleView;
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.a_2;
-import com.xiaopo.flying.sticker.c_2;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 import com.yinghe.whiteboardlib.view.SketchView;
 import crop.CropFinishEvent;
 import data.CacheUpdateTask;
@@ -55,7 +55,7 @@ import text.SelectTextGradientEvent;
 import text.SelectTextOutlineColorEvent;
 import text.ShadowEvent;
 import text.TransparencyEvent;
-import text.UnSelectTextStickerEvent;
+import textevent.UnSelectTextStickerEvent;
 import text.ConfirmTextEvent;
 
 import editor.EditorView;
@@ -78,15 +78,17 @@ import sticker.handler.DrawableSticker;
 import sticker.handler.EditTextTouchHandler;
 import sticker.handler.HorizontalFlipHandler;
 import sticker.handler.TextSticker;
+import sticker.DrawableItem;
+import sticker.TextItem;
 
-import orientation.HorizontalEffectHandler;
-import orientation.VerticalEffectHandler;
+import swap.HorizontalEffectHandler;
+import swap.VerticalEffectHandler;
 
 import sketch.SketchData;
 
 import frame.BackgroundChangedEvent;
 
-import stickerlist.DrawableStickerEvent;
+import stickerevent.DrawableStickerEvent;
 
 import ratio.ChangeRatioEvent;
 import save.SaveEvent;
@@ -108,52 +110,52 @@ public class DisplayFragment extends BaseFragment implements EditorView {
 
     private BackgroundRenderer presenter;
 
-    private StickerView.b_2 stickerListener = new StickerView.b_2() {
+    private StickerView.OnStickerOperationListener stickerListener = new StickerView.OnStickerOperationListener() {
 
         @Override
-        public void a(a_2 sticker) {
+        public void onStickerClicked(Sticker sticker) {
 
         }
 
         @Override
-        public void b(a_2 sticker) {
+        public void onStickerDragFinished(Sticker sticker) {
 
         }
 
         @Override
-        public void c(a_2 sticker) {
+        public void onStickerZoomFinished(Sticker sticker) {
 
         }
 
         @Override
-        public void d(a_2 sticker) {
+        public void onStickerAdded(Sticker sticker) {
             presenter.clearSelection();
         }
 
         @Override
-        public void e() {
+        public void onStickerUnselected() {
             // This callback posts a bus event instead of calling the presenter directly, so any
             // subscriber can react to it.
             new ImageSelectedEvent().post();
         }
 
         @Override
-        public void f(a_2 sticker) {
+        public void onStickerDeleted(Sticker sticker) {
             presenter.onStickerSelected(sticker);
         }
 
         @Override
-        public void g(a_2 sticker) {
+        public void onStickerFlipped(Sticker sticker) {
 
         }
 
         @Override
-        public void h(a_2 sticker) {
+        public void onStickerDoubleTapped(Sticker sticker) {
 
         }
 
         @Override
-        public void i(a_2 sticker) {
+        public void onStickerTouchedDown(Sticker sticker) {
             presenter.onStickerAdded(sticker);
         }
     };
@@ -190,27 +192,27 @@ public class DisplayFragment extends BaseFragment implements EditorView {
         // top-left corner rather than its center.
         stickerView.setPivotX(0);
         stickerView.setPivotY(0);
-        stickerView.z(stickerListener);
+        stickerView.setOnStickerOperationListener(stickerListener);
 
         // The second argument places the icon on the sticker's frame
         CircleHandleSticker deleteIcon = new CircleHandleSticker(ContextCompat.getDrawable(getContext(), R.drawable.sticker_delete), 0);
-        deleteIcon.setTouchHandler(new DeleteTouchHandler());
+        deleteIcon.setListener(new DeleteTouchHandler());
 
         CircleHandleSticker zoomIcon = new CircleHandleSticker(ContextCompat.getDrawable(getContext(), R.drawable.sticker_zoom), 3);
-        zoomIcon.setTouchHandler(new c_2());
+        zoomIcon.setListener(new ZoomIconEvent());
 
         CircleHandleSticker horizontalFlipIcon = new CircleHandleSticker(ContextCompat.getDrawable(getContext(), R.drawable.sticker_flip), 1);
-        horizontalFlipIcon.setTouchHandler(new HorizontalFlipHandler());
+        horizontalFlipIcon.setListener(new HorizontalFlipHandler());
 
         CircleHandleSticker editIcon = new CircleHandleSticker(ContextCompat.getDrawable(getContext(), R.drawable.sticker_edit), 1);
-        editIcon.setTouchHandler(new EditTextTouchHandler());
+        editIcon.setListener(new EditTextTouchHandler());
 
         // The icons are attached in this list order.
         stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, horizontalFlipIcon, editIcon));
     }
 
     private void initLayoutViews() {
-        displayLayout = getActivity().findViewById(R.id.display_layout);
+        displayLayout = requireView().findViewById(R.id.display_layout);
         backgroundView = getActivity().findViewById(R.id.background_view);
         freestyleLayout = getActivity().findViewById(R.id.freestyle_layout);
         frameView = getActivity().findViewById(R.id.frame_view);
@@ -240,8 +242,8 @@ public class DisplayFragment extends BaseFragment implements EditorView {
         // The sampling value comes from the caller; the blur radius is fixed.
         ImageLoader.with(getContext())
                 .radius(25)
-                .sampling(i)
-                .from(bitmap)
+                .blurLevel(i)
+                .load(bitmap)
                 .into(backgroundView);
     }
 
@@ -301,13 +303,13 @@ public class DisplayFragment extends BaseFragment implements EditorView {
     }
 
     @Override
-    public void setFilterCallback(TextSticker textSticker) {
-        stickerView.a(textSticker);
+    public void setTextItem(TextItem textSticker) {
+        stickerView.addSticker((TextSticker) textSticker);
     }
 
     @Override
-    public void setStateCallback(DrawableSticker drawableSticker) {
-        stickerView.a(drawableSticker);
+    public void setDrawableItem(DrawableItem drawableSticker) {
+        stickerView.addSticker((DrawableSticker) drawableSticker);
     }
 
     @Override
@@ -325,8 +327,8 @@ public class DisplayFragment extends BaseFragment implements EditorView {
     }
 
     @Override
-    public boolean canEdit() {
-        return presenter.canEdit();
+    public boolean isSavable() {
+        return presenter.handleBackPress();
     }
 
     @Override
@@ -348,219 +350,219 @@ public class DisplayFragment extends BaseFragment implements EditorView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdjustFinishEvent(AdjustFinishEvent event) {
-        presenter.onAdjustFinish();
+        presenter.refreshFreestyleView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdjustStartEvent(AdjustStartEvent event) {
-        presenter.onAdjustStart();
+        presenter.relayout();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBorderChangedEvent(BorderChangedEvent event) {
-        presenter.onBorderChanged();
+        presenter.updateBorder();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeRatioEvent(ChangeRatioEvent event) {
-        presenter.onChangeRatio();
+        presenter.updateRatio();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConfirmTextEvent(ConfirmTextEvent event) {
         // Confirming text and unselecting a text sticker both end in the same sticker view call.
-        stickerView.C();
+        stickerView.unselectCurrentSticker();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCropFinishEvent(CropFinishEvent event) {
-        presenter.onCropFinish();
+        presenter.refreshFreestyle();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataFinishEvent(CacheUpdateTask event) {
-        presenter.onDataFinish();
+        presenter.resetCanvas();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataStartEvent(DataStartEvent event) {
-        presenter.onDataStart();
+        presenter.relayoutCanvas();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFilterFinishEvent(FilterFinishEvent event) {
-        presenter.onFilterFinish();
+        presenter.refreshCanvas();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFilterStartEvent(FilterStartEvent event) {
-        presenter.onFilterStart();
+        presenter.refreshLayout();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHideDoodleEvent(HideDoodleEvent event) {
-        presenter.onHideDoodle();
+        presenter.hideBorder();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHideSingleLayoutEvent(ExportPage event) {
-        presenter.onHideSingleLayout();
+        presenter.clearFreestyleSelection();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHorizontalEvent(HorizontalEffectHandler event) {
-        presenter.onHorizontal();
+        presenter.setFreestyleMode();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInputTextEvent(InputTextEvent event) {
-        presenter.onInputText(event);
+        presenter.addStickerFromDrawable(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaveEvent(SaveEvent event) {
-        presenter.onSave();
+        presenter.saveCollage();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectBlurEvent(BlurBackgroundTask event) {
         // The blur, color, gradient, texture and white background events all trigger the same full
         // background update.
-        presenter.updateBackground();
+        presenter.applyBackground();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectColorEvent(BackgroundApplier event) {
-        presenter.updateBackground();
+        presenter.applyBackground();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectDoodleColorEvent(SelectDoodleColorEvent event) {
-        presenter.onSelectDoodleColor();
+        presenter.setBackgroundRatio();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectDoodlePenEvent(SelectDoodlePenEvent event) {
-        presenter.onSelectDoodlePen();
+        presenter.setBackgroundOffset();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectDoodleRedoEvent(SelectDoodleRedoEvent event) {
-        sketchView.w();
+        sketchView.redo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectDoodleSizeEvent(SpacingValues event) {
-        presenter.onSelectDoodleSize();
+        presenter.setBackgroundRotation();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectDoodleUndoEvent(SelectDoodleUndoEvent event) {
-        sketchView.B();
+        sketchView.undo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectFrameEvent(BackgroundChangedEvent event) {
-        presenter.onSelectFrame(event);
+        presenter.onStickerChanged(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectGradientEvent(GradientApplyTask event) {
-        presenter.updateBackground();
+        presenter.applyBackground();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectStickerEvent(DrawableStickerEvent event) {
-        presenter.onSelectSticker(event);
+        presenter.addDrawableSticker(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectTextAlignmentEvent(SelectTextAlignmentEvent event) {
-        presenter.onSelectTextAlignment(event);
+        presenter.setStickerFlip(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectTextColorEvent(SelectTextColorEvent event) {
-        presenter.onSelectTextColor(event);
+        presenter.setStickerColor(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectTextDegreeEvent(SelectTextDegreeEvent event) {
-        presenter.onSelectTextDegree(event);
+        presenter.setStickerAlpha(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectTextFontEvent(SelectTextFontEvent event) {
-        presenter.onSelectTextFont(event);
+        presenter.setStickerFont(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectTextGradientEvent(SelectTextGradientEvent event) {
-        presenter.onSelectTextGradient(event);
+        presenter.setStickerGradient(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectTextLetterSpacingEvent(LetterSpacingEvent event) {
-        presenter.onSelectTextLetterSpacing(event);
+        presenter.setStickerOpacity(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectTextLineSpacingEvent(LineSpacingEvent event) {
-        presenter.onSelectTextLineSpacing(event);
+        presenter.setStickerSize(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectTextOutlineColorEvent(SelectTextOutlineColorEvent event) {
-        presenter.onSelectTextOutlineColor(event);
+        presenter.setStickerColorLayer(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectTextOutlineGradientEvent(OutlineGradientEvent event) {
-        presenter.onSelectTextOutlineGradient(event);
+        presenter.setStickerGradientLayer(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectTextOutlineThicknessEvent(OutlineThicknessEvent event) {
-        presenter.onSelectTextOutlineThickness(event);
+        presenter.setStickerStroke(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectTextShadowEvent(ShadowEvent event) {
-        presenter.onSelectTextShadow(event);
+        presenter.setStickerShadow(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectTextTransparencyEvent(TransparencyEvent event) {
-        presenter.onSelectTextTransparency(event);
+        presenter.setStickerOpacity2(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectTextureEvent(SelectTextureEvent event) {
-        presenter.updateBackground();
+        presenter.applyBackground();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectWhiteEvent(ColorBackgroundTask event) {
-        presenter.updateBackground();
+        presenter.applyBackground();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowDoodleEvent(ShowDoodleEvent event) {
-        presenter.onShowDoodle();
+        presenter.lockCanvas();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnSelectTextStickerEvent(UnSelectTextStickerEvent event) {
-        stickerView.C();
+        stickerView.unselectCurrentSticker();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVerticalEvent(VerticalEffectHandler event) {
-        presenter.onVertical();
+        presenter.clearFreestyle();
     }
 
     @Override
-    public void setRotation(int rotation) {
+    public void setState(int rotation) {
         sketchView.setSize(rotation);
     }
 

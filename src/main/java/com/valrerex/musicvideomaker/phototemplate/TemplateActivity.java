@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import ca.AdjustEffectHandler;
+import adjust.AdjustEffectHandler;
 
 import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.base.BaseActivity;
@@ -24,23 +24,23 @@ import com.valrerex.musicvideomaker.photomodule.effect.EffectFragment;
 import com.valrerex.musicvideomaker.photomodule.single.SingleFragment;
 import com.valrerex.musicvideomaker.phototemplate.presenter.PhotoEditPresenter;
 
-import de.ConfirmTextEvent;
-import de.DeleteTextEvent;
-import de.HideTextInputEvent;
-import de.ImageSelectedEvent;
-import de.KeyboardHeightEvent;
-import de.ShowTextDetailsEvent;
-import de.StickerSelectedEvent;
-import de.TextEffectHandler;
+import text.ConfirmTextEvent;
+import text.DeleteTextEvent;
+import textevent.HideTextInputEvent;
+import text.ImageSelectedEvent;
+import text.KeyboardHeightEvent;
+import text.ShowTextDetailsEvent;
+import text.StickerSelectedEvent;
+import text.TextEffectHandler;
 
 import galbelia.BackgroundPage;
 
 import app.state.ModeFlags;
 
-import kd.EmptyPhotoTracker;
-import kd.PhotoChangedEvent;
+import replace.EmptyPhotoTracker;
+import photoedit.PhotoChangedEvent;
 
-import model.RotateEvent;
+import rotate.RotateEvent;
 
 import app.shape.base.HomeEvent;
 
@@ -52,13 +52,13 @@ import re.ActionTracker;
 import re.SelectTemplateEvent;
 import re.StartDragTemplateItemEvent;
 import re.TemplateEffectHandler;
-import re.TemplateItemClickedEvent;
-import re.TemplateItemUnselectedEvent;
+import templateevent.TemplateItemClickedEvent;
+import templateevents.TemplateItemUnselectedEvent;
 
-import app.placeholder.CropEvent;
-import app.placeholder.CropFinishEvent;
+import crop.CropEvent;
+import crop.CropFinishEvent;
 
-import xd.StickerEffectHandler;
+import sticker.StickerEffectHandler;
 
 import java.util.List;
 
@@ -228,7 +228,7 @@ public class TemplateActivity extends BaseActivity implements EditorFragmentView
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTextEvent(TextEffectHandler event) {
-        presenter.onTextToolSelected();
+        presenter.showTextInputDialog();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -283,7 +283,7 @@ public class TemplateActivity extends BaseActivity implements EditorFragmentView
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTemplateItemClickedEvent(TemplateItemClickedEvent event) {
-        presenter.onTemplateItemClicked();
+        presenter.alignPanel();
     }
 
     @Override
@@ -319,7 +319,7 @@ public class TemplateActivity extends BaseActivity implements EditorFragmentView
     }
 
     @Override
-    public void restoreExhibit(int exhibitPosition, int filterPosition, int editRotatePosition, float scale) {
+    public void applyTransform(int exhibitPosition, int filterPosition, int editRotatePosition, float scale) {
         // This method and the ones below use 250 ms for every animation and start them together,
         // so the panels arrive at the same moment. The title fade always starts from alpha 0,
         // whatever its current alpha is. The scale applies to both axes of the preview.

@@ -19,12 +19,12 @@ import com.valrerex.musicvideomaker.phototemplate.bean.Template;
 import com.valrerex.musicvideomaker.phototemplate.bean.TemplateAll;
 import com.valrerex.musicvideomaker.phototemplate.presenter.TemplateListPresenter;
 
-import f3.AdListener;
-import f3.AdRequest;
-import f3.AdSize;
-import f3.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
-import app.stubs.StartUseStoreTemplatesEvent;
+import storeevent.StartUseStoreTemplatesEvent;
 import app.shape.base.HomeEvent;
 import template.editor.TemplateListView;
 import app.util.ScreenUtils;
@@ -108,22 +108,22 @@ public class TemplateListActivity extends BaseActivity implements TemplateListVi
         adLayout.removeAllViews();
         // The width is passed in dp: screen pixels divided by density, truncated. Example: 1080 px
         // at density 2.75 gives 392.
-        AdSize adSize = AdSize.a(this, (int) (ScreenUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (ScreenUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
 
         Bundle extras = new Bundle();
         extras.putString("collapsible", "bottom");
         // Every request carries a new random id.
         extras.putString("collapsible_request_id", UUID.randomUUID().toString());
 
-        AdRequest adRequest = new AdRequest.Builder().b(AdMobAdapter.class, extras).build();
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         AdView adView = new AdView(TemplateListActivity.this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
-        // The container becomes visible only from m(). A failure moves on to the second unit once.
+        // The container becomes visible only from onAdLoaded(). A failure moves on to the second unit once.
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void m() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
 
@@ -139,13 +139,13 @@ public class TemplateListActivity extends BaseActivity implements TemplateListVi
 
     private void loadFallbackAd() {
         adLayout.removeAllViews();
-        AdSize adSize = AdSize.a(this, (int) (ScreenUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (ScreenUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
 
         Bundle extras = new Bundle();
         extras.putString("collapsible", "bottom");
         extras.putString("collapsible_request_id", UUID.randomUUID().toString());
         AdRequest adRequest = new AdRequest.Builder()
-                .b(AdMobAdapter.class, extras)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
 
         AdView adView = new AdView(TemplateListActivity.this);
@@ -155,7 +155,7 @@ public class TemplateListActivity extends BaseActivity implements TemplateListVi
         // fail, the container keeps its visibility.
         adView.setAdListener(new AdListener() {
             @Override
-            public void m() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
 

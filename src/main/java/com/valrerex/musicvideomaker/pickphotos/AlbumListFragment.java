@@ -43,21 +43,21 @@ public class AlbumListFragment extends BaseFragment implements AlbumListView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The matching unregister is in M3; keep the two paired so each registration is undone
+        // The matching unregister is in onDestroyView; keep the two paired so each registration is undone
         // once.
         EventBusRegistrar.register(this);
         return inflater.inflate(R.layout.fragment_album_list, container, false);
     }
 
     @Override
-    public void M3() {
-        super.M3();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusRegistrar.unregister(this);
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initView();
     }
 
@@ -73,7 +73,7 @@ public class AlbumListFragment extends BaseFragment implements AlbumListView {
     }
 
     private void setupListView() {
-        ListView listView = g3().findViewById(R.id.album_list_view);
+        ListView listView = requireView().findViewById(R.id.album_list_view);
         listView.setOnItemClickListener(itemClickListener);
         albumAdapter = new AlbumListAdapter2(getContext());
         listView.setAdapter(albumAdapter);

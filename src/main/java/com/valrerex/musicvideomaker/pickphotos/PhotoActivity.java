@@ -102,13 +102,13 @@ public class PhotoActivity extends BaseActivity implements PhotoInfoView {
         adLayout.removeAllViews();
         // Converts pixel width to dp for the adaptive size. For example, 1080 px at density 3.0
         // gives 360.
-        AdSize adSize = AdSize.a(this, (int) (ScreenUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (ScreenUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         Bundle extras = new Bundle();
         // AdMob collapsible-banner extras: anchored at the bottom, with a fresh random request id
         // on every load.
         extras.putString("collapsible", "bottom");
         extras.putString("collapsible_request_id", UUID.randomUUID().toString());
-        AdRequest adRequest = new AdRequest.Builder().b(AdMobAdapter.class, extras).c();
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         BaseAdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
@@ -120,7 +120,7 @@ public class PhotoActivity extends BaseActivity implements PhotoInfoView {
                 loadFallbackAd();
             }
             @Override
-            public void m() {
+            public void onAdLoaded() {
                 // This is the only place in the class that makes adRootLayout visible. Nothing
                 // here hides it again.
                 adRootLayout.setVisibility(View.VISIBLE);
@@ -134,17 +134,17 @@ public class PhotoActivity extends BaseActivity implements PhotoInfoView {
     private void loadFallbackAd() {
         // Drops the failed first banner so only the fallback view remains.
         adLayout.removeAllViews();
-        AdSize adSize = AdSize.a(this, (int) (ScreenUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (ScreenUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         Bundle extras = new Bundle();
         extras.putString("collapsible", "bottom");
         extras.putString("collapsible_request_id", UUID.randomUUID().toString());
-        AdRequest adRequest = new AdRequest.Builder().b(AdMobAdapter.class, extras).c();
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         BaseAdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
         adView.setAdListener(new AdListener() {
             @Override
-            public void m() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
         });

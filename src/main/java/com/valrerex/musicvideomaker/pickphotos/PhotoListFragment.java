@@ -29,8 +29,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import presenters.PhotoPickerPresenter;
 
-import selection.AddPhotoEvent;
-import selection.RemovePhotoEvent;
+import photoevent.AddPhotoEvent;
+import photoevent.RemovePhotoEvent;
 
 import views.PhotoListView;
 
@@ -48,20 +48,20 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Pairs with the unregister in M3.
+        // Pairs with the unregister in onDestroyView.
         EventBusRegistrar.register(this);
         return inflater.inflate(R.layout.fragment_photo_list, container, false);
     }
 
     @Override
-    public void M3() {
-        super.M3();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusRegistrar.unregister(this);
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initView();
     }
 
@@ -77,7 +77,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
     }
 
     private void setupGridView() {
-        GridView gridView = g3().findViewById(R.id.photo_list_view);
+        GridView gridView = requireView().findViewById(R.id.photo_list_view);
         gridView.setOnItemClickListener(itemClickListener);
         photoAdapter = new PhotoAdapter(getContext());
         gridView.setAdapter(photoAdapter);
@@ -89,7 +89,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
     }
 
     @Override
-    public void refreshPhotos() {
+    public void release() {
         // Redraws cells from the list the adapter already holds. showPhotos is what replaces that
         // list.
         photoAdapter.notifyDataSetChanged();

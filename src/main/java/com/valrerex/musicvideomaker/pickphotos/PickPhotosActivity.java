@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import presenters.AlbumPickerPresenter;
 
-import selection.AddPhotoEvent;
-import selection.RemovePhotoEvent;
+import photoevent.AddPhotoEvent;
+import photoevent.RemovePhotoEvent;
 
 import views.PickPhotosView;
 
@@ -66,11 +66,11 @@ public class PickPhotosActivity extends BaseActivity implements PickPhotosView {
         nextView.setOnClickListener(clickListener);
         // Each onCreate, including after recreation, fills the three panes with new fragment
         // instances.
-        F0().n()
-                .q(R.id.album_list_layout, AlbumListFragment.newInstance())
-                .q(R.id.photo_list_layout, PhotoListFragment.newInstance())
-                .q(R.id.selected_list_layout, SelectedPhotoListFragment.newInstance())
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.album_list_layout, AlbumListFragment.newInstance())
+                .replace(R.id.photo_list_layout, PhotoListFragment.newInstance())
+                .replace(R.id.selected_list_layout, SelectedPhotoListFragment.newInstance())
+                .commit();
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {

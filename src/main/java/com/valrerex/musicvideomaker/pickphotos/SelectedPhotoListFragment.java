@@ -8,13 +8,14 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import animator.SelectedItemAnimator;
 
 import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.base.BaseFragment;
 import com.valrerex.musicvideomaker.pickphotos.adapter.SelectedPhotoListAdapter;
 
-import app.grid.DragSortHelper;
+import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import app.pick.event.AlbumSelectedEvent;
 import app.pick.event.PhotoSelectedEvent;
@@ -26,10 +27,8 @@ import presenters.BottomBarPresenter;
 
 import views.BottomBarView;
 
-import wrapper.WrapperAdapterUtils;
-
-import selection.AddPhotoEvent;
-import selection.RemovePhotoEvent;
+import photoevent.AddPhotoEvent;
+import photoevent.RemovePhotoEvent;
 
 import bus.EventBusRegistrar;
 
@@ -42,7 +41,7 @@ public class SelectedPhotoListFragment extends BaseFragment implements BottomBar
     private SelectedPhotoListAdapter adapter;
     private LinearLayoutManager layoutManager;
     private RecyclerView.Adapter wrappedAdapter;
-    private DragSortHelper reorderHelper;
+    private RecyclerViewDragDropManager reorderHelper;
     private BottomBarPresenter presenter;
 
     public static SelectedPhotoListFragment newInstance() {
@@ -56,7 +55,7 @@ public class SelectedPhotoListFragment extends BaseFragment implements BottomBar
     }
 
     @Override
-    public void M3() {
+    public void onDestroyView() {
         // Teardown order: the bus goes first, so no handler touches half-released state. Then the
         // drag helper, then the view's animator and adapter. The wrapper is released after that,
         // and super runs last.
@@ -73,18 +72,18 @@ public class SelectedPhotoListFragment extends BaseFragment implements BottomBar
             recyclerView = null;
         }
         if (wrappedAdapter != null) {
-            WrapperAdapterUtils.release(wrappedAdapter);
+            WrapperAdapterUtils.releaseAll(wrappedAdapter);
             wrappedAdapter = null;
         }
-        // After this, refreshList and V3 must not run until z3 builds these fields again.
+        // After this, onButtonClicked and onPause must not run until onActivityCreated builds these fields again.
         adapter = null;
         layoutManager = null;
-        super.M3();
+        super.onDestroyView();
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initialize();
     }
 
@@ -98,44 +97,44 @@ public class SelectedPhotoListFragment extends BaseFragment implements BottomBar
     }
 
     private void setupRecyclerView() {
-        recyclerView = g3().findViewById(R.id.selected_photo_list_view);
+        recyclerView = requireView().findViewById(R.id.selected_photo_list_view);
 
         layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
 
-        reorderHelper = new DragSortHelper();
+        reorderHelper = new RecyclerViewDragDropManager();
         // A drag starts only after a 250 ms long press, not on movement. Settling takes 250 ms.
         // The dragged item is drawn at 80% opacity and 106% scale.
-        reorderHelper.setDragOnLongPress(true);
-        reorderHelper.setDragOnMove(false);
+        reorderHelper.setInitiateOnLongPress(true);
+        reorderHelper.setInitiateOnMove(false);
         reorderHelper.setLongPressTimeout(250);
-        reorderHelper.setSettleDuration(250);
-        reorderHelper.setDraggingAlpha(0.8f);
-        reorderHelper.setDraggingScale(1.06f);
+        reorderHelper.setItemSettleBackIntoPlaceAnimationDuration(250);
+        reorderHelper.setDraggingItemAlpha(0.8f);
+        reorderHelper.setDraggingItemScale(1.06f);
 
         adapter = new SelectedPhotoListAdapter(getContext());
-        // The RecyclerView gets the wrapper. refreshList still calls the unwrapped adapter
+        // The RecyclerView gets the wrapper. onButtonClicked still calls the unwrapped adapter
         // directly.
-        wrappedAdapter = reorderHelper.wrapAdapter(adapter);
+        wrappedAdapter = reorderHelper.createWrappedAdapter(adapter);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(wrappedAdapter);
-        recyclerView.setItemAnimator(new SelectedItemAnimator());
+        recyclerView.setItemAnimator(new DraggableItemAnimator());
         // Attached only after the layout manager and wrapped adapter are set on the view.
-        reorderHelper.attach(recyclerView);
+        reorderHelper.attachRecyclerView(recyclerView);
     }
 
     @Override
-    public void refreshList() {
+    public void onButtonClicked() {
         adapter.refreshItems();
         // A new empty State fills the parameter. The scroll target comes from the adapter.
         layoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), adapter.getScrollPosition());
     }
 
     @Override
-    public void V3() {
+    public void onPause() {
         // Any drag in progress is cancelled before super runs.
         reorderHelper.cancelDrag();
-        super.V3();
+        super.onPause();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -18,11 +18,11 @@ import androidx.fragment.app.FragmentTransaction;
 import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.base.BaseActivity;
 import com.valrerex.musicvideomaker.save.view.DonutProgress;
-import com.valrerex.musicvideomaker.share.ShareFragment;
+import com.valrerex.musicvideomaker.share.ShareAndAdFragment;
 
 import saveview.MusicVideoSaveView;
 
-import saveevent.ImageShareTask;
+import share.ImageShareTask;
 import saveevent.SaveFailEvent;
 import saveevent.SaveProgressEvent;
 
@@ -110,9 +110,9 @@ public class MusicVideoSaveActivity extends BaseActivity implements MusicVideoSa
         playProgress = findViewById(R.id.play_progress_view);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // replace keeps a single ShareFragment in share_layout, even when a recreated activity
+        // replace keeps a single ShareAndAdFragment in share_layout, even when a recreated activity
         // already restored one.
-        transaction.replace(R.id.share_layout, ShareFragment.newInstance()).commit();
+        transaction.replace(R.id.share_layout, ShareAndAdFragment.newInstance()).commit();
     }
 
     public static void start(Context context) {
@@ -121,19 +121,19 @@ public class MusicVideoSaveActivity extends BaseActivity implements MusicVideoSa
     }
 
     @Override
-    public void setPlayViewVisibility(int visibility) {
+    public void setPlayButtonVisibility(int visibility) {
         playView.setVisibility(visibility);
     }
 
     @Override
     public void onBackPressed() {
         // super is not called, so back only closes the screen if the presenter does so.
-        presenter.onBackClick();
+        presenter.onFinish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaveFailedEvent(SaveFailEvent event) {
-        // Same view state as showVideoState; keep the three copies in step.
+        // Same view state as onVideoRestored; keep the three copies in step.
         videoView.setVisibility(View.VISIBLE);
         playView.setVisibility(View.VISIBLE);
         saveProgress.setVisibility(View.INVISIBLE);
@@ -181,7 +181,7 @@ public class MusicVideoSaveActivity extends BaseActivity implements MusicVideoSa
     }
 
     @Override
-    public void showVideoState() {
+    public void onVideoRestored() {
         videoView.setVisibility(View.VISIBLE);
         playView.setVisibility(View.VISIBLE);
         saveProgress.setVisibility(View.INVISIBLE);
@@ -189,7 +189,7 @@ public class MusicVideoSaveActivity extends BaseActivity implements MusicVideoSa
     }
 
     @Override
-    public Activity getActivity() {
+    public Activity getHostActivity() {
         return this;
     }
 }

@@ -22,11 +22,11 @@ import com.bumptech.glide.Glide;
 import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.base.BaseActivity;
 import com.valrerex.musicvideomaker.save.view.DonutProgress;
-import com.valrerex.musicvideomaker.share.ShareFragment;
+import com.valrerex.musicvideomaker.share.ShareAndAdFragment;
 
 import saveview.PhotoPageView;
 
-import saveevent.ImageShareTask;
+import share.ImageShareTask;
 
 import imageutil.ImageSizeUtil;
 
@@ -114,7 +114,7 @@ public class SaveActivity extends BaseActivity implements PhotoPageView {
         bigPhotoView = findViewById(R.id.big_photo_view);
         FragmentManager sfm = getSupportFragmentManager();
         FragmentTransaction transaction = sfm.beginTransaction();
-        transaction.replace(R.id.share_layout, ShareFragment.newInstance()).commit();
+        transaction.replace(R.id.share_layout, ShareAndAdFragment.newInstance()).commit();
         // The end listener calls presenter, which initPresenter assigns right after initViews
         // returns.
         playProgressAnimation();

@@ -14,10 +14,10 @@ import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.base.BaseActivity;
 import com.valrerex.musicvideomaker.language.bean.Language;
 
-import f3.AdListener;
-import f3.AdRequest;
-import f3.AdSize;
-import f3.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.UUID;
 
@@ -100,13 +100,13 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         adLayout.removeAllViews();
         // Screen width is converted from pixels to dp before use, e.g. 1080 px at density 2.75 is
         // 392.7, truncated to 392.
-        AdSize adSize = AdSize.a(this, (int)(ScreenUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)(ScreenUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         Bundle extras = new Bundle();
         extras.putString("collapsible", "bottom");
         // Each request, including the fallback one, gets a new random id, so no two requests share
         // one.
         extras.putString("collapsible_request_id", UUID.randomUUID().toString());
-        AdRequest adRequest = new AdRequest.Builder().b(AdMobAdapter.class, extras).c();
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         AdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_TOP_AD_UNIT_ID");
@@ -118,7 +118,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
             }
 
             @Override
-            public void m() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -129,17 +129,17 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
     private void loadFallbackAd() {
         // No failure handler is set below, so at most one fallback is tried per loadTopAd call.
         adLayout.removeAllViews();
-        AdSize adSize = AdSize.a(this, (int)(ScreenUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)(ScreenUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         Bundle extras = new Bundle();
         extras.putString("collapsible", "bottom");
         extras.putString("collapsible_request_id", UUID.randomUUID().toString());
-        AdRequest adRequest = new AdRequest.Builder().b(AdMobAdapter.class, extras).c();
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         AdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_FALLBACK_AD_UNIT_ID");
         adView.setAdListener(new AdListener() {
             @Override
-            public void m() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -179,9 +179,9 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
                 // a second underscore is ignored.
                 if (code.contains("_")) {
                     String[] parts = code.split("_");
-                    applyLanguageWithRegion(parts[0], parts[1]);
+                    setLanguage(parts[0], parts[1]);
                 } else {
-                    applyLanguage(language.getCode());
+                    setLanguage(language.getCode());
                 }
             }
             // Runs for every non-null event, even one without a language; the index is passed as a

@@ -10,11 +10,11 @@ import com.valrerex.musicvideomaker.ad.AdManager;
 import com.valrerex.musicvideomaker.ad.view.NativeAd2View;
 import com.valrerex.musicvideomaker.base.BaseFragment;
 
-import saving.SaveFinishEvent;
+import share.ImageShareTask;
 
-import screen.ShareScreen;
+import sharepage.ShareHost;
 
-import presenter.SharePresenter;
+import app.share.ShareHelper;
 
 import bus.EventBusRegistrar;
 
@@ -25,9 +25,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * Share screen. Share-option clicks are passed to the presenter, and the native ad view is shown
  * once an ad is bound.
  */
-public class ShareAndAdFragment extends BaseFragment implements ShareScreen {
+public class ShareAndAdFragment extends BaseFragment implements ShareHost {
       private NativeAd2View nativeAdView;
-      private SharePresenter presenter;
+      private ShareHelper presenter;
 
       /**
        * One listener serves every share option; the presenter tells them apart by view id.
@@ -35,7 +35,7 @@ public class ShareAndAdFragment extends BaseFragment implements ShareScreen {
       private View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                  presenter.onShareOptionClick(v.getId());
+                  presenter.handleClick(v.getId());
             }
       };
 
@@ -50,14 +50,14 @@ public class ShareAndAdFragment extends BaseFragment implements ShareScreen {
 
       @Override
       public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            // Registration happens with the view; the matching unregister is in K3.
+            // Registration happens with the view; the matching unregister is in onDestroyView.
             EventBusRegistrar.register(this);
             return inflater.inflate(R.layout.fragment_share_and_ad, container, false);
       }
 
       @Override
-      public void K3() {
-            super.K3();
+      public void onDestroyView() {
+            super.onDestroyView();
             EventBusRegistrar.unregister(this);
       }
 
@@ -65,7 +65,7 @@ public class ShareAndAdFragment extends BaseFragment implements ShareScreen {
       public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
             // Click listeners and nativeAdView are set before the presenter starts, so a
-            // loadNativeAd call from the presenter finds the view assigned.
+            // showAd call from the presenter finds the view assigned.
             setup();
       }
 
@@ -77,24 +77,24 @@ public class ShareAndAdFragment extends BaseFragment implements ShareScreen {
       }
 
       private void initPresenter() {
-            presenter = new SharePresenter(this);
-            presenter.start();
+            presenter = new ShareHelper(this);
+            presenter.continueAfterAd();
       }
 
       private void setupClickListeners() {
-            e3().findViewById(R.id.instagram_layout).setOnClickListener(clickListener);
-            e3().findViewById(R.id.facebook_layout).setOnClickListener(clickListener);
-            e3().findViewById(R.id.messenger_layout).setOnClickListener(clickListener);
-            e3().findViewById(R.id.twitter_layout).setOnClickListener(clickListener);
-            e3().findViewById(R.id.whatsapp_layout).setOnClickListener(clickListener);
-            e3().findViewById(R.id.other_layout).setOnClickListener(clickListener);
+            requireView().findViewById(R.id.instagram_layout).setOnClickListener(clickListener);
+            requireView().findViewById(R.id.facebook_layout).setOnClickListener(clickListener);
+            requireView().findViewById(R.id.messenger_layout).setOnClickListener(clickListener);
+            requireView().findViewById(R.id.twitter_layout).setOnClickListener(clickListener);
+            requireView().findViewById(R.id.whatsapp_layout).setOnClickListener(clickListener);
+            requireView().findViewById(R.id.other_layout).setOnClickListener(clickListener);
 
-            nativeAdView = e3().findViewById(R.id.ad_view);
+            nativeAdView = requireView().findViewById(R.id.ad_view);
             nativeAdView.setCallback(adCallback);
       }
 
       @Override
-      public void loadNativeAd() {
+      public void showAd() {
             // Every call reattaches the shared loader, replaces its listener with this view's,
             // then starts a load.
             nativeAdView.setNativeAdLoader(AdManager.getInstance().getNativeAdLoader());
@@ -105,8 +105,8 @@ public class ShareAndAdFragment extends BaseFragment implements ShareScreen {
        * EventBus delivers this on the main thread whichever thread posted it.
        */
       @Subscribe(threadMode = ThreadMode.MAIN)
-      public void onSaveFinishEvent(SaveFinishEvent saveFinishEvent) {
-            presenter.onSaveFinish(saveFinishEvent);
+      public void onSaveFinishEvent(ImageShareTask saveFinishEvent) {
+            presenter.setFilePath(saveFinishEvent);
       }
 
       public static ShareAndAdFragment newInstance() {

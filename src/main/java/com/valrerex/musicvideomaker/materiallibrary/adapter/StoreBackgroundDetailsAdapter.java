@@ -10,7 +10,9 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.materiallibrary.bean.StoreBackgroundDetails;
 import com.valrerex.musicvideomaker.materiallibrary.bean.StoreBackgroundDetailsHeader;
@@ -51,8 +53,8 @@ public class StoreBackgroundDetailsAdapter extends RecyclerView.Adapter<Recycler
     }
 
     @Override
-    public void Y(RecyclerView recyclerView) {
-        super.Y(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Span sizes are set only when a GridLayoutManager is attached. Other managers are left
         // unchanged.
@@ -101,7 +103,7 @@ public class StoreBackgroundDetailsAdapter extends RecyclerView.Adapter<Recycler
     public void setItems(List<StoreBackgroundDetails> items) {
         this.items = items;
 
-        T();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -131,10 +133,10 @@ public class StoreBackgroundDetailsAdapter extends RecyclerView.Adapter<Recycler
             // If the first item isn't a header bean, the cover is left unloaded.
             if (item instanceof StoreBackgroundDetailsHeader) {
                 StoreBackgroundDetailsHeader header = (StoreBackgroundDetailsHeader) item;
-                com.bumptech.glide.b_2.u(context)
-                        .r(header.getCoverUrl())
-                        .m0(new u1.c_2<>(new i_2()))
-                        .A0(coverView);
+                Glide.with(context)
+                        .load(header.getCoverUrl())
+                        .transform(new MultiTransformation<>(new CenterCrop()))
+                        .into(coverView);
             }
         }
     }
@@ -156,10 +158,10 @@ public class StoreBackgroundDetailsAdapter extends RecyclerView.Adapter<Recycler
             // An item that isn't a tile bean leaves the icon unloaded.
             if (item instanceof StoreBackgroundDetailsItem) {
                 StoreBackgroundDetailsItem bean = (StoreBackgroundDetailsItem) item;
-                com.bumptech.glide.b_2.u(context)
-                        .r(bean.getImageUrl())
-                        .m0(new u1.c_2<>(new i_2()))
-                        .A0(iconView);
+                Glide.with(context)
+                        .load(bean.getImageUrl())
+                        .transform(new MultiTransformation<>(new CenterCrop()))
+                        .into(iconView);
             }
         }
     }

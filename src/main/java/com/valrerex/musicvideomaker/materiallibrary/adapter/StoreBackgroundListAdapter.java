@@ -43,8 +43,8 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import app.photoloader.FileDownloadTask;
 import app.storage.StorePaths;
-import event.BackgroundDownloadedEvent;
-import event.BackgroundSelectedEvent;
+import storeevent.DownloadStoreBackgroundSuccessEvent;
+import storeevent.StartUseStoreBackgroundEvent;
 import app.util.AppPreferences;
 import app.util.CrashReporter;
 import app.util.NetworkUtils;
@@ -100,7 +100,7 @@ public class StoreBackgroundListAdapter extends RecyclerView.Adapter<RecyclerVie
         }
         FrameRepository.getInstance().saveBackground(downloadingBackground);
 
-        new BackgroundDownloadedEvent().post();
+        new DownloadStoreBackgroundSuccessEvent().post();
 
         downloadingBackground = null;
 
@@ -193,7 +193,7 @@ public class StoreBackgroundListAdapter extends RecyclerView.Adapter<RecyclerVie
         Log.i("myc", "onRewardedAdFailedToLoad.");
         waitingForRewardedAd = false;
         hideLoading();
-        RewardedAdManager.getInstance().clearListener();
+        RewardedAdManager.getInstance().removeListener();
         onRewardedFinish();
     }
 
@@ -201,7 +201,7 @@ public class StoreBackgroundListAdapter extends RecyclerView.Adapter<RecyclerVie
     public void onRewardedAdFailedToShow() {
         Log.i("myc", "onRewardedAdFailedToShow.");
         hideLoading();
-        RewardedAdManager.getInstance().clearListener();
+        RewardedAdManager.getInstance().removeListener();
         onRewardedFinish();
     }
 
@@ -209,7 +209,7 @@ public class StoreBackgroundListAdapter extends RecyclerView.Adapter<RecyclerVie
     public void onCancel(DialogInterface dialog) {
         Log.i("myc", "onCancel.");
         waitingForRewardedAd = false;
-        RewardedAdManager.getInstance().clearListener();
+        RewardedAdManager.getInstance().removeListener();
     }
 
     @Override
@@ -236,14 +236,14 @@ public class StoreBackgroundListAdapter extends RecyclerView.Adapter<RecyclerVie
     public void onRewardedAdClosed() {
         Log.i("myc", "onRewardedAdClosed.");
         hideLoading();
-        RewardedAdManager.getInstance().clearListener();
+        RewardedAdManager.getInstance().removeListener();
     }
 
     @Override
     public void onUserEarnedReward() {
         Log.i("myc", "onUserEarnedReward.");
         hideLoading();
-        RewardedAdManager.getInstance().clearListener();
+        RewardedAdManager.getInstance().removeListener();
         onRewardedFinish();
     }
 
@@ -363,7 +363,7 @@ public class StoreBackgroundListAdapter extends RecyclerView.Adapter<RecyclerVie
     private void useStoreBackground(StoreBackground storeBackground) {
         FrameRepository.getInstance().saveBackground(storeBackground);
         if (StoreBackgroundActivity.isOpen) {
-            new BackgroundSelectedEvent().post();
+            new StartUseStoreBackgroundEvent().post();
         } else {
             EffectCache.getInstance().setPosition(4);
             PickPhotosActivity.start(activity);
@@ -428,7 +428,7 @@ public class StoreBackgroundListAdapter extends RecyclerView.Adapter<RecyclerVie
         Log.i("myc", "onRewardedFinish, rewardedStoreBackground: " + rewardedStoreBackground);
         if (rewardedStoreBackground != null) {
             long unlockTime = System.currentTimeMillis() + 600000L;
-            rewardedStoreBackground.setUnlockTime(unlockTime);
+            rewardedStoreBackground.setExpireTime(unlockTime);
             List<StoreBackground> newFreeStoreBackgrounds = new ArrayList<>();
             String freeStoreBackgrounds = AppPreferences.getInstance().getFreeStoreBackgrounds();
             if (!TextUtils.isEmpty(freeStoreBackgrounds)) {
@@ -446,7 +446,7 @@ public class StoreBackgroundListAdapter extends RecyclerView.Adapter<RecyclerVie
             newFreeStoreBackgrounds.add(rewardedStoreBackground);
             Log.i("myc", "freeStoreBackgrounds: " + new Gson().toJson(newFreeStoreBackgrounds));
             AppPreferences.getInstance().setFreeStoreBackgrounds(new Gson().toJson(newFreeStoreBackgrounds));
-            rewardedStoreBackground.setUse(true);
+            rewardedStoreBackground.setFree(true);
         }
         notifyDataSetChanged();
     }
@@ -456,8 +456,8 @@ public class StoreBackgroundListAdapter extends RecyclerView.Adapter<RecyclerVie
         if (showRatingDialogIfNeeded()) {
             return;
         }
-        Log.i("myc", "storeBackground.use(): " + storeBackground.isUse());
-        if (storeBackground.isUse()) {
+        Log.i("myc", "storeBackground.use(): " + storeBackground.isFree());
+        if (storeBackground.isFree()) {
             Log.i("myc", "storeBackground.getStatus():" + storeBackground.getStatus());
             if (storeBackground.getStatus() == 2) {
                 useStoreBackground(storeBackground);
@@ -533,7 +533,7 @@ public class StoreBackgroundListAdapter extends RecyclerView.Adapter<RecyclerVie
                     .transform(new MultiTransformation<>(new CenterCrop()))
                     .into(coverView);
 
-            if (storeBackground.isUse()) {
+            if (storeBackground.isFree()) {
                 freeUseLayout.setBackgroundResource(R.drawable.store_use_bg);
                 if (storeBackground.getStatus() == 3) {
                     freeLayout.setVisibility(View.INVISIBLE);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.valrerex.musicvideomaker.materiallibrary.AStoreFragment;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Pager adapter over the store fragments. The count is 0 and lookups return null until
  * setFragments supplies a list.
  */
-public class StoreFragmentPagerAdapter extends s_2 {
+public class StoreFragmentPagerAdapter extends FragmentPagerAdapter {
     private List<AStoreFragment> fragments;
 
     public StoreFragmentPagerAdapter(FragmentManager fm) {
@@ -22,12 +22,12 @@ public class StoreFragmentPagerAdapter extends s_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return fragments == null ? 0 : fragments.size();
     }
 
     @Override
-    public AStoreFragment v(int position) {
+    public AStoreFragment getItem(int position) {
         return fragments == null ? null : fragments.get(position);
     }
 
@@ -35,17 +35,17 @@ public class StoreFragmentPagerAdapter extends s_2 {
      * The title and tab view both come from the fragment at that position.
      */
     public String getPageTitle(int position) {
-        AStoreFragment fragment = v(position);
+        AStoreFragment fragment = getItem(position);
         return fragment.getTitle();
     }
 
     public View getPageView(ViewGroup parent, int position) {
-        AStoreFragment fragment = v(position);
+        AStoreFragment fragment = getItem(position);
         return fragment.createTabView(parent);
     }
 
     public void setFragments(List<AStoreFragment> fragments) {
         this.fragments = fragments;
-        l();
+        notifyDataSetChanged();
     }
 }

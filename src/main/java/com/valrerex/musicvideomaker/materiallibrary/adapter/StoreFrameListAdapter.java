@@ -22,7 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valrerex.musicvideomaker.MusicVideoMakerApplication;
@@ -36,9 +37,9 @@ import com.valrerex.musicvideomaker.materiallibrary.bean.StoreFrameAll;
 import com.valrerex.musicvideomaker.pickphotos.PickPhotosActivity;
 import com.valrerex.musicvideomaker.rating.RatingToUnlockDialog;
 
-import app.frame.FrameRepository;
-import app.stubs.FrameDownloadedEvent;
-import app.stubs.FrameAppliedEvent;
+import repository.FrameRepository;
+import storeevent.DownloadStoreFrameSuccessEvent;
+import storeevent.StartUseStoreFrameEvent;
 import app.storage.StorePaths;
 import app.photoloader.FileDownloadTask;
 import app.util.AppPreferences;
@@ -126,7 +127,7 @@ public class StoreFrameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         if (rewardedFrame != null) {
             // the rewarded frame stays unlocked for ten minutes
-            rewardedFrame.setUnlockExpireTime(System.currentTimeMillis() + 10 * 60 * 1000);
+            rewardedFrame.setExpireTime(System.currentTimeMillis() + 10 * 60 * 1000);
 
             // The stored list is rebuilt with any earlier entry for this frame removed and the
             // frame appended again. That leaves one entry per frame, carrying the new expiry.
@@ -150,7 +151,7 @@ public class StoreFrameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             Log.i("myc", "freeStoreFrames: " + new Gson().toJson(allFreeStoreFrames));
             AppPreferences.getInstance().setFreeStoreFrames(new Gson().toJson(allFreeStoreFrames));
 
-            rewardedFrame.setUnlocked(true);
+            rewardedFrame.setFree(true);
         }
 
         notifyDataSetChanged();
@@ -172,9 +173,9 @@ public class StoreFrameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         FrameRepository.getInstance().setCurrentFrame(frame);
 
         if (StoreFrameActivity.isOpen) {
-            new FrameAppliedEvent().post();
+            new StartUseStoreFrameEvent().post();
         } else {
-            EffectCache.getInstance().setMode(4);
+            EffectCache.getInstance().setPosition(4);
             PickPhotosActivity.start(activity);
         }
     }
@@ -185,7 +186,7 @@ public class StoreFrameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         }
 
-        if (frame.isUnlocked()) {
+        if (frame.isFree()) {
             if (frame.getStatus() == 2) {
                 useFrame(frame);
             } else {
@@ -226,7 +227,7 @@ public class StoreFrameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private boolean checkUnlock() {
-        if (!AppPreferences.getInstance().isRatingUnlocked()) {
+        if (!AppPreferences.getInstance().isRatingToUnlockDialogYesClicked()) {
             new RatingToUnlockDialog(activity).show();
             return true;
         }
@@ -244,8 +245,8 @@ public class StoreFrameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         rewardAdRequested = true;
 
         rewardedFrame = frame;
-        RewardedAdManager.getInstance().setRewardedAdListener(this);
-        RewardedAdManager.getInstance().loadRewardedAd();
+        RewardedAdManager.getInstance().setListener(this);
+        RewardedAdManager.getInstance().loadAd();
     }
 
     private void startDownload() {
@@ -321,7 +322,7 @@ public class StoreFrameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The repository is updated before the event is posted, so listeners read the new frame.
         FrameRepository.getInstance().setCurrentFrame(downloadingFrame);
 
-        new FrameDownloadedEvent().post();
+        new DownloadStoreFrameSuccessEvent().post();
 
         downloadingFrame = null;
 
@@ -335,7 +336,7 @@ public class StoreFrameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Load callbacks that arrive without a pending request do not show an ad.
         if (rewardAdRequested) {
             rewardAdRequested = false;
-            RewardedAdManager.getInstance().showRewardedAd(activity);
+            RewardedAdManager.getInstance().showAd(activity);
         }
     }
 
@@ -353,14 +354,14 @@ public class StoreFrameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onRewardedAdClosed() {
         Log.i("myc", "onRewardedAdClosed.");
         hideLoading();
-        RewardedAdManager.getInstance().removeRewardedAdListener();
+        RewardedAdManager.getInstance().removeListener();
     }
 
     @Override
     public void onUserEarnedReward() {
         Log.i("myc", "onUserEarnedReward.");
         hideLoading();
-        RewardedAdManager.getInstance().removeRewardedAdListener();
+        RewardedAdManager.getInstance().removeListener();
         grantFreeFrame();
     }
 
@@ -368,7 +369,7 @@ public class StoreFrameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onRewardedAdFailedToShow() {
         Log.i("myc", "onRewardedAdFailedToShow.");
         hideLoading();
-        RewardedAdManager.getInstance().removeRewardedAdListener();
+        RewardedAdManager.getInstance().removeListener();
         grantFreeFrame();
     }
 
@@ -387,7 +388,7 @@ public class StoreFrameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Log.i("myc", "onRewardedAdFailedToLoad.");
         rewardAdRequested = false;
         hideLoading();
-        RewardedAdManager.getInstance().removeRewardedAdListener();
+        RewardedAdManager.getInstance().removeListener();
         grantFreeFrame();
     }
 
@@ -471,7 +472,7 @@ public class StoreFrameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Cancelling the loading dialog drops the pending request and detaches the listener, so a
         // late load does not pop up the ad.
         rewardAdRequested = false;
-        RewardedAdManager.getInstance().removeRewardedAdListener();
+        RewardedAdManager.getInstance().removeListener();
     }
 
     @Override
@@ -523,13 +524,13 @@ public class StoreFrameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             freeUseLayout.setTag(frame);
 
             RequestBuilder<Drawable> builder = Glide.with(activity)
-                    .r(frame.getIconUrl())
-                    .m0(new u1.c_2<Bitmap>(new i_2()));
+                    .load(frame.getIconUrl())
+                    .transform(new MultiTransformation<Bitmap>(new CenterCrop()));
             builder.into(iconView);
 
             // Status 3 shows only the progress bar whether or not the frame is locked. Otherwise
             // unlocked frames show the use text and locked ones the free label.
-            if (frame.isUnlocked()) {
+            if (frame.isFree()) {
                 freeUseLayout.setBackgroundResource(R.drawable.store_use_bg);
                 if (frame.getStatus() == 3) {
                     freeLayout.setVisibility(View.INVISIBLE);

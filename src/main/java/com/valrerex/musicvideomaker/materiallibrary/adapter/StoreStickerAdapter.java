@@ -10,7 +10,9 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.materiallibrary.bean.StoreStickerDetails;
 import com.valrerex.musicvideomaker.materiallibrary.bean.StoreStickerDetailsHeader;
@@ -51,8 +53,8 @@ public class StoreStickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void Y(RecyclerView recyclerView) {
-        super.Y(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Span sizes are set only when a GridLayoutManager is attached. Other managers are left
         // unchanged.
@@ -63,7 +65,7 @@ public class StoreStickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public int getSpanSize(int position) {
                     if (getItemViewType(position) == 1) {
                         // The header's span is taken from the grid manager instead of a fixed 3.
-                        return gridLayoutManager.W2();
+                        return gridLayoutManager.getSpanCount();
                     } else {
                         return 1;
                     }
@@ -100,7 +102,7 @@ public class StoreStickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void setItems(List<StoreStickerDetails> items) {
         this.items = items;
 
-        T();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -130,10 +132,10 @@ public class StoreStickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // If the first item isn't a header bean, the cover is left unloaded.
             if (item instanceof StoreStickerDetailsHeader) {
                 StoreStickerDetailsHeader header = (StoreStickerDetailsHeader) item;
-                com.bumptech.glide.b_2.u(context)
-                        .r(header.getCoverUrl())
-                        .m0(new u1.c_2<>(new i_2()))
-                        .A0(coverView);
+                Glide.with(context)
+                        .load(header.getCoverUrl())
+                        .transform(new MultiTransformation<>(new CenterCrop()))
+                        .into(coverView);
             }
         }
     }
@@ -154,10 +156,10 @@ public class StoreStickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void bind(StoreStickerDetails item) {
             if (item instanceof StoreStickerDetailsItem) {
                 StoreStickerDetailsItem bean = (StoreStickerDetailsItem) item;
-                com.bumptech.glide.b_2.u(context)
-                        .r(bean.getImageUrl())
-                        .m0(new u1.c_2<>(new i_2()))
-                        .A0(iconView);
+                Glide.with(context)
+                        .load(bean.getImageUrl())
+                        .transform(new MultiTransformation<>(new CenterCrop()))
+                        .into(iconView);
             }
         }
     }

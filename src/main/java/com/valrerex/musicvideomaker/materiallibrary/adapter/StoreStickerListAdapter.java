@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.leo618.zip.IZipCallback;
@@ -47,11 +47,11 @@ import java.util.List;
 
 import cache.EffectCache;
 import app.photoloader.FileDownloadTask;
-import event.StickerDownloadedEvent;
-import event.StickerSelectedEvent;
+import storeevent.DownloadStoreStickerSuccessEvent;
+import storeevent.StartUseStoreStickerEvent;
 import repository.FrameRepository;
 import app.storage.StorePaths;
-import transformation.TransformationWrapper;
+import com.bumptech.glide.load.MultiTransformation;
 import app.util.AppPreferences;
 import app.util.CrashReporter;
 import app.util.NetworkUtils;
@@ -129,10 +129,10 @@ public class StoreStickerListAdapter extends RecyclerView.Adapter<RecyclerView.V
             rootLayout.setTag(storeSticker);
             freeUseLayout.setTag(storeSticker);
 
-            Glide.with(activity).load(storeSticker.getCover()).m0(new TransformationWrapper<>(new i_2())).into(coverView);
+            Glide.with(activity).load(storeSticker.getCover()).transform(new MultiTransformation<>(new CenterCrop())).into(coverView);
 
             // Status 3 means the sticker is being downloaded.
-            if (storeSticker.use()) {
+            if (storeSticker.isFree()) {
                 // Every branch sets all three views, because recycled holders keep the visibility
                 // from their last bind.
                 freeUseLayout.setBackgroundResource(R.drawable.store_use_bg);
@@ -197,12 +197,12 @@ public class StoreStickerListAdapter extends RecyclerView.Adapter<RecyclerView.V
         Log.i("myc", "onDownloadSuccess.");
         downloadTask = null;
         if (downloadingSticker != null) {
-            downloadingSticker.setPath(unzipPath);
+            downloadingSticker.setLocalPath(unzipPath);
             // Status 2 marks a sticker as downloaded and unzipped at unzipPath.
             downloadingSticker.setStatus(2);
         }
         FrameRepository.getInstance().saveSticker(downloadingSticker);
-        new StickerDownloadedEvent().post();
+        new DownloadStoreStickerSuccessEvent().post();
         downloadingSticker = null;
         notifyDataSetChanged();
 
@@ -243,8 +243,8 @@ public class StoreStickerListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // sticker to unlock.
             awaitingRewardedAd = true;
             rewardedSticker = storeSticker;
-            RewardedAdManager.getInstance().setRewardedAdListener(this);
-            RewardedAdManager.getInstance().loadRewardedAd();
+            RewardedAdManager.getInstance().setListener(this);
+            RewardedAdManager.getInstance().loadAd();
         } else {
             Toast.makeText(MusicVideoMakerApplication.getContext(), R.string.network_error,
                     Toast.LENGTH_SHORT).show();
@@ -354,7 +354,7 @@ public class StoreStickerListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // When the store sticker screen is active, an event is posted instead of opening the photo
         // picker.
         if (StoreStickerActivity.active) {
-            new StickerSelectedEvent().post();
+            new StartUseStoreStickerEvent().post();
         } else {
             EffectCache.getInstance().setPosition(4);
             PickPhotosActivity.start(activity);
@@ -421,8 +421,8 @@ public class StoreStickerListAdapter extends RecyclerView.Adapter<RecyclerView.V
             return;
         }
 
-        Log.i("myc", "storeSticker.use(): " + storeSticker.use());
-        if (storeSticker.use()) {
+        Log.i("myc", "storeSticker.isFree(): " + storeSticker.isFree());
+        if (storeSticker.isFree()) {
             Log.i("myc", "storeSticker.getStatus():" + storeSticker.getStatus());
             if (storeSticker.getStatus() == 2) {
                 openPhotoPicker(storeSticker);
@@ -468,7 +468,7 @@ public class StoreStickerListAdapter extends RecyclerView.Adapter<RecyclerView.V
             Log.i("myc", "freeStoreStickers: " + new Gson().toJson(list));
             AppPreferences.getInstance().setFreeStoreStickers(new Gson().toJson(list));
 
-            rewardedSticker.setUse(true);
+            rewardedSticker.setFree(true);
         }
 
         notifyDataSetChanged();
@@ -487,7 +487,7 @@ public class StoreStickerListAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (downloadingSticker.getStatus() != 2) {
                 // The path is cleared and the status reset to 1. A sticker already at status 2
                 // keeps both.
-                downloadingSticker.setPath("");
+                downloadingSticker.setLocalPath("");
                 downloadingSticker.setStatus(1);
             }
         }
@@ -576,7 +576,7 @@ public class StoreStickerListAdapter extends RecyclerView.Adapter<RecyclerView.V
         awaitingRewardedAd = false;
         hideAdLoading();
 
-        RewardedAdManager.getInstance().removeRewardedAdListener();
+        RewardedAdManager.getInstance().removeListener();
         onRewardedFinish();
     }
 
@@ -585,7 +585,7 @@ public class StoreStickerListAdapter extends RecyclerView.Adapter<RecyclerView.V
         Log.i("myc", "onRewardedAdFailedToShow.");
         hideAdLoading();
 
-        RewardedAdManager.getInstance().removeRewardedAdListener();
+        RewardedAdManager.getInstance().removeListener();
         onRewardedFinish();
     }
 
@@ -598,7 +598,7 @@ public class StoreStickerListAdapter extends RecyclerView.Adapter<RecyclerView.V
         Log.i("myc", "onCancel.");
 
         awaitingRewardedAd = false;
-        RewardedAdManager.getInstance().removeRewardedAdListener();
+        RewardedAdManager.getInstance().removeListener();
     }
 
     @Override
@@ -620,7 +620,7 @@ public class StoreStickerListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // the ad a second time.
         if (awaitingRewardedAd) {
             awaitingRewardedAd = false;
-            RewardedAdManager.getInstance().showRewardedAd(activity);
+            RewardedAdManager.getInstance().showAd(activity);
         }
     }
 
@@ -631,7 +631,7 @@ public class StoreStickerListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // Closing only detaches the listener. The unlock happens in onUserEarnedReward or the
         // failure callbacks.
-        RewardedAdManager.getInstance().removeRewardedAdListener();
+        RewardedAdManager.getInstance().removeListener();
     }
 
     @Override
@@ -639,7 +639,7 @@ public class StoreStickerListAdapter extends RecyclerView.Adapter<RecyclerView.V
         Log.i("myc", "onUserEarnedReward.");
         hideAdLoading();
 
-        RewardedAdManager.getInstance().removeRewardedAdListener();
+        RewardedAdManager.getInstance().removeListener();
         onRewardedFinish();
     }
 

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valrerex.musicvideomaker.MusicVideoMakerApplication;
+import com.bumptech.glide.Glide;
 import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.ad.RewardedAdManager;
 import com.valrerex.musicvideomaker.common.view.LoadingDialog;
@@ -37,7 +38,7 @@ import cache.EditState;
 import cache.EffectCache;
 import app.photoloader.FileDownloadTask;
 import event.StoreTemplateDownloadedEvent;
-import event.StoreTemplateUseEvent;
+import storeevent.StartUseStoreTemplatesEvent;
 import app.storage.StorePaths;
 import app.util.AppPreferences;
 import app.util.CrashReporter;
@@ -133,9 +134,9 @@ public class StoreTemplateListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public void e0(RecyclerView.ViewHolder holder) {
-        super.e0(holder);
-        int position = holder.C();
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        int position = holder.getLayoutPosition();
         StoreTemplateAll item = getItemAt(position);
         // Ad rows take the full width of the staggered grid, while template rows stay in one
         // column.
@@ -159,7 +160,7 @@ public class StoreTemplateListAdapter extends RecyclerView.Adapter<RecyclerView.
         // Clearing the flag stops a later loaded callback from showing the ad after the user
         // stopped waiting.
         pendingRewardedAd = false;
-        RewardedAdManager.getInstance().reset();
+        RewardedAdManager.getInstance().removeListener();
     }
 
     private boolean pendingRewardedAd;
@@ -188,7 +189,7 @@ public class StoreTemplateListAdapter extends RecyclerView.Adapter<RecyclerView.
             // The flag is cleared before show so a repeated loaded callback can't show the ad a
             // second time.
             pendingRewardedAd = false;
-            RewardedAdManager.getInstance().show(activity);
+            RewardedAdManager.getInstance().showAd(activity);
         }
     }
 
@@ -200,7 +201,7 @@ public class StoreTemplateListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         dismissLoadingDialog();
 
-        RewardedAdManager.getInstance().reset();
+        RewardedAdManager.getInstance().removeListener();
 
         onRewardedFinish();
     }
@@ -223,7 +224,7 @@ public class StoreTemplateListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         dismissLoadingDialog();
 
-        RewardedAdManager.getInstance().reset();
+        RewardedAdManager.getInstance().removeListener();
     }
 
     @Override
@@ -232,7 +233,7 @@ public class StoreTemplateListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         dismissLoadingDialog();
 
-        RewardedAdManager.getInstance().reset();
+        RewardedAdManager.getInstance().removeListener();
 
         onRewardedFinish();
     }
@@ -243,7 +244,7 @@ public class StoreTemplateListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         dismissLoadingDialog();
 
-        RewardedAdManager.getInstance().reset();
+        RewardedAdManager.getInstance().removeListener();
 
         onRewardedFinish();
     }
@@ -259,7 +260,7 @@ public class StoreTemplateListAdapter extends RecyclerView.Adapter<RecyclerView.
         if (template != null) {
             long now = System.currentTimeMillis();
             // 10 * 60 * 1000 = 600,000 ms, so the template is free until ten minutes from now.
-            template.setFreeUntil(now + 10 * 60 * 1000L);
+            template.setExpireTime(now + 10 * 60 * 1000L);
             List<StoreTemplate> freeStoreTemplates = new ArrayList<>();
             String date = AppPreferences.getInstance().getFreeStoreTemplates();
             if (!TextUtils.isEmpty(date)) {
@@ -284,7 +285,7 @@ public class StoreTemplateListAdapter extends RecyclerView.Adapter<RecyclerView.
             rewardedTemplate.setFree(true);
         }
 
-        T();
+        notifyDataSetChanged();
     }
 
     // download state: 1 = not downloaded, 2 = downloaded, 3 = downloading
@@ -366,7 +367,7 @@ public class StoreTemplateListAdapter extends RecyclerView.Adapter<RecyclerView.
         EditState.getInstance().setTemplate(template);
 
         if (StoreTemplateActivity.active) {
-            new StoreTemplateUseEvent().post();
+            new StartUseStoreTemplatesEvent().post();
         } else {
             EffectCache.getInstance().setPosition(3);
             TemplateActivity.start(activity);
@@ -400,7 +401,7 @@ public class StoreTemplateListAdapter extends RecyclerView.Adapter<RecyclerView.
             startDownload();
         }
 
-        T();
+        notifyDataSetChanged();
     }
 
     private void onDownloadSuccess(String path) {
@@ -417,7 +418,7 @@ public class StoreTemplateListAdapter extends RecyclerView.Adapter<RecyclerView.
         downloadingTemplate = null;
 
         new StoreTemplateDownloadedEvent().post();
-        T();
+        notifyDataSetChanged();
     }
 
     private void onDownloadFailed() {
@@ -442,7 +443,7 @@ public class StoreTemplateListAdapter extends RecyclerView.Adapter<RecyclerView.
             Toast.makeText(MusicVideoMakerApplication.getInstance(), R.string.download_failed, Toast.LENGTH_SHORT).show();
         }
 
-        T();
+        notifyDataSetChanged();
     }
 
     private void setLocalPath(Template template) {
@@ -450,10 +451,10 @@ public class StoreTemplateListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         // state: 1 = not downloaded, 2 = downloaded
         if (new File(path).exists()) {
-            template.setLocalPath(path);
+            template.setCoverPath(path);
             template.setState(2);
         } else {
-            template.setLocalPath("");
+            template.setCoverPath("");
             template.setState(1);
         }
     }
@@ -461,7 +462,7 @@ public class StoreTemplateListAdapter extends RecyclerView.Adapter<RecyclerView.
     public void setItems(List<StoreTemplateAll> templates) {
         this.templates = templates;
 
-        T();
+        notifyDataSetChanged();
     }
 
     /**
@@ -531,7 +532,7 @@ public class StoreTemplateListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         // The listener is set before load so every ad callback reaches this adapter.
         RewardedAdManager.getInstance().setListener(this);
-        RewardedAdManager.getInstance().load();
+        RewardedAdManager.getInstance().loadAd();
     }
 
     private void showLoadingDialog() {
@@ -602,10 +603,10 @@ public class StoreTemplateListAdapter extends RecyclerView.Adapter<RecyclerView.
 
             freeUseLayout.setTag(bean);
 
-            com.bumptech.glide.b_2.t(activity)
-                    .r(bean.getIconUrl())
-                    .Z(width, height)
-                    .A0(iconView);
+            Glide.with(activity)
+                    .load(bean.getIconUrl())
+                    .override(width, height)
+                    .into(iconView);
 
             // Free templates show the use label on the use background, and locked ones show the
             // free label on the free background.

@@ -17,7 +17,7 @@ import com.valrerex.musicvideomaker.materiallibrary.bean.StoreBackgrounds;
 import app.storage.StorePaths;
 import app.util.AppPreferences;
 import app.util.CrashReporter;
-import contract.StoreBackgroundListView;
+import storeview.StoreBackgroundListView;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -80,7 +80,7 @@ public class StoreBackgroundLoader {
                         if (position > -1) {
                             StoreBackground freeStoreBackground = freeStoreBackgrounds.get(position);
                             // An expired unlock sets the flag back to false.
-                            if (freeStoreBackground.getFreeExpireTime() > System.currentTimeMillis()) {
+                            if (freeStoreBackground.getExpireTime() > System.currentTimeMillis()) {
                                 background.setFree(true);
                             } else {
                                 background.setFree(false);

@@ -27,13 +27,13 @@ import com.valrerex.musicvideomaker.pickphotos.PickPhotosActivity;
 import com.valrerex.musicvideomaker.rating.RatingToUnlockDialog;
 
 import app.photoloader.FileDownloadTask;
-import app.stubs.BackgroundDownloadedEvent;
-import app.stubs.BackgroundSelectedEvent;
+import storeevent.DownloadStoreBackgroundSuccessEvent;
+import storeevent.StartUseStoreBackgroundEvent;
 import app.storage.StorePaths;
 import app.util.AppPreferences;
 import app.util.CrashReporter;
 import app.util.NetworkUtils;
-import contract.StoreBackgroundView;
+import storeview.StoreBackgroundView;
 import cache.EffectCache;
 import repository.FrameRepository;
 
@@ -82,9 +82,9 @@ public class StoreBackgroundPresenter implements DialogInterface.OnCancelListene
 
     private void updateActionButton() {
         if (storeBackground.isFree()) {
-            view.showUnlocked();
+            view.showUseButton();
         } else {
-            view.showLocked();
+            view.showFreeButton();
         }
     }
 
@@ -142,12 +142,12 @@ public class StoreBackgroundPresenter implements DialogInterface.OnCancelListene
     }
 
     private void useBackground() {
-        FrameRepository.getInstance().update(storeBackground);
+        FrameRepository.getInstance().saveBackground(storeBackground);
 
         // When the background screen is open, the choice goes back through an event and this page
         // closes. Otherwise the flow continues to photo picking.
         if (StoreBackgroundActivity.isOpen) {
-            new BackgroundSelectedEvent().post();
+            new StartUseStoreBackgroundEvent().post();
             view.finish();
         } else {
             EffectCache.getInstance().setPosition(4);
@@ -207,7 +207,7 @@ public class StoreBackgroundPresenter implements DialogInterface.OnCancelListene
             storeBackground.setPath("");
             storeBackground.setStatus(1);
 
-            view.showNotDownloaded();
+            view.hideLoading();
             return;
         }
 
@@ -251,6 +251,7 @@ public class StoreBackgroundPresenter implements DialogInterface.OnCancelListene
                 if (imageFiles != null && imageFiles.length > 0) {
                     StoreBackgroundDetailsHeader header = new StoreBackgroundDetailsHeader();
                     header.setName(storeBackground.getName());
+                    header.setCoverUrl(storeBackground.getCoverUrl());
                     storeBackgroundDetailsList.add(header);
 
                     Arrays.sort(imageFiles);
@@ -270,14 +271,14 @@ public class StoreBackgroundPresenter implements DialogInterface.OnCancelListene
         }
 
         Log.i("myc", "storeBackgroundDetailsList.size(): " + storeBackgroundDetailsList.size());
-        view.showDetails(storeBackgroundDetailsList);
+        view.showBackgroundDetails(storeBackgroundDetailsList);
     }
 
     /**
      * Anything but status 2 wipes the background's directory and downloads it afresh.
      */
     private void prepareBackground() {
-        view.refreshStatus();
+        view.showLoading();
         if (storeBackground.getStatus() == 2) {
             loadBackgroundDetails();
         } else {
@@ -316,7 +317,7 @@ public class StoreBackgroundPresenter implements DialogInterface.OnCancelListene
         Log.i("myc", "onRewardedFinish, storeBackground: " + storeBackground);
         // An unlock lasts ten minutes: 10 * 60 * 1000 = 600,000 ms from now.
         long unlockTime = System.currentTimeMillis() + (10 * 60 * 1000);
-        storeBackground.setFreeExpireTime(unlockTime);
+        storeBackground.setExpireTime(unlockTime);
 
         List<StoreBackground> freeStoreBackgrounds = new ArrayList<>();
         String oldFreeStoreBackgroundsJson = AppPreferences.getInstance().getFreeStoreBackgrounds();
@@ -350,7 +351,7 @@ public class StoreBackgroundPresenter implements DialogInterface.OnCancelListene
         background.setStatus(1);
         Toast.makeText(MusicVideoMakerApplication.getContext(), R.string.download_failed, Toast.LENGTH_SHORT).show();
 
-        view.showNotDownloaded();
+        view.hideLoading();
     }
 
     private void onDownloadSucceeded(final StoreBackground background, final File zipFle, String dest) {
@@ -361,8 +362,8 @@ public class StoreBackgroundPresenter implements DialogInterface.OnCancelListene
         // see the finished background.
         background.setPath(dest);
         background.setStatus(2);
-        FrameRepository.getInstance().update(background);
-        new BackgroundDownloadedEvent().post();
+        FrameRepository.getInstance().saveBackground(background);
+        new DownloadStoreBackgroundSuccessEvent().post();
 
         // Runs on the main thread after 100 ms. The zip is deleted before listing, or
         // loadBackgroundDetails would show background.zip as an image item. Nothing is listed once

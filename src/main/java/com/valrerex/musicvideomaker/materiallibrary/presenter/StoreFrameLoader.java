@@ -16,7 +16,7 @@ import com.valrerex.musicvideomaker.materiallibrary.bean.StoreFrames;
 import app.storage.StorePaths;
 import app.util.AppPreferences;
 import app.util.CrashReporter;
-import contract.StoreFrameView;
+import storeview.StoreFrameView;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -86,7 +86,7 @@ public class StoreFrameLoader {
                         int position = freeStoreFrames.indexOf(frame);
                         if (position > -1) {
                             StoreFrame freeStoreFrame = freeStoreFrames.get(position);
-                            if (freeStoreFrame.getFreeExpireTime() > System.currentTimeMillis()) {
+                            if (freeStoreFrame.getExpireTime() > System.currentTimeMillis()) {
                                 frame.setFree(true);
                             } else {
                                 frame.setFree(false);

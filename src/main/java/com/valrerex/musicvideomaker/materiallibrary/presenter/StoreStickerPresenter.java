@@ -28,8 +28,8 @@ import com.valrerex.musicvideomaker.rating.RatingToUnlockDialog;
 
 import cache.EffectCache;
 import contract.StoreStickerDetailView;
-import event.StickerDownloadedEvent;
-import event.StickerSelectedEvent;
+import storeevent.DownloadStoreStickerSuccessEvent;
+import storeevent.StartUseStoreStickerEvent;
 import app.photoloader.FileDownloadTask;
 import repository.FrameRepository;
 import app.storage.StorePaths;
@@ -82,14 +82,14 @@ public class StoreStickerPresenter implements DialogInterface.OnCancelListener, 
     }
 
     private void bindSticker() {
-        view.showStickerInfo(storeSticker);
+        view.initDetailsList(storeSticker);
     }
 
     private void updateActionButton() {
         if (storeSticker.isFree()) {
-            view.showUnlocked();
+            view.showUseButton();
         } else {
-            view.showLocked();
+            view.showFreeButton();
         }
     }
 
@@ -150,9 +150,9 @@ public class StoreStickerPresenter implements DialogInterface.OnCancelListener, 
      * screen closes. Otherwise the effect position is set and photo picking opens.
      */
     private void useSticker() {
-        FrameRepository.getInstance().updateSticker(storeSticker);
+        FrameRepository.getInstance().saveSticker(storeSticker);
         if (StoreStickerActivity.active) {
-            new StickerSelectedEvent().post();
+            new StartUseStoreStickerEvent().post();
             view.finish();
         } else {
             EffectCache.getInstance().setPosition(4);
@@ -215,7 +215,7 @@ public class StoreStickerPresenter implements DialogInterface.OnCancelListener, 
             Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
             storeSticker.setLocalPath("");
             storeSticker.setStatus(1);
-            view.showNotDownloaded();
+            view.hideContent();
             return;
         }
         storeSticker.setStatus(3);
@@ -254,6 +254,7 @@ public class StoreStickerPresenter implements DialogInterface.OnCancelListener, 
 
                     StoreStickerDetailsHeader header = new StoreStickerDetailsHeader();
                     header.setName(storeSticker.getName());
+                    header.setCoverUrl(storeSticker.getCover());
                     storeStickerDetails.add(header);
 
                     // File.list gives no order, so the names are sorted to keep the items stable.
@@ -273,7 +274,7 @@ public class StoreStickerPresenter implements DialogInterface.OnCancelListener, 
         } catch (Throwable e) {
             CrashReporter.reportException(e);
         }
-        view.showStickerDetails(storeStickerDetails);
+        view.showDetails(storeStickerDetails);
     }
 
     /**
@@ -281,7 +282,7 @@ public class StoreStickerPresenter implements DialogInterface.OnCancelListener, 
      * clears the directory and downloads again.
      */
     private void prepareSticker() {
-        view.resetDetails();
+        view.showLoading();
         if (storeSticker.getStatus() == 2) {
             loadStickerDetails();
         } else {
@@ -361,7 +362,7 @@ public class StoreStickerPresenter implements DialogInterface.OnCancelListener, 
         sticker.setStatus(1);
         Context context = MusicVideoMakerApplication.getContext();
         Toast.makeText(context, R.string.download_failed, Toast.LENGTH_SHORT).show();
-        view.showNotDownloaded();
+        view.hideContent();
     }
 
     /**
@@ -372,8 +373,8 @@ public class StoreStickerPresenter implements DialogInterface.OnCancelListener, 
         downloadTask = null;
         sticker.setLocalPath(stickerDirPath);
         sticker.setStatus(2);
-        FrameRepository.getInstance().updateSticker(sticker);
-        new StickerDownloadedEvent().post();
+        FrameRepository.getInstance().saveSticker(sticker);
+        new DownloadStoreStickerSuccessEvent().post();
         // After 100 ms on the main thread, the zip is deleted before the directory is listed, so
         // sticker.zip does not appear as an item. The list is loaded only if the view is still
         // active.
@@ -387,7 +388,7 @@ public class StoreStickerPresenter implements DialogInterface.OnCancelListener, 
                 } catch (Throwable e) {
                     CrashReporter.reportException(e);
                 }
-                if (view.isActive()) {
+                if (view.isAlive()) {
                     loadStickerDetails();
                 }
             }
@@ -395,9 +396,9 @@ public class StoreStickerPresenter implements DialogInterface.OnCancelListener, 
     }
 
     public void onViewClicked(int viewId) {
-        if (viewId == R.ViewIds.back_view) {
+        if (viewId == R.id.back_view) {
             finishActivity();
-        } else if (viewId == R.ViewIds.free_or_use_layout) {
+        } else if (viewId == R.id.free_or_use_layout) {
             onFreeOrUseClicked();
         }
     }
@@ -418,7 +419,7 @@ public class StoreStickerPresenter implements DialogInterface.OnCancelListener, 
         Log.i("myc", "onRewardedAdFailedToLoad.");
         awaitingRewardedAd = false;
         hideLoading();
-        RewardedAdManager.getInstance().reset();
+        RewardedAdManager.getInstance().removeListener();
         // A failed load grants the same timed unlock as a finished ad.
         grantRewardAccess();
     }
@@ -427,7 +428,7 @@ public class StoreStickerPresenter implements DialogInterface.OnCancelListener, 
     public void onRewardedAdFailedToShow() {
         Log.i("myc", "onRewardedAdFailedToShow.");
         hideLoading();
-        RewardedAdManager.getInstance().reset();
+        RewardedAdManager.getInstance().removeListener();
         grantRewardAccess();
     }
 
@@ -457,7 +458,7 @@ public class StoreStickerPresenter implements DialogInterface.OnCancelListener, 
         Log.i("myc", "onCancel.");
         // A loaded callback that arrives later then does nothing.
         awaitingRewardedAd = false;
-        RewardedAdManager.getInstance().reset();
+        RewardedAdManager.getInstance().removeListener();
     }
 
     @Override
@@ -475,14 +476,14 @@ public class StoreStickerPresenter implements DialogInterface.OnCancelListener, 
     public void onRewardedAdClosed() {
         Log.i("myc", "onRewardedAdClosed.");
         hideLoading();
-        RewardedAdManager.getInstance().reset();
+        RewardedAdManager.getInstance().removeListener();
     }
 
     @Override
     public void onUserEarnedReward() {
         Log.i("myc", "onUserEarnedReward.");
         hideLoading();
-        RewardedAdManager.getInstance().reset();
+        RewardedAdManager.getInstance().removeListener();
         grantRewardAccess();
     }
 

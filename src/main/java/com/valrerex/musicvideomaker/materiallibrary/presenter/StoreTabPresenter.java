@@ -13,7 +13,7 @@ import com.valrerex.musicvideomaker.materiallibrary.StoreStickerFragment;
 import com.valrerex.musicvideomaker.materiallibrary.StoreTemplateFragment;
 
 import app.util.NetworkUtils;
-import contract.StoreTabView;
+import storeview.StoreTabView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,14 +39,14 @@ public class StoreTabPresenter {
         fragments.add(StoreFrameFragment.newInstance());
         fragments.add(StoreStickerFragment.newInstance());
         fragments.add(StoreTemplateFragment.newInstance());
-        view.setFragments(fragments);
+        view.showTabs(fragments);
         if (!NetworkUtils.isNetworkAvailable()) {
             Toast.makeText(MusicVideoMakerApplication.getContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
         }
 
         // The ad view and the interstitial preload happen only when ads are enabled.
         if (AdConfig.isAdEnabled()) {
-            view.showAdView();
+            view.showAds();
             InterstitialAdManager.getInstance().loadAd(view.getActivity());
         }
     }

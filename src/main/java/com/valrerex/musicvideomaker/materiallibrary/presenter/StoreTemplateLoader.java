@@ -80,9 +80,9 @@ public class StoreTemplateLoader {
                     String noPreviewPath = StorePaths.templateFilePath(template.getId(), "template.png");
                     File photoFile = new File(noPreviewPath);
                     if (photoFile.exists()) {
-                        template.setStatus(2);
+                        template.setState(2);
                     } else {
-                        template.setStatus(1);
+                        template.setState(1);
                     }
                     // Stored unlocks match by equals and count only until their expire time.
                     // Templates with no stored entry keep their catalog free flag.

@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.valrerex.musicvideomaker.R;
 
-import styleable.TintStyleables;
 
 /**
  * 根据 ColorStateList 随 drawable 状态切换图标颜色的 ImageView。
@@ -37,7 +36,7 @@ public class TintImageView extends AppCompatImageView {
      * stays null and no tint is applied.
      */
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray tintStyle = context.obtainStyledAttributes(attrs, TintStyleables.TINT_IMAGE_VIEW, defStyleAttr, 0);
+        TypedArray tintStyle = context.obtainStyledAttributes(attrs, R.styleable.TintImageView, defStyleAttr, 0);
         tintList = tintStyle.getColorStateList(0);
         tintStyle.recycle();
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.mystudio.OpenVideoActivity;
 import com.valrerex.musicvideomaker.mystudio.bean.Date;
@@ -24,7 +24,7 @@ import com.valrerex.musicvideomaker.mystudio.view.MoreDialog;
 import java.io.Serializable;
 import java.util.List;
 
-import transform.TransformationWrapper;
+import com.bumptech.glide.load.MultiTransformation;
 
 import app.util.ScreenUtils;
 
@@ -195,7 +195,7 @@ public class MusicVideoResultListAdapter extends RecyclerView.Adapter<RecyclerVi
             // Glide.with(activity) ties the load to the activity's lifecycle.
             Glide.with(activity)
                     .load(video.getPath())
-                    .m0(new TransformationWrapper<>(new i_2()))
+                    .transform(new MultiTransformation<>(new CenterCrop()))
                     .into(previewView);
             timeView.setText(video.getTimeText());
             moreView.setTag(video);

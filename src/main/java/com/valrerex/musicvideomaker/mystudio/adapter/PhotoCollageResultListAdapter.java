@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.mystudio.OpenPhotoActivity;
 import com.valrerex.musicvideomaker.mystudio.bean.Date;
@@ -24,7 +24,7 @@ import com.valrerex.musicvideomaker.mystudio.view.MoreDialog;
 import java.io.Serializable;
 import java.util.List;
 
-import transform.TransformationWrapper;
+import com.bumptech.glide.load.MultiTransformation;
 
 import app.util.ScreenUtils;
 
@@ -193,7 +193,7 @@ public class PhotoCollageResultListAdapter extends RecyclerView.Adapter<Recycler
             // Bound to the activity, so Glide stops the load when the activity is destroyed.
             Glide.with(activity)
                     .load(photo.getPath())
-                    .m0(new TransformationWrapper<>(new i_2()))
+                    .transform(new MultiTransformation<>(new CenterCrop()))
                     .into(previewView);
             timeView.setText(photo.getTimeText());
             moreView.setTag(photo);

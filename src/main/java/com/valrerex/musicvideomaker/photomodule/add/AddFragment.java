@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.shape.base.PhotoListRefreshEvent;
 
-import removal.RemovePhotoEvent;
+import photoevent.RemovePhotoEvent;
 
 /**
  * Photo picker tab with a four-column photo grid and a vertical album list. Taps go to the
@@ -112,7 +112,7 @@ public class AddFragment extends BaseFragment implements PickerView {
 
         // The four columns here must match the four-column width sum in PhotoListAdapter, or the
         // cells will not fill the row.
-        GridLayoutManager photoLayout = new GridLayoutManager(getHostContext(), 4);
+        GridLayoutManager photoLayout = new GridLayoutManager(getContext(), 4);
         photoRecycler.setLayoutManager(photoLayout);
 
         photoAdapter = new PhotoListAdapter(getContext());

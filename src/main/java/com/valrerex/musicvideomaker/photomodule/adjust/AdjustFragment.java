@@ -1,6 +1,6 @@
 package com.valrerex.musicvideomaker.photomodule.adjust;
 
-import adjustevents.SelectAdjustEvent;
+import adjustevents.AdjustSelectEvent;
 
 import app.adjust3.AdjustPanel;
 
@@ -62,18 +62,18 @@ public class AdjustFragment extends BaseFragment implements AdjustView {
         }
     };
     /**
-     * a forwards the start of a drag and b its end; onSeeking forwards each progress change.
+     * onStartTrackingTouch forwards the start of a drag and onStopTrackingTouch its end; onSeeking forwards each progress change.
      */
     private OnSeekChangeListener seekChangeListener = new OnSeekChangeListener() {
 
         @Override
-        public void a(IndicatorSeekBar indicatorSeekBar) {
+        public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
 
             presenter.onStartSeek(indicatorSeekBar);
         }
 
         @Override
-        public void b(IndicatorSeekBar indicatorSeekBar) {
+        public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
 
             presenter.onStopSeek(indicatorSeekBar);
         }
@@ -216,7 +216,7 @@ public class AdjustFragment extends BaseFragment implements AdjustView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSelectAdjustEvent(SelectAdjustEvent selectAdjustEvent) {
+    public void onSelectAdjustEvent(AdjustSelectEvent selectAdjustEvent) {
 
         presenter.onAdjustSelected(selectAdjustEvent);
     }

@@ -34,11 +34,11 @@ import backgroundevents.BlurPage;
 import backgroundevents.ColorPage;
 import backgroundevents.GradientPage;
 import backgroundevents.TexturePage;
-import backgroundevents.BlurBackgroundTask;
-import backgroundevents.BackgroundApplier;
-import backgroundevents.GradientApplyTask;
-import backgroundevents.SelectTextureEvent;
-import backgroundevents.ColorBackgroundTask;
+import background.BlurBackgroundTask;
+import background.BackgroundApplier;
+import background.GradientApplyTask;
+import background.SelectTextureEvent;
+import background.ColorBackgroundTask;
 import backgroundevents.BlurPanelEvent;
 import backgroundevents.ColorPanelEvent;
 import backgroundevents.GradientPanelEvent;
@@ -46,8 +46,8 @@ import backgroundevents.GifBackgroundTask;
 
 import app.background.BackgroundPresenter;
 
-import storeevents.DownloadStoreBackgroundSuccessEvent;
-import storeevents.StartUseStoreBackgroundEvent;
+import storeevent.DownloadStoreBackgroundSuccessEvent;
+import storeevent.StartUseStoreBackgroundEvent;
 
 import cache.EditState;
 
@@ -125,12 +125,12 @@ public class BackgroundFragment extends BaseFragment implements BackgroundView {
      */
     private BackgroundListAdapter.SelectionListener backgroundItemListener = new BackgroundListAdapter.SelectionListener() {
         @Override
-        public void onCancelRequested() {
+        public void onSelectionCleared() {
             presenter.cancelDownload();
         }
 
         @Override
-        public void onDownloadRequested(Background background) {
+        public void onBackgroundSelected(Background background) {
             presenter.downloadBackground(background);
         }
     };
@@ -150,8 +150,8 @@ public class BackgroundFragment extends BaseFragment implements BackgroundView {
     }
 
     private void initViews() {
-        g3().findViewById(R.ViewIds.background_confirm_view).setOnClickListener(clickListener);
-        backgroundListView = g3().findViewById(R.ViewIds.background_list_view);
+        requireView().findViewById(R.id.background_confirm_view).setOnClickListener(clickListener);
+        backgroundListView = requireView().findViewById(R.id.background_list_view);
         // Each list gets its own horizontal LinearLayoutManager, since one layout manager cannot
         // be attached to two RecyclerViews.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -161,41 +161,41 @@ public class BackgroundFragment extends BaseFragment implements BackgroundView {
         backgroundAdapter.setSelectionListener(backgroundItemListener);
         backgroundListView.setAdapter(backgroundAdapter);
 
-        blurLayout = g3().findViewById(R.ViewIds.blur_layout);
-        g3().findViewById(R.ViewIds.blur_confirm_view).setOnClickListener(clickListener);
-        g3().findViewById(R.ViewIds.select_layout).setOnClickListener(clickListener);
-        ((IndicatorSeekBar) g3().findViewById(R.ViewIds.blur_indicator_seek_bar))
+        blurLayout = requireView().findViewById(R.id.blur_layout);
+        requireView().findViewById(R.id.blur_confirm_view).setOnClickListener(clickListener);
+        requireView().findViewById(R.id.select_layout).setOnClickListener(clickListener);
+        ((IndicatorSeekBar) requireView().findViewById(R.id.blur_indicator_seek_bar))
             .setOnSeekChangeListener(seekChangeListener);
 
-        blurPhotoListView = g3().findViewById(R.ViewIds.blur_photo_list_view);
+        blurPhotoListView = requireView().findViewById(R.id.blur_photo_list_view);
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         blurPhotoListView.setLayoutManager(layoutManager);
         blurPhotoAdapter = new BlurPhotoListAdapter(getContext());
         blurPhotoListView.setAdapter(blurPhotoAdapter);
 
-        colorLayout = g3().findViewById(R.ViewIds.color_layout);
-        g3().findViewById(R.ViewIds.color_confirm_view).setOnClickListener(clickListener);
-        colorListView = g3().findViewById(R.ViewIds.color_list_view);
+        colorLayout = requireView().findViewById(R.id.color_layout);
+        requireView().findViewById(R.id.color_confirm_view).setOnClickListener(clickListener);
+        colorListView = requireView().findViewById(R.id.color_list_view);
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         colorListView.setLayoutManager(layoutManager);
         colorAdapter = new ColorListAdapter(getContext());
         colorListView.setAdapter(colorAdapter);
 
-        gradientLayout = g3().findViewById(R.ViewIds.gradient_layout);
-        g3().findViewById(R.ViewIds.gradient_confirm_view).setOnClickListener(clickListener);
-        gradientListView = g3().findViewById(R.ViewIds.gradient_list_view);
+        gradientLayout = requireView().findViewById(R.id.gradient_layout);
+        requireView().findViewById(R.id.gradient_confirm_view).setOnClickListener(clickListener);
+        gradientListView = requireView().findViewById(R.id.gradient_list_view);
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         gradientListView.setLayoutManager(layoutManager);
         gradientAdapter = new GradientListAdapter(getContext());
         gradientListView.setAdapter(gradientAdapter);
 
-        textureLayout = g3().findViewById(R.ViewIds.texture_layout);
-        g3().findViewById(R.ViewIds.texture_confirm_view).setOnClickListener(clickListener);
-        textureTitleView = g3().findViewById(R.ViewIds.texture_title_view);
-        textureListView = g3().findViewById(R.ViewIds.texture_list_view);
+        textureLayout = requireView().findViewById(R.id.texture_layout);
+        requireView().findViewById(R.id.texture_confirm_view).setOnClickListener(clickListener);
+        textureTitleView = requireView().findViewById(R.id.texture_title_view);
+        textureListView = requireView().findViewById(R.id.texture_list_view);
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         textureListView.setLayoutManager(layoutManager);
@@ -212,15 +212,15 @@ public class BackgroundFragment extends BaseFragment implements BackgroundView {
     public View onCreateView(LayoutInflater inflater,
         ViewGroup container,
         Bundle savedInstanceState) {
-        // Paired with the unregister in M3; every subscriber below runs on the main thread because
+        // Paired with the unregister in onDestroyView; every subscriber below runs on the main thread because
         // it touches adapters and views.
         EventBusRegistrar.register(this);
         return inflater.inflate(R.layout.fragment_background, container, false);
     }
 
     @Override
-    public void M3() {
-        super.M3();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unregistered before the presenter is torn down, so no bus event reaches it afterwards.
         EventBusRegistrar.unregister(this);
         presenter.onDestroy();
@@ -256,8 +256,13 @@ public class BackgroundFragment extends BaseFragment implements BackgroundView {
     }
 
     @Override
-    public boolean hasBackground() {
+    public boolean isSavable() {
         return presenter.onBackPressed();
+    }
+
+    @Override
+    public boolean hasBackground() {
+        return isAdded();
     }
 
     @Override
@@ -420,10 +425,10 @@ public class BackgroundFragment extends BaseFragment implements BackgroundView {
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // Setup runs after the base call; the adapters and presenter used by every callback and
         // subscriber are created here.
-        super.z3(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         initialize();
     }
 }

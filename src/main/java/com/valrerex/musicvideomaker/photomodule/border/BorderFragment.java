@@ -15,7 +15,7 @@ import com.warkiz.widget.IndicatorSeekBar;
 import com.warkiz.widget.OnSeekChangeListener;
 import com.warkiz.widget.SeekParams;
 
-import contract.BorderView;
+import app.listener.IntValueListener;
 
 import presenter.BorderPresenter;
 
@@ -23,7 +23,7 @@ import presenter.BorderPresenter;
  * Border and corner sliders. All decisions go to BorderPresenter; the view methods below only push
  * values into widgets.
  */
-public class BorderFragment extends BaseFragment implements BorderView {
+public class BorderFragment extends BaseFragment implements IntValueListener {
 
     private BorderPresenter presenter;
 
@@ -50,17 +50,17 @@ public class BorderFragment extends BaseFragment implements BorderView {
 
     private void bindViews() {
 
-        g3().findViewById(R.id.confirm_view).setOnClickListener(confirmClickListener);
+        requireView().findViewById(R.id.confirm_view).setOnClickListener(confirmClickListener);
 
-        borderLayout = g3().findViewById(R.id.border_layout);
-        borderSeekBar = g3().findViewById(R.id.border_seek_bar);
+        borderLayout = requireView().findViewById(R.id.border_layout);
+        borderSeekBar = requireView().findViewById(R.id.border_seek_bar);
         borderSeekBar.setOnSeekChangeListener(borderSeekListener);
-        borderValueView = g3().findViewById(R.id.border_view);
+        borderValueView = requireView().findViewById(R.id.border_view);
 
-        cornerLayout = g3().findViewById(R.id.corner_layout);
-        cornerSeekBar = g3().findViewById(R.id.corner_seek_bar);
+        cornerLayout = requireView().findViewById(R.id.corner_layout);
+        cornerSeekBar = requireView().findViewById(R.id.corner_seek_bar);
         cornerSeekBar.setOnSeekChangeListener(cornerSeekListener);
-        cornerValueView = g3().findViewById(R.id.corner_view);
+        cornerValueView = requireView().findViewById(R.id.corner_view);
     }
 
     private View.OnClickListener confirmClickListener = new View.OnClickListener() {
@@ -73,7 +73,7 @@ public class BorderFragment extends BaseFragment implements BorderView {
 
     private OnSeekChangeListener borderSeekListener = new OnSeekChangeListener() {
         @Override
-        public void a(IndicatorSeekBar seekBar) {}
+        public void onStartTrackingTouch(IndicatorSeekBar seekBar) {}
 
         @Override
         public void onSeeking(SeekParams seekParams) {
@@ -82,12 +82,12 @@ public class BorderFragment extends BaseFragment implements BorderView {
         }
 
         @Override
-        public void b(IndicatorSeekBar seekBar) {}
+        public void onStopTrackingTouch(IndicatorSeekBar seekBar) {}
     };
 
     private OnSeekChangeListener cornerSeekListener = new OnSeekChangeListener() {
         @Override
-        public void a(IndicatorSeekBar seekBar) {}
+        public void onStartTrackingTouch(IndicatorSeekBar seekBar) {}
 
         @Override
         public void onSeeking(SeekParams seekParams) {
@@ -95,7 +95,7 @@ public class BorderFragment extends BaseFragment implements BorderView {
         }
 
         @Override
-        public void b(IndicatorSeekBar seekBar) {}
+        public void onStopTrackingTouch(IndicatorSeekBar seekBar) {}
     };
 
     public static BorderFragment newInstance() {
@@ -109,8 +109,8 @@ public class BorderFragment extends BaseFragment implements BorderView {
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Runs after the superclass call. The lookups need the layout inflated in onCreateView.
         initComponents();
     }

@@ -90,7 +90,7 @@ public class CropActivity extends BaseActivity implements CropView {
 
         ratioListView = findViewById(R.id.crop_ratio_list_view);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.B2(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ratioListView.setLayoutManager(manager);
 
         ratioAdapter = new CropRatioListAdapter(this);

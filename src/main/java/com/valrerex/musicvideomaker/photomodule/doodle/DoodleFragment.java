@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
-import doodleevent.SelectDoodleColorEvent;
+import doodle.SelectDoodleColorEvent;
 
 import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.base.BaseFragment;
@@ -89,32 +89,32 @@ public class DoodleFragment extends BaseFragment implements DoodleView {
      * the layout.
      */
     private void bindViews() {
-        g3().findViewById(R.id.undo_view).setOnClickListener(clickListener);
-        g3().findViewById(R.id.redo_view).setOnClickListener(clickListener);
-        g3().findViewById(R.id.confirm_view).setOnClickListener(clickListener);
+        requireView().findViewById(R.id.undo_view).setOnClickListener(clickListener);
+        requireView().findViewById(R.id.redo_view).setOnClickListener(clickListener);
+        requireView().findViewById(R.id.confirm_view).setOnClickListener(clickListener);
 
         // Clicks go to the size_N_layout containers, but the highlight is drawn on the inner
         // size_N_view, so both ids must stay in the layout.
-        g3().findViewById(R.id.size_1_layout).setOnClickListener(clickListener);
-        g3().findViewById(R.id.size_2_layout).setOnClickListener(clickListener);
-        g3().findViewById(R.id.size_3_layout).setOnClickListener(clickListener);
-        g3().findViewById(R.id.size_4_layout).setOnClickListener(clickListener);
-        g3().findViewById(R.id.size_5_layout).setOnClickListener(clickListener);
+        requireView().findViewById(R.id.size_1_layout).setOnClickListener(clickListener);
+        requireView().findViewById(R.id.size_2_layout).setOnClickListener(clickListener);
+        requireView().findViewById(R.id.size_3_layout).setOnClickListener(clickListener);
+        requireView().findViewById(R.id.size_4_layout).setOnClickListener(clickListener);
+        requireView().findViewById(R.id.size_5_layout).setOnClickListener(clickListener);
 
-        brushView = (ImageView) g3().findViewById(R.id.brush_view);
+        brushView = (ImageView) requireView().findViewById(R.id.brush_view);
         brushView.setOnClickListener(clickListener);
 
-        eraserView = (ImageView) g3().findViewById(R.id.eraser_view);
+        eraserView = (ImageView) requireView().findViewById(R.id.eraser_view);
         eraserView.setOnClickListener(clickListener);
 
-        colorView = g3().findViewById(R.id.color_view);
+        colorView = requireView().findViewById(R.id.color_view);
         colorView.setOnClickListener(clickListener);
 
-        size1View = g3().findViewById(R.id.size_1_view);
-        size2View = g3().findViewById(R.id.size_2_view);
-        size3View = g3().findViewById(R.id.size_3_view);
-        size4View = g3().findViewById(R.id.size_4_view);
-        size5View = g3().findViewById(R.id.size_5_view);
+        size1View = requireView().findViewById(R.id.size_1_view);
+        size2View = requireView().findViewById(R.id.size_2_view);
+        size3View = requireView().findViewById(R.id.size_3_view);
+        size4View = requireView().findViewById(R.id.size_4_view);
+        size5View = requireView().findViewById(R.id.size_5_view);
 
         // Starting state is both icons neutral and no size highlighted until the presenter selects
         // one.

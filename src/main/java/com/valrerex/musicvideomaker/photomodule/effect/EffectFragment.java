@@ -29,8 +29,8 @@ import bus.EventBusRegistrar;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import photo.AddPhotoEvent;
-import photo.RemovePhotoEvent;
+import photoevent.AddPhotoEvent;
+import photoevent.RemovePhotoEvent;
 
 /**
  * Effect list fed by EffectLoader through showEffects. Event-bus events reload the list or toggle
@@ -57,10 +57,10 @@ public class EffectFragment extends BaseFragment implements EffectView {
     }
 
     private void initRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) g3().findViewById(R.id.effect_list_view);
+        RecyclerView recyclerView = (RecyclerView) requireView().findViewById(R.id.effect_list_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.B2(0);
+        layoutManager.setOrientation(0);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new EffectListAdapter(getContext());
@@ -73,13 +73,13 @@ public class EffectFragment extends BaseFragment implements EffectView {
     }
 
     @Override
-    public void showEffects(List<Effect> effects) {
+    public void setEffects(List<Effect> effects) {
         adapter.setEffects(effects);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registered here and unregistered in M3. Subscribers use presenter and adapter, which
+        // Registered here and unregistered in onDestroyView. Subscribers use presenter and adapter, which
         // setUp assigns later.
         EventBusRegistrar.register(this);
 
@@ -88,8 +88,8 @@ public class EffectFragment extends BaseFragment implements EffectView {
     }
 
     @Override
-    public void M3() {
-        super.M3();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusRegistrar.unregister(this);
     }
 
@@ -122,8 +122,8 @@ public class EffectFragment extends BaseFragment implements EffectView {
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setUp();
     }
 }

@@ -26,16 +26,16 @@ import bus.EventBusRegistrar;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import template.PhotoSelectTracker;
-import template.TemplateItemUnselectedEvent;
+import templateevents.PhotoSelectTracker;
+import templateevents.TemplateItemUnselectedEvent;
 
 import app.state.FilterHolder;
 
 import freestyle.FreestyleItemClickedEvent;
 import freestyle.FreestyleItemUnselectedEvent;
 
-import layouts.LayoutDeselectEvent;
-import layouts.LayoutItemSelectedEvent;
+import layoutevents.LayoutDeselectEvent;
+import layoutevents.LayoutItemSelectedEvent;
 
 /**
  * Filter list with a confirm button. Selecting an item in freestyle, layout or template mode shows
@@ -69,17 +69,17 @@ public class FilterFragment extends BaseFragment implements FilterView {
 
     private void initPresenter() {
         presenter = new FilterPresenter(this);
-        presenter.load();
+        presenter.refreshFilters();
     }
 
     private void initRecyclerView() {
-        g3().findViewById(R.id.confirm_view)
+        requireView().findViewById(R.id.confirm_view)
                 .setOnClickListener(clickListener);
 
-        recyclerView = (RecyclerView) g3().findViewById(R.id.filter_list_view);
+        recyclerView = (RecyclerView) requireView().findViewById(R.id.filter_list_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.B2(0);
+        layoutManager.setOrientation(0);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new FilterListAdapter(getContext());
@@ -98,7 +98,7 @@ public class FilterFragment extends BaseFragment implements FilterView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registered here and unregistered in M3. Subscribers call into presenter, which setUp
+        // Registered here and unregistered in onDestroyView. Subscribers call into presenter, which setUp
         // assigns later.
         EventBusRegistrar.register(this);
 
@@ -107,13 +107,13 @@ public class FilterFragment extends BaseFragment implements FilterView {
     }
 
     @Override
-    public void M3() {
-        super.M3();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusRegistrar.unregister(this);
     }
 
     @Override
-    public void setItems(List<Filter> items) {
+    public void setFilters(List<Filter> items) {
         adapter.setItems(items);
     }
 
@@ -165,18 +165,22 @@ public class FilterFragment extends BaseFragment implements FilterView {
     }
 
     @Override
-    public void scrollToPosition(int index) {
-        recyclerView.l1(index);
+    public void selectPosition(int index) {
+        recyclerView.scrollToPosition(index);
     }
 
-    @Override
     public void clearSelection() {
         adapter.clearSelection();
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void notifyFiltersChanged() {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setUp();
     }
 }

@@ -48,19 +48,19 @@ public class FitFragment extends BaseFragment implements PlaybackControl {
 
   private void bindViews() {
     // Confirm, fit and original share one listener. The presenter tells them apart by view id.
-    View view = g3().findViewById(R.id.confirm_view);
+    View view = requireView().findViewById(R.id.confirm_view);
     view.setOnClickListener(clickListener);
 
-    view = g3().findViewById(R.id.fit_layout);
+    view = requireView().findViewById(R.id.fit_layout);
     view.setOnClickListener(clickListener);
 
-    view = g3().findViewById(R.id.original_layout);
+    view = requireView().findViewById(R.id.original_layout);
     view.setOnClickListener(clickListener);
 
-    fitIconView = (ImageView) g3().findViewById(R.id.fit_icon_view);
-    fitNameView = (TextView) g3().findViewById(R.id.fit_name_view);
-    originalIconView = (ImageView) g3().findViewById(R.id.original_icon_view);
-    originalNameView = (TextView) g3().findViewById(R.id.original_name_view);
+    fitIconView = (ImageView) requireView().findViewById(R.id.fit_icon_view);
+    fitNameView = (TextView) requireView().findViewById(R.id.fit_name_view);
+    originalIconView = (ImageView) requireView().findViewById(R.id.original_icon_view);
+    originalNameView = (TextView) requireView().findViewById(R.id.original_name_view);
   }
 
   public static FitFragment newInstance() {

@@ -13,7 +13,7 @@ import com.valrerex.musicvideomaker.base.BaseFragment;
 import com.valrerex.musicvideomaker.photomodule.frame.adapter.FrameListAdapter;
 import com.valrerex.musicvideomaker.photomodule.frame.bean.Frame;
 
-import storeevents.StartUseStoreFrameEvent;
+import storeevent.StartUseStoreFrameEvent;
 
 import cache.EditState;
 
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import frameview.FrameView;
 import framepresenter.FramePresenter;
-import storeevents.DownloadStoreFrameSuccessEvent;
+import storeevent.DownloadStoreFrameSuccessEvent;
 
 /**
  * Horizontal frame picker. The presenter loads the frames, and store download and use events
@@ -48,12 +48,12 @@ public class FrameFragment extends BaseFragment implements FrameView {
   };
   private FrameListAdapter.FrameSelectionListener adapterListener = new FrameListAdapter.FrameSelectionListener() {
     @Override
-    public void onNoFrameClicked() {
+    public void onFrameDeselected() {
       presenter.onNoFrameClicked();
     }
 
     @Override
-    public void onFrameClicked(Frame frame) {
+    public void onFrameSelected(Frame frame) {
       presenter.onFrameClicked(frame);
     }
   };
@@ -70,15 +70,15 @@ public class FrameFragment extends BaseFragment implements FrameView {
   }
 
   private void bindViews() {
-    View view = g3().findViewById(R.id.confirm_view);
+    View view = requireView().findViewById(R.id.confirm_view);
     view.setOnClickListener(clickListener);
 
-    frameListView = (RecyclerView) g3().findViewById(R.id.frame_list_view);
+    frameListView = (RecyclerView) requireView().findViewById(R.id.frame_list_view);
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-    layoutManager.B2(RecyclerView.HORIZONTAL);
+    layoutManager.setOrientation(RecyclerView.HORIZONTAL);
     frameListView.setLayoutManager(layoutManager);
     frameAdapter = new FrameListAdapter(getContext());
-    frameAdapter.setFrameSelectionListener(adapterListener);
+    frameAdapter.setListener(adapterListener);
     frameListView.setAdapter(frameAdapter);
   }
 
@@ -88,7 +88,7 @@ public class FrameFragment extends BaseFragment implements FrameView {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    // Registered here and unregistered in M3(). The two calls must stay paired so the fragment
+    // Registered here and unregistered in onDestroyView(). The two calls must stay paired so the fragment
     // stops receiving events once torn down.
     EventBusRegistrar.register(this);
     return inflater.inflate(R.layout.fragment_frame, container, false);
@@ -100,8 +100,8 @@ public class FrameFragment extends BaseFragment implements FrameView {
   }
 
   @Override
-  public void M3() {
-    super.M3();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Unregistered before presenter.release(), so no store event can reach a released presenter.
     EventBusRegistrar.unregister(this);
     presenter.release();
@@ -112,7 +112,7 @@ public class FrameFragment extends BaseFragment implements FrameView {
     frameAdapter.setFrames(frames);
     // Called after setFrames, so the list already holds the new frames when the stored frame
     // selection is applied.
-    frameListView.l1(EditState.getInstance().getFrameSelection());
+    frameListView.scrollToPosition(EditState.getInstance().getFrameSelection());
   }
 
 
@@ -136,8 +136,8 @@ public class FrameFragment extends BaseFragment implements FrameView {
   }
 
   @Override
-  public void z3(Bundle savedInstanceState) {
-    super.z3(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
     // bindViews() must run before initPresenter(), because loadFrames() may call back into
     // onFramesLoaded(), which uses frameAdapter and frameListView.

@@ -23,7 +23,7 @@ import com.valrerex.musicvideomaker.photomodule.layout.bean.Layout;
 import com.valrerex.musicvideomaker.photomodule.ratio.adapter.RatioListAdapter;
 import com.valrerex.musicvideomaker.photomodule.ratio.bean.Ratio;
 
-import ratioevent.ChangeRatioEvent;
+import ratio.ChangeRatioEvent;
 import ratioevent.ChangeRatioTo11Event;
 import ratioevent.ShowRatioEvent;
 
@@ -79,11 +79,11 @@ public class LayoutFragment extends BaseFragment implements LayoutView2 {
     };
 
     /**
-     * The position passed to l1 comes from EditState.getRatioCount().
+     * The position passed to scrollToPosition comes from EditState.getRatioCount().
      */
     private void updateRatios(List<Ratio> ratios) {
         ratioAdapter.setRatios(ratios);
-        ratioListView.l1(EditState.getInstance().getRatioCount());
+        ratioListView.scrollToPosition(EditState.getInstance().getRatioCount());
     }
 
     /**
@@ -101,31 +101,31 @@ public class LayoutFragment extends BaseFragment implements LayoutView2 {
     }
 
     private void initLayoutViews() {
-        g3().findViewById(R.id.layout_confirm_view).setOnClickListener(confirmClickListener);
-        g3().findViewById(R.id.ratio_entrance_layout).setOnClickListener(confirmClickListener);
+        requireView().findViewById(R.id.layout_confirm_view).setOnClickListener(confirmClickListener);
+        requireView().findViewById(R.id.ratio_entrance_layout).setOnClickListener(confirmClickListener);
 
-        ratioIconView = g3().findViewById(R.id.ratio_icon_view);
-        ratioNameView = g3().findViewById(R.id.ratio_name_view);
+        ratioIconView = requireView().findViewById(R.id.ratio_icon_view);
+        ratioNameView = requireView().findViewById(R.id.ratio_name_view);
 
-        layoutListView = g3().findViewById(R.id.layout_list_view);
+        layoutListView = requireView().findViewById(R.id.layout_list_view);
         LinearLayoutManager layoutListManager = new LinearLayoutManager(getContext());
-        layoutListManager.B2(0);
+        layoutListManager.setOrientation(0);
         layoutListView.setLayoutManager(layoutListManager);
         layoutAdapter = new LayoutListAdapter(getContext());
         layoutListView.setAdapter(layoutAdapter);
     }
 
     private void initRatioViews() {
-        ratioLayout = g3().findViewById(R.id.ratio_layout);
+        ratioLayout = requireView().findViewById(R.id.ratio_layout);
 
-        g3().findViewById(R.id.ratio_confirm_view).setOnClickListener(confirmClickListener);
+        requireView().findViewById(R.id.ratio_confirm_view).setOnClickListener(confirmClickListener);
 
-        ratioListView = g3().findViewById(R.id.ratio_list_view);
+        ratioListView = requireView().findViewById(R.id.ratio_list_view);
         LinearLayoutManager ratioListManager = new LinearLayoutManager(getContext());
-        ratioListManager.B2(0);
+        ratioListManager.setOrientation(0);
         ratioListView.setLayoutManager(ratioListManager);
         ratioAdapter = new RatioListAdapter(getContext());
-        ratioAdapter.setOnRatioSelectListener(ratioSelectListener);
+        ratioAdapter.setListener(ratioSelectListener);
         ratioListView.setAdapter(ratioAdapter);
     }
 
@@ -140,25 +140,25 @@ public class LayoutFragment extends BaseFragment implements LayoutView2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The fragment is registered here and unregistered in M3; the two calls must stay paired
+        // The fragment is registered here and unregistered in onDestroyView; the two calls must stay paired
         // so the fragment is not left subscribed.
         EventBusRegistrar.register(this);
         return inflater.inflate(R.layout.fragment_layout, container, false);
     }
 
     @Override
-    public void M3() {
-        super.M3();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusRegistrar.unregister(this);
     }
 
     /**
-     * The adapter gets the list before l1 is called with the page index from EditState.
+     * The adapter gets the list before scrollToPosition is called with the page index from EditState.
      */
     @Override
     public void showLayouts(List<Layout> lists) {
         layoutAdapter.setLayouts(lists);
-        layoutListView.l1(EditState.getInstance().getPageIndex());
+        layoutListView.scrollToPosition(EditState.getInstance().getPageIndex());
     }
 
     @Override
@@ -204,7 +204,7 @@ public class LayoutFragment extends BaseFragment implements LayoutView2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeRatioTo11Event(ChangeRatioTo11Event event) {
         // The ratio adapter's selection is reset before the presenter handles the switch.
-        ratioAdapter.resetSelection();
+        ratioAdapter.clearSelection();
         layoutPresenter.onChangeRatioTo11();
     }
 
@@ -237,8 +237,8 @@ public class LayoutFragment extends BaseFragment implements LayoutView2 {
      * initViews runs here rather than in onCreateView.
      */
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
     }
 }

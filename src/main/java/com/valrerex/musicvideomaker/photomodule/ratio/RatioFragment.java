@@ -63,11 +63,11 @@ public class RatioFragment extends BaseFragment implements RatioPageView {
     }
 
     private void setupViews() {
-        g3().findViewById(R.id.ratio_layout).setVisibility(View.VISIBLE);
-        g3().findViewById(R.id.ratio_confirm_view).setOnClickListener(confirmListener);
-        ratioList = (RecyclerView) g3().findViewById(R.id.ratio_list_view);
+        requireView().findViewById(R.id.ratio_layout).setVisibility(View.VISIBLE);
+        requireView().findViewById(R.id.ratio_confirm_view).setOnClickListener(confirmListener);
+        ratioList = (RecyclerView) requireView().findViewById(R.id.ratio_list_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.B2(RecyclerView.HORIZONTAL);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         ratioList.setLayoutManager(linearLayoutManager);
         ratioAdapter = new RatioListAdapter(getContext());
         ratioAdapter.setListener(ratioSelectListener);
@@ -89,12 +89,12 @@ public class RatioFragment extends BaseFragment implements RatioPageView {
         // The adapter stores this list itself, and selection later flips the selected flags on
         // these same Ratio objects.
         ratioAdapter.setRatios(ratios);
-        ratioList.l1(EditState.getInstance().getRatioIndex());
+        ratioList.scrollToPosition(EditState.getInstance().getRatioIndex());
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
     }
 }

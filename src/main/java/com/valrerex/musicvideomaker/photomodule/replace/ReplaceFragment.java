@@ -88,24 +88,24 @@ public class ReplaceFragment extends BaseFragment implements ReplaceView {
     }
 
     private void setupViews() {
-        titleView = (TextView) g3().findViewById(R.id.name_view);
+        titleView = (TextView) requireView().findViewById(R.id.name_view);
         // The title and the arrow send the same kind of click, so the presenter tells them apart
         // by view id.
         titleView.setOnClickListener(confirmListener);
-        arrowView = (ImageView) g3().findViewById(R.id.arrow_view);
+        arrowView = (ImageView) requireView().findViewById(R.id.arrow_view);
         arrowView.setOnClickListener(confirmListener);
-        g3().findViewById(R.id.confirm_view).setOnClickListener(confirmListener);
-        photoListView = (RecyclerView) g3().findViewById(R.id.photo_list_view);
-        photoListView.h(new SpacingItemDecoration());
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getViewContext(), 4);
+        requireView().findViewById(R.id.confirm_view).setOnClickListener(confirmListener);
+        photoListView = (RecyclerView) requireView().findViewById(R.id.photo_list_view);
+        photoListView.addItemDecoration(new SpacingItemDecoration());
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
         photoListView.setLayoutManager(gridLayoutManager);
         photoAdapter = new PhotoListAdapter(getContext());
         photoAdapter.setListener(photoSelectListener);
         photoListView.setAdapter(photoAdapter);
 
-        albumListView = (RecyclerView) g3().findViewById(R.id.album_list_view);
+        albumListView = (RecyclerView) requireView().findViewById(R.id.album_list_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.B2(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         albumListView.setLayoutManager(linearLayoutManager);
         albumAdapter = new AlbumListAdapter(getContext());
         albumAdapter.setListener(albumSelectListener);
@@ -136,15 +136,15 @@ public class ReplaceFragment extends BaseFragment implements ReplaceView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Paired with the unregister call in M3, so the bus does not hold this fragment after that
+        // Paired with the unregister call in onDestroyView, so the bus does not hold this fragment after that
         // point.
         EventBusRegistrar.register(this);
         return inflater.inflate(R.layout.fragment_replace, container, false);
     }
 
     @Override
-    public void M3() {
-        super.M3();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusRegistrar.unregister(this);
     }
 
@@ -159,7 +159,7 @@ public class ReplaceFragment extends BaseFragment implements ReplaceView {
     }
 
     @Override
-    public boolean canHandleBack() {
+    public boolean isSavable() {
         return presenter.canHandleBack();
     }
 
@@ -182,8 +182,8 @@ public class ReplaceFragment extends BaseFragment implements ReplaceView {
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
     }
 

@@ -34,21 +34,21 @@ public class RotateFragment extends BaseFragment implements IntCallback {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Pairs with the unregister call in M3, so each registration here must be matched there.
+        // Pairs with the unregister call in onDestroyView, so each registration here must be matched there.
         EventBusRegistrar.register(this);
 
         return inflater.inflate(R.layout.fragment_rotate, container, false);
     }
 
     @Override
-    public void M3() {
-        super.M3();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusRegistrar.unregister(this);
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initView();
     }
 
@@ -64,20 +64,20 @@ public class RotateFragment extends BaseFragment implements IntCallback {
     }
 
     private void bindClicks() {
-        g3().findViewById(R.id.confirm_view).setOnClickListener(confirmClickListener);
+        requireView().findViewById(R.id.confirm_view).setOnClickListener(confirmClickListener);
 
-        rotateView = g3().findViewById(R.id.rotate_view);
+        rotateView = requireView().findViewById(R.id.rotate_view);
         // Deferred with post so that refreshAngle runs only once presenter exists.
         rotateView.post(initRunnable);
 
-        g3().findViewById(R.id.reset_layout).setOnClickListener(confirmClickListener);
-        g3().findViewById(R.id.rotate_ninety_layout).setOnClickListener(confirmClickListener);
-        g3().findViewById(R.id.zoom_in_layout).setOnClickListener(confirmClickListener);
-        g3().findViewById(R.id.zoom_out_layout).setOnClickListener(confirmClickListener);
-        g3().findViewById(R.id.move_left_layout).setOnClickListener(confirmClickListener);
-        g3().findViewById(R.id.move_right_layout).setOnClickListener(confirmClickListener);
-        g3().findViewById(R.id.move_up_layout).setOnClickListener(confirmClickListener);
-        g3().findViewById(R.id.move_down_layout).setOnClickListener(confirmClickListener);
+        requireView().findViewById(R.id.reset_layout).setOnClickListener(confirmClickListener);
+        requireView().findViewById(R.id.rotate_ninety_layout).setOnClickListener(confirmClickListener);
+        requireView().findViewById(R.id.zoom_in_layout).setOnClickListener(confirmClickListener);
+        requireView().findViewById(R.id.zoom_out_layout).setOnClickListener(confirmClickListener);
+        requireView().findViewById(R.id.move_left_layout).setOnClickListener(confirmClickListener);
+        requireView().findViewById(R.id.move_right_layout).setOnClickListener(confirmClickListener);
+        requireView().findViewById(R.id.move_up_layout).setOnClickListener(confirmClickListener);
+        requireView().findViewById(R.id.move_down_layout).setOnClickListener(confirmClickListener);
     }
 
     /**

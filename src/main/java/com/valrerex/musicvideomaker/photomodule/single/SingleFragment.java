@@ -24,9 +24,9 @@ import photo.select.PhotoSelectCallback;
 
 import templateevent.TemplateItemClickedEvent;
 
-import layoutevent.LayoutItemClickedEvent;
+import collagelayout.LayoutItemClickedEvent;
 
-import freestyleevent.FreestyleItemClickedEvent;
+import freestyle.FreestyleItemClickedEvent;
 
 import singlepresenter.SinglePresenter;
 
@@ -54,9 +54,9 @@ public class SingleFragment extends BaseFragment implements PhotoSelectCallback 
     }
 
     private void initRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) g3().findViewById(R.id.single_list_view);
+        RecyclerView recyclerView = (RecyclerView) requireView().findViewById(R.id.single_list_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.B2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SingleListAdapter(getContext());
         recyclerView.setAdapter(adapter);
@@ -69,7 +69,7 @@ public class SingleFragment extends BaseFragment implements PhotoSelectCallback 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Paired with the unregister in M3. The Subscribe handlers below use presenter, which is
+        // Paired with the unregister in onDestroyView. The Subscribe handlers below use presenter, which is
         // only set once initialize has run.
         EventBusRegistrar.register(this);
         View view = inflater.inflate(R.layout.fragment_single, container, false);
@@ -83,8 +83,8 @@ public class SingleFragment extends BaseFragment implements PhotoSelectCallback 
     }
 
     @Override
-    public void M3() {
-        super.M3();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusRegistrar.unregister(this);
     }
 
@@ -104,8 +104,8 @@ public class SingleFragment extends BaseFragment implements PhotoSelectCallback 
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initialize();
     }
 }

@@ -43,7 +43,7 @@ public class EmojiListFragment extends AStickerListFragment implements EmojiView
     }
 
     private void initRecyclerView() {
-        recyclerView = g3().findViewById(R.id.emoji_list_view);
+        recyclerView = requireView().findViewById(R.id.emoji_list_view);
 
         // Six 30dp cells with seven equal gaps sharing the leftover width. With a 1080px screen
         // and dpToPx(30) = 90: (1080 - 540) / 7 = 77 px.
@@ -51,7 +51,7 @@ public class EmojiListFragment extends AStickerListFragment implements EmojiView
         // The cast requires the list's parent to be a FrameLayout.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
         // The gap goes on the trailing side: left in right-to-left layouts, right otherwise.
-        if (LayoutUtils.isRtlLayout()) {
+        if (!LayoutUtils.isLtrLayout()) {
             params.leftMargin = leftSpacing;
         } else {
             params.rightMargin = leftSpacing;
@@ -61,12 +61,12 @@ public class EmojiListFragment extends AStickerListFragment implements EmojiView
         adapter = new EmojiListAdapter(getContext());
         // clickListener is a field initializer, so it is already set when this runs.
         adapter.setOnItemClickListener(clickListener);
-        GridLayoutManager layoutManager = new GridLayoutManager(a(), 6);
+        GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), 6);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // view type 2 takes one cell, every other type spans the whole row
-                if (adapter.Q(position) != 2) {
+                if (adapter.getItemViewType(position) != 2) {
                     // 6 must match the span count given to the GridLayoutManager above; change
                     // both together.
                     return 6;
@@ -76,7 +76,7 @@ public class EmojiListFragment extends AStickerListFragment implements EmojiView
             }
         });
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new EmojiSpacingDecoration());
+        recyclerView.addItemDecoration(new EmojiSpacingDecoration());
         recyclerView.setAdapter(adapter);
     }
 
@@ -92,9 +92,9 @@ public class EmojiListFragment extends AStickerListFragment implements EmojiView
     }
 
     @Override
-    public void a4() {
-        super.a4();
-        // Needs presenter, which exists only after initialize has run from z3.
+    public void onResume() {
+        super.onResume();
+        // Needs presenter, which exists only after initialize has run from onActivityCreated.
         presenter.load();
     }
 
@@ -124,13 +124,13 @@ public class EmojiListFragment extends AStickerListFragment implements EmojiView
                 .append("/")
                 .append("icon.png")
                 .toString();
-        Glide.u(MusicVideoMakerApplication.getInstance()).r(assetsUri).A0(iconView);
+        Glide.with(MusicVideoMakerApplication.getInstance()).load(assetsUri).into(iconView);
         return view;
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initialize();
     }
 

@@ -18,8 +18,8 @@ import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.base.BaseFragment;
 import com.valrerex.musicvideomaker.materiallibrary.StoreStickerActivity;
 
-import storeevent.StartUseStoreStickerEvent;
-import storeevent.DownloadStoreStickerSuccessEvent;
+import event.StickerSelectedEvent;
+import event.StickerDownloadedEvent;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ import stickerview.StickerView2;
 
 import stickerevent.StickerTouchedDownEvent;
 
-import store.FrameRepository;
+import repository.FrameRepository;
 
 import cache.EditState;
 
@@ -79,9 +79,9 @@ public class StickerFragment extends BaseFragment implements StickerView2 {
     }
 
     private void initViews() {
-        g3().findViewById(R.id.confirm_view).setOnClickListener(clickListener);
+        requireView().findViewById(R.id.confirm_view).setOnClickListener(clickListener);
 
-        tabLayout = g3().findViewById(R.id.sticker_tab_layout);
+        tabLayout = requireView().findViewById(R.id.sticker_tab_layout);
         tabLayout.setCustomTabView(tabViewProvider);
         // The emoji grid's seven-gap spacing less 18dp, clamped at zero on narrow screens. With
         // 1080px, 90px cells and dpToPx(18) = 54: 77 - 54 = 23 px.
@@ -92,14 +92,14 @@ public class StickerFragment extends BaseFragment implements StickerView2 {
 
         // The cast requires the tab layout's parent to be a LinearLayout.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabLayout.getLayoutParams();
-        if (LayoutUtils.isRtlLayout()) {
+        if (!LayoutUtils.isLtrLayout()) {
             params.leftMargin = leftSpacing;
         } else {
             params.rightMargin = leftSpacing;
         }
         tabLayout.setLayoutParams(params);
 
-        viewPager = g3().findViewById(R.id.sticker_view_pager);
+        viewPager = requireView().findViewById(R.id.sticker_view_pager);
         // Keeps two pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(2);
     }
@@ -116,15 +116,15 @@ public class StickerFragment extends BaseFragment implements StickerView2 {
     }
 
     @Override
-    public void M3() {
-        super.M3();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusRegistrar.unregister(this);
     }
 
     @Override
     public void onStickerCategoriesLoaded(List<AStickerListFragment> categories) {
         // A new adapter is built on every load, so setViewPager rebuilds the tabs each time.
-        pagerAdapter = new StickerPagerAdapter(y2());
+        pagerAdapter = new StickerPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         pagerAdapter.setFragments(categories);
         tabLayout.setViewPager(viewPager);
@@ -134,7 +134,7 @@ public class StickerFragment extends BaseFragment implements StickerView2 {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                viewPager.setCurrentItem(EditState.getInstance().getStickerPageIndex());
+                viewPager.setCurrentItem(EditState.getInstance().getStickerCategoryIndex());
             }
         }, 100);
     }
@@ -166,12 +166,12 @@ public class StickerFragment extends BaseFragment implements StickerView2 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDownloadStoreStickerSuccessEvent(DownloadStoreStickerSuccessEvent event) {
+    public void onDownloadStoreStickerSuccessEvent(StickerDownloadedEvent event) {
         presenter.onStart();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStartUseStoreStickerEvent(StartUseStoreStickerEvent event) {
+    public void onStartUseStoreStickerEvent(StickerSelectedEvent event) {
         presenter.onResume();
     }
 
@@ -182,8 +182,8 @@ public class StickerFragment extends BaseFragment implements StickerView2 {
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initialize();
     }
 }

@@ -54,20 +54,20 @@ public class StickerListFragment extends AStickerListFragment implements Sticker
     }
 
     private void initRecyclerView() {
-        recyclerView = g3().findViewById(R.id.sticker_list_view);
+        recyclerView = requireView().findViewById(R.id.sticker_list_view);
         // The category's span count sets both the grid columns and the spacing. GridLayoutManager
         // rejects a count below one.
-        GridLayoutManager layoutManager = new GridLayoutManager(a(), category.getSpanCount());
+        GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), category.getSpanCount());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new StickerSpacingDecoration());
+        recyclerView.addItemDecoration(new StickerSpacingDecoration());
         adapter = new StickerListAdapter(getContext(), category);
         adapter.setOnItemClickListener(clickListener);
         recyclerView.setAdapter(adapter);
 
-        lockView = g3().findViewById(R.id.lock_view);
+        lockView = requireView().findViewById(R.id.lock_view);
         lockView.setOnClickListener(lockClickListener);
 
-        progressBar = g3().findViewById(R.id.downloading_view);
+        progressBar = requireView().findViewById(R.id.downloading_view);
     }
 
     public static StickerListFragment newInstance(StickerCategory category) {
@@ -90,8 +90,8 @@ public class StickerListFragment extends AStickerListFragment implements Sticker
     }
 
     @Override
-    public void V3() {
-        super.V3();
+    public void onPause() {
+        super.onPause();
         // Pairs with the load call in a4.
         presenter.onPause();
     }
@@ -102,9 +102,14 @@ public class StickerListFragment extends AStickerListFragment implements Sticker
     }
 
     @Override
-    public void a4() {
-        super.a4();
+    public void onResume() {
+        super.onResume();
         presenter.load();
+    }
+
+    @Override
+    public boolean isActive() {
+        return isAdded();
     }
 
     @Override
@@ -119,7 +124,7 @@ public class StickerListFragment extends AStickerListFragment implements Sticker
         ImageView iconView = (ImageView) view.findViewById(R.id.icon_view);
         // With no category or an empty icon, the tab keeps the layout's default image.
         if (category != null && !TextUtils.isEmpty(category.getIcon())) {
-            Glide.u(MusicVideoMakerApplication.getInstance()).r(category.getIcon()).A0(iconView);
+            Glide.with(MusicVideoMakerApplication.getInstance()).load(category.getIcon()).into(iconView);
         }
 
         return view;
@@ -148,8 +153,8 @@ public class StickerListFragment extends AStickerListFragment implements Sticker
     };
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initialize();
     }
 

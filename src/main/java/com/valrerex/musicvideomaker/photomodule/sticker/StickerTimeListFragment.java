@@ -16,7 +16,7 @@ import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.photomodule.sticker.adapter.StickerTimeListAdapter;
 import com.valrerex.musicvideomaker.photomodule.sticker.bean.StickerTime;
 
-import textevent.ImageSelectedEvent;
+import text.ImageSelectedEvent;
 import textevent.UnSelectTextStickerEvent;
 
 import java.util.List;
@@ -54,13 +54,13 @@ public class StickerTimeListFragment extends AStickerListFragment implements Sti
     }
 
     private void initRecyclerView() {
-        recyclerView = g3().findViewById(R.id.sticker_time_list_view);
+        recyclerView = requireView().findViewById(R.id.sticker_time_list_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.B2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new StickerTimeListAdapter(getContext());
         recyclerView.setAdapter(adapter);
-        emptyLayout = g3().findViewById(R.id.empty_layout);
+        emptyLayout = requireView().findViewById(R.id.empty_layout);
     }
 
     public static StickerTimeListFragment newInstance() {
@@ -70,21 +70,21 @@ public class StickerTimeListFragment extends AStickerListFragment implements Sti
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Paired with the unregister in M3.
+        // Paired with the unregister in onDestroyView.
         EventBusRegistrar.register(this);
         View view = inflater.inflate(R.layout.fragment_sticker_time_list, container, false);
         return view;
     }
 
     @Override
-    public void M3() {
-        super.M3();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusRegistrar.unregister(this);
     }
 
     @Override
-    public void a4() {
-        super.a4();
+    public void onResume() {
+        super.onResume();
         // Needs presenter from initialize. The event handlers below reload the same way and assume
         // it too.
         presenter.loadStickerTimes();
@@ -140,7 +140,7 @@ public class StickerTimeListFragment extends AStickerListFragment implements Sti
 
     @Override
     public void scrollToPosition(int index) {
-        recyclerView.l1(index);
+        recyclerView.scrollToPosition(index);
     }
 
     @Override
@@ -150,8 +150,8 @@ public class StickerTimeListFragment extends AStickerListFragment implements Sti
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initialize();
     }
 }

@@ -50,9 +50,9 @@ public class TextFontFragment extends BaseFragment implements FontListView {
   }
 
   private void initFontList() {
-    RecyclerView fontListView = g3().findViewById(R.id.font_list_view);
+    RecyclerView fontListView = requireView().findViewById(R.id.font_list_view);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-    linearLayoutManager.B2(LinearLayoutManager.VERTICAL);
+    linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     fontListView.setLayoutManager(linearLayoutManager);
     fontAdapter = new FontListAdapter(getContext());
     fontListView.setAdapter(fontAdapter);
@@ -64,15 +64,15 @@ public class TextFontFragment extends BaseFragment implements FontListView {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    // Registration starts at view creation and is paired with the unregister in M3; events are
+    // Registration starts at view creation and is paired with the unregister in onDestroyView; events are
     // delivered only between the two.
     EventBusRegistrar.register(this);
     return inflater.inflate(R.layout.fragment_text_font, container, false);
   }
 
   @Override
-  public void M3() {
-    super.M3();
+  public void onDestroyView() {
+    super.onDestroyView();
     EventBusRegistrar.unregister(this);
   }
 
@@ -90,8 +90,8 @@ public class TextFontFragment extends BaseFragment implements FontListView {
   }
 
   @Override
-  public void z3(Bundle savedInstanceState) {
-    super.z3(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     initComponents();
   }
 }

@@ -83,19 +83,19 @@ public class TextFragment extends BaseFragment implements TextOptionListener {
 
   private void bindViews() {
     // All options share one listener, and the presenter dispatches on the clicked view id.
-    g3().findViewById(R.id.input_layout).setOnClickListener(clickListener);
-    g3().findViewById(R.id.font_layout).setOnClickListener(clickListener);
-    g3().findViewById(R.id.color_layout).setOnClickListener(clickListener);
-    g3().findViewById(R.id.edit_layout).setOnClickListener(clickListener);
-    g3().findViewById(R.id.confirm_view).setOnClickListener(clickListener);
-    timeLayout = g3().findViewById(R.id.time_layout);
+    requireView().findViewById(R.id.input_layout).setOnClickListener(clickListener);
+    requireView().findViewById(R.id.font_layout).setOnClickListener(clickListener);
+    requireView().findViewById(R.id.color_layout).setOnClickListener(clickListener);
+    requireView().findViewById(R.id.edit_layout).setOnClickListener(clickListener);
+    requireView().findViewById(R.id.confirm_view).setOnClickListener(clickListener);
+    timeLayout = requireView().findViewById(R.id.time_layout);
     timeLayout.setOnClickListener(clickListener);
 
-    timeView = g3().findViewById(R.id.time_view);
-    timeSpaceView = g3().findViewById(R.id.time_space_view);
-    fontView = g3().findViewById(R.id.font_view);
-    colorView = g3().findViewById(R.id.color_view);
-    editView = g3().findViewById(R.id.edit_view);
+    timeView = requireView().findViewById(R.id.time_view);
+    timeSpaceView = requireView().findViewById(R.id.time_space_view);
+    fontView = requireView().findViewById(R.id.font_view);
+    colorView = requireView().findViewById(R.id.color_view);
+    editView = requireView().findViewById(R.id.edit_view);
     applyIcons();
   }
 
@@ -130,10 +130,10 @@ public class TextFragment extends BaseFragment implements TextOptionListener {
         R.drawable.text_time, getContext().getTheme());
     timeDrawable.setTint(getContext().getResources().getColor(R.color.black_dd_color));
     timeView.setImageDrawable(timeDrawable);
-    y2()
-        .n()
-        .q(R.id.details_layout, TextTimeFragment.newInstance())
-        .j();
+    getChildFragmentManager()
+        .beginTransaction()
+        .replace(R.id.details_layout, TextTimeFragment.newInstance())
+        .commit();
   }
 
   @Override
@@ -143,10 +143,10 @@ public class TextFragment extends BaseFragment implements TextOptionListener {
         R.drawable.text_edit, getContext().getTheme());
     editDrawable.setTint(getContext().getResources().getColor(R.color.black_dd_color));
     editView.setImageDrawable(editDrawable);
-    y2()
-        .n()
-        .q(R.id.details_layout, TextEditFragment.newInstance())
-        .j();
+    getChildFragmentManager()
+        .beginTransaction()
+        .replace(R.id.details_layout, TextEditFragment.newInstance())
+        .commit();
   }
 
   @Override
@@ -156,10 +156,10 @@ public class TextFragment extends BaseFragment implements TextOptionListener {
         R.drawable.text_color, getContext().getTheme());
     colorDrawable.setTint(getContext().getResources().getColor(R.color.black_dd_color));
     colorView.setImageDrawable(colorDrawable);
-    y2()
-        .n()
-        .q(R.id.details_layout, TextColorFragment.newInstance())
-        .j();
+    getChildFragmentManager()
+        .beginTransaction()
+        .replace(R.id.details_layout, TextColorFragment.newInstance())
+        .commit();
   }
 
   @Override
@@ -169,15 +169,15 @@ public class TextFragment extends BaseFragment implements TextOptionListener {
         R.drawable.text_font, getContext().getTheme());
     fontDrawable.setTint(getContext().getResources().getColor(R.color.black_dd_color));
     fontView.setImageDrawable(fontDrawable);
-    y2()
-        .n()
-        .q(R.id.details_layout, TextFontFragment.newInstance())
-        .j();
+    getChildFragmentManager()
+        .beginTransaction()
+        .replace(R.id.details_layout, TextFontFragment.newInstance())
+        .commit();
   }
 
   @Override
-  public void z3(Bundle savedInstanceState) {
-    super.z3(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     setupViews();
   }
 }

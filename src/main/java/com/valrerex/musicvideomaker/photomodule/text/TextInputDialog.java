@@ -16,8 +16,8 @@ import contract.TextInputView;
 
 import com.valrerex.musicvideomaker.R;
 
-import event.HideTextInputEvent;
-import event.KeyboardHeightEvent;
+import textevent.HideTextInputEvent;
+import text.KeyboardHeightEvent;
 
 import app.util.ScreenUtils;
 

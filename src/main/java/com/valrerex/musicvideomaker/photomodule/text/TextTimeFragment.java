@@ -49,7 +49,7 @@ public class TextTimeFragment extends BaseFragment implements TimeRangeListener 
   }
 
   private void bindRangeSeekBar() {
-    rangeSeekBar = g3().findViewById(R.id.range_seek_bar);
+    rangeSeekBar = requireView().findViewById(R.id.range_seek_bar);
     rangeSeekBar.setOnRangeChangedListener(rangeListener);
   }
 
@@ -72,8 +72,8 @@ public class TextTimeFragment extends BaseFragment implements TimeRangeListener 
   }
 
   @Override
-  public void z3(Bundle savedInstanceState) {
-    super.z3(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     initViews();
   }
 }

@@ -14,7 +14,7 @@ import com.valrerex.musicvideomaker.pickphotos.bean.Photo;
 import adjustload.AdjustLoadTask;
 import photoedit.PhotoChangedEvent;
 import photoedit.PhotoUpdateTask;
-import bitmapload.BitmapLoadTask2;
+import bitmap.BitmapLoadTask;
 import velrevex.CategoryListTask;
 import templateload.TemplateLoadTask;
 import template.editor.DismissCheck;
@@ -138,15 +138,15 @@ public class EditPreloadPresenter {
     private void cachePhoto(final Photo photo) {
         int width = ScreenUtils.getScreenWidth();
         int height = ScreenUtils.getScreenWidth();
-        AsyncTaskWrapper<Object, Bitmap> bitmapTask = new BitmapLoadTask2();
+        AsyncTaskWrapper<Object, Bitmap> bitmapTask = new BitmapLoadTask();
         bitmapTask.setListener(new AsyncTaskWrapper.Listener<Bitmap>() {
             @Override
             public void onResult(Bitmap bitmap) {
                 if (!host.canDismiss() && bitmap != null) {
-                    int pos = EditState.getInstance().getCurrentPhotoIndex();
+                    int pos = EditState.getInstance().getPhotoIndex();
                     EditState.getInstance().replacePhoto(pos, photo);
                     EditState.getInstance().replaceBitmap(pos, bitmap);
-                    new PhotoUpdateTask().execute();
+                    new PhotoUpdateTask().post();
                 }
             }
         });
@@ -165,7 +165,7 @@ public class EditPreloadPresenter {
         String path = "";
         Template template = EditState.getInstance().getTemplate();
         if (template != null) {
-            path = template.getTemplatePath();
+            path = template.getPath();
             width = template.getWidth();
             height = template.getHeight();
         }

@@ -12,7 +12,7 @@ import app.state.ModeFlags;
 import app.task.AsyncTaskWrapper;
 import app.util.ScreenUtils;
 import photoload.PhotoLoadTask;
-import adjusteffect.AdjustEffectHandler;
+import adjust.AdjustEffectHandler;
 import cache.EditState;
 import com.valrerex.musicvideomaker.MusicVideoMakerApplication;
 import com.valrerex.musicvideomaker.R;
@@ -32,17 +32,17 @@ import com.valrerex.musicvideomaker.pickphotos.bean.Photo;
 import textevent.HideTextInputEvent;
 import textevent.UnSelectTextStickerEvent;
 import galbelia.ExportPage;
-import saveevent.SaveEvent;
+import save.SaveEvent;
 import filter.FilterManager;
 import photoedit.PhotoChangedEvent;
-import templateevent.StartDragTemplateItemEvent;
+import re.StartDragTemplateItemEvent;
 import sticker.handler.TextEditEvent;
 import template.editor.ActivityFinishCheck;
 import template.editor.EditorFragmentView;
 import template.editor.FinishableActivity;
 import tempfile.TempFiles;
 import album.AlbumManager;
-import album.SelectedPhotos;
+import selection.SelectedPhotos;
 import app.rotation.AngleCache;
 
 import java.io.File;
@@ -133,9 +133,9 @@ public class PhotoEditPresenter implements ActivityFinishCheck, FinishableActivi
     }
 
     private void onAdjustEvent(AdjustEffectHandler event) {
-        if (event.isFirstMode()) {
+        if (event.isModeOne()) {
             view.scrollToPage(imageTop, screenHeight, visibleHeight);
-        } else if (event.isSecondMode()) {
+        } else if (event.isModeTwo()) {
             dragging = false;
             view.setMargins(imageTop, screenHeight, screenBottom, visibleHeight);
         }
@@ -514,7 +514,7 @@ public class PhotoEditPresenter implements ActivityFinishCheck, FinishableActivi
         List<Fragment> fragments = view.getFragments();
         if (null != fragments && fragments.size() > 0) {
             for (Fragment fragment : fragments) {
-                if ((!(fragment instanceof ExhibitFragment)) && (fragment instanceof BaseFragment) && ((BaseFragment) fragment).isBusy()) {
+                if ((!(fragment instanceof ExhibitFragment)) && (fragment instanceof BaseFragment) && ((BaseFragment) fragment).isSavable()) {
                     return;
                 }
             }
@@ -529,7 +529,7 @@ public class PhotoEditPresenter implements ActivityFinishCheck, FinishableActivi
         }
         if (null != fragments && fragments.size() > 0) {
             for (Fragment fragment : fragments) {
-                if ((fragment instanceof ExhibitFragment) && ((ExhibitFragment) fragment).isBusy()) {
+                if ((fragment instanceof ExhibitFragment) && ((ExhibitFragment) fragment).isSavable()) {
                     return;
                 }
             }
@@ -547,7 +547,7 @@ public class PhotoEditPresenter implements ActivityFinishCheck, FinishableActivi
      * current millis, so repeated crops of one file get distinct targets.
      */
     public void openCrop() {
-        int currentIndex = EditState.getInstance().getCurrentPhotoIndex();
+        int currentIndex = EditState.getInstance().getPhotoIndex();
         Photo pto = EditState.getInstance().getPhoto(currentIndex);
         if (null != pto) {
             String path = pto.getPath();
@@ -555,7 +555,7 @@ public class PhotoEditPresenter implements ActivityFinishCheck, FinishableActivi
             Uri sourceUri = Uri.fromFile(file);
             String outPath = TempFiles.getDir();
             Uri destinationUri = Uri.fromFile(new File(outPath, System.currentTimeMillis() + file.getName()));
-            CropActivity.start2(view.getActivity(), sourceUri, destinationUri);
+            CropActivity.start(view.getActivity(), sourceUri, destinationUri);
         }
     }
 

@@ -7,9 +7,9 @@ import app.util.CrashReporter;
 import app.util.ScreenUtils;
 import cache.EditState;
 import template.editor.FinishableActivity;
-import render.BitmapGenerator;
-import loading.CacheUpdateTask;
-import loading.DataStartEvent;
+import templateload.TemplateLoadTask;
+import data.CacheUpdateTask;
+import data.DataStartEvent;
 
 import com.valrerex.musicvideomaker.phototemplate.bean.Item;
 import com.valrerex.musicvideomaker.phototemplate.bean.Template;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class TemplateBitmapPresenter
 {
-    private BitmapGenerator bitmapGenerator;
+    private TemplateLoadTask bitmapGenerator;
     private FinishableActivity view;
 
     private AsyncTaskWrapper.Listener<Bitmap> bitmapCallback = new AsyncTaskWrapper.Listener<Bitmap>()
@@ -45,7 +45,7 @@ public class TemplateBitmapPresenter
                 {
                     EditState.getInstance().setCoverBitmap(v);
 
-                    new CacheUpdateTask().run();
+                    new CacheUpdateTask().post();
                 }
                 else
                 {
@@ -59,7 +59,7 @@ public class TemplateBitmapPresenter
     {
         view = activityFinishCheck;
 
-        bitmapGenerator = new BitmapGenerator();
+        bitmapGenerator = new TemplateLoadTask();
         bitmapGenerator.setListener(bitmapCallback);
     }
 
@@ -76,7 +76,7 @@ public class TemplateBitmapPresenter
     {
         // Requests are not queued: one made while generation runs is dropped, and the running
         // result is what arrives.
-        if (!bitmapGenerator.isIdle())
+        if (!bitmapGenerator.isFinished())
             return;
 
         int width = ScreenUtils.getScreenWidth();
@@ -93,7 +93,7 @@ public class TemplateBitmapPresenter
             height = template.getHeight();
         }
 
-        bitmapGenerator.generate(templatePath, width, height);
+        bitmapGenerator.execute(templatePath, width, height);
     }
 
     /**

@@ -28,23 +28,23 @@ import com.valrerex.musicvideomaker.save.SaveActivity;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 
-import events.DeleteTextEvent;
-import events.ImageSelectedEvent;
-import events.InputTextEvent;
-import events.LetterSpacingEvent;
-import events.LineSpacingEvent;
-import events.OutlineGradientEvent;
-import events.OutlineThicknessEvent;
-import events.SelectTextAlignmentEvent;
-import events.SelectTextColorEvent;
-import events.SelectTextDegreeEvent;
-import events.SelectTextFontEvent;
-import events.SelectTextGradientEvent;
-import events.SelectTextOutlineColorEvent;
-import events.ShadowEvent;
-import events.StickerChangedEvent;
-import events.StickerSelectedEvent;
-import events.TransparencyEvent;
+import text.DeleteTextEvent;
+import text.ImageSelectedEvent;
+import text.InputTextEvent;
+import text.LetterSpacingEvent;
+import text.LineSpacingEvent;
+import text.OutlineGradientEvent;
+import text.OutlineThicknessEvent;
+import text.SelectTextAlignmentEvent;
+import text.SelectTextColorEvent;
+import text.SelectTextDegreeEvent;
+import text.SelectTextFontEvent;
+import text.SelectTextGradientEvent;
+import text.SelectTextOutlineColorEvent;
+import text.ShadowEvent;
+import event.StickerChangedEvent;
+import text.StickerSelectedEvent;
+import text.TransparencyEvent;
 
 import app.util.CrashReporter;
 import app.util.ScreenUtils;
@@ -57,7 +57,7 @@ import sticker.handler.DrawableSticker;
 import sticker.handler.TextSticker;
 import template.editor.TemplateEditorView;
 import paths.SavedPhotoDir;
-import picker.DrawableStickerEvent;
+import stickerevent.DrawableStickerEvent;
 
 import java.io.File;
 import java.util.List;
@@ -114,7 +114,7 @@ public class TemplateEditPresenter
     private void saveTemplateImage()
     {
         hideTemplateView();
-        view.getStickerView().C();
+        view.getStickerView().unselectCurrentSticker();
 
         handler.postDelayed(new Runnable()
         {
@@ -129,7 +129,7 @@ public class TemplateEditPresenter
                     Bitmap bm = Bitmap.createBitmap(fl.getWidth(), fl.getHeight(), Bitmap.Config.ARGB_8888);
                     fl.draw(new Canvas(bm));
 
-                    ImageSaver.save(bm, new File(SavedPhotoDir.getDirectory()), new ImageSaver.ImageSaveCallback()
+                    ImageSaver.save(bm, new File(SavedPhotoDir.getPath(), System.currentTimeMillis() + ".jpg"), new ImageSaver.ImageSaveCallback()
                         {
                             @Override
                             public void onSaved(final File file)
@@ -146,7 +146,7 @@ public class TemplateEditPresenter
                                             public void run()
                                             {
                                                 StorageUtils.scanMediaFile(file);
-                                                new ImageShareTask(file.getAbsolutePath()).share();
+                                                new ImageShareTask(file.getAbsolutePath()).post();
                                             }
                                         });
                                 }
@@ -287,7 +287,7 @@ public class TemplateEditPresenter
         if (event != null)
         {
             Drawable src = event.getDrawable();
-            int resId = event.getIndex();
+            int resId = event.getSize();
 
             view.addImageSticker(new DrawableSticker(UUID.randomUUID().toString(), src, resId));
         }
@@ -302,9 +302,8 @@ public class TemplateEditPresenter
             if (sticker instanceof TextSticker)
             {
                 TextSticker textSticker = (TextSticker) sticker;
-
-                // always fails with a NullPointerException for text stickers
-                throw null;
+                textSticker.setAlignment(event.getAlignment()).updateLayout();
+                stickerView.invalidate();
             }
         }
     }
@@ -342,9 +341,8 @@ public class TemplateEditPresenter
             if (sticker instanceof TextSticker)
             {
                 TextSticker textSticker = (TextSticker) sticker;
-
-                // always fails with a NullPointerException for text stickers
-                throw null;
+                textSticker.rotate(event.getValue() - textSticker.getCurrentAngle());
+                stickerView.invalidate();
             }
         }
     }
@@ -403,7 +401,7 @@ public class TemplateEditPresenter
                 if (gradient.getType() == 2)
                 {
                     shader = new RadialGradient(textSticker.getWidth() / 2, 0,
-                            textSticker.getRadius(), startColor, endColor, Shader.TileMode.CLAMP);
+                            textSticker.getMaxWidth(), startColor, endColor, Shader.TileMode.CLAMP);
                 }
                 else
                 {
@@ -500,7 +498,7 @@ public class TemplateEditPresenter
                 if (gradient.getType() == 2)
                 {
                     shader = new RadialGradient(textSticker.getWidth() / 2, 0,
-                            textSticker.getRadius(), startColor, endColor, Shader.TileMode.CLAMP);
+                            textSticker.getMaxWidth(), startColor, endColor, Shader.TileMode.CLAMP);
                 }
                 else
                 {
@@ -544,9 +542,8 @@ public class TemplateEditPresenter
             if (sticker instanceof TextSticker)
             {
                 TextSticker textSticker = (TextSticker) sticker;
-
-                // always fails with a NullPointerException for text stickers
-                throw null;
+                textSticker.setShadow(event.getValue());
+                stickerView.invalidate();
             }
         }
     }
@@ -674,7 +671,7 @@ public class TemplateEditPresenter
             if (stickerView != null && stickerView.getCurrentSticker() != null)
             {
                 handled = true;
-                stickerView.C();
+                stickerView.unselectCurrentSticker();
             }
         }
 
@@ -908,7 +905,7 @@ public class TemplateEditPresenter
         {
             ItemView v = templateView.getSelectedItemView();
             if (v != null)
-                v.setFilter(holder.getValue());
+                v.rotate(holder.getValue());
         }
     }
 

@@ -15,15 +15,17 @@ import com.valrerex.musicvideomaker.MusicVideoMakerApplication;
 import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.ad.AdConfig;
 import com.valrerex.musicvideomaker.ad.InterstitialAdManager;
+import com.valrerex.musicvideomaker.materiallibrary.StoreTemplateActivity;
 import com.valrerex.musicvideomaker.materiallibrary.bean.StoreTemplate;
 import com.valrerex.musicvideomaker.phototemplate.TemplateActivity;
 import com.valrerex.musicvideomaker.phototemplate.bean.Template;
+import com.valrerex.musicvideomaker.phototemplate.bean.TemplateAll;
 import com.valrerex.musicvideomaker.phototemplate.bean.Templates;
 import cache.EditState;
 import app.photoloader.FileDownloadTask;
-import templateevent.SelectTemplateEvent;
+import re.SelectTemplateEvent;
 import template.editor.TemplateListView;
-import photodir.SavedPhotoDir;
+import paths.SavedPhotoDir;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -65,7 +67,7 @@ public class TemplateListPresenter {
     }
 
     private void loadTemplates() {
-        List<Template> templates = new ArrayList<Template>();
+        List<TemplateAll> templates = new ArrayList<TemplateAll>();
         templates.add(Template.createBlank());
 
         String json = AppPreferences.getInstance().getFreeStoreTemplates();
@@ -109,7 +111,7 @@ public class TemplateListPresenter {
     }
 
     /**
-     * sourceType 2 means the cover file exists and coverPath points to it. sourceType 1 means it
+     * state 2 means the cover file exists and coverPath points to it. state 1 means it
      * is absent and coverPath is empty. This looks under StorePaths; resolveCover uses
      * SavedPhotoDir.
      */
@@ -117,10 +119,10 @@ public class TemplateListPresenter {
         String path = StorePaths.templateFilePath(template.getId(), "template.png");
         if (new File(path).exists()) {
             template.setCoverPath(path);
-            template.setSourceType(2);
+            template.setState(2);
         } else {
             template.setCoverPath("");
-            template.setSourceType(1);
+            template.setState(1);
         }
     }
 
@@ -128,10 +130,10 @@ public class TemplateListPresenter {
         String path = SavedPhotoDir.getTemplateFile(template.getId(), "template.png");
         if (new File(path).exists()) {
             template.setCoverPath(path);
-            template.setSourceType(2);
+            template.setState(2);
         } else {
             template.setCoverPath("");
-            template.setSourceType(1);
+            template.setState(1);
         }
     }
 
@@ -167,6 +169,10 @@ public class TemplateListPresenter {
         } else {
             TemplateActivity.start(view.getActivity());
         }
+    }
+
+    public void openStore() {
+        StoreTemplateActivity.start(view.getActivity());
     }
 
     public void onDestroy() {
@@ -208,7 +214,7 @@ public class TemplateListPresenter {
         if (!NetworkUtils.isNetworkAvailable()) {
             Toast.makeText(MusicVideoMakerApplication.getAppContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
             template.setCoverPath("");
-            template.setSourceType(1);
+            template.setState(1);
             view.showLoading();
             return;
         }
@@ -228,7 +234,7 @@ public class TemplateListPresenter {
                 // cancel a finished task.
                 downloader=null;
                 template.setCoverPath("");
-                template.setSourceType(1);
+                template.setState(1);
                 view.showLoading();
             }
 
@@ -238,10 +244,10 @@ public class TemplateListPresenter {
                 downloader=null;
 
                 template.setCoverPath(path);
-                template.setSourceType(2);
+                template.setState(2);
                 view.showLoading();
             }
         });
-        downloader.start3();
+        downloader.start();
     }
 }

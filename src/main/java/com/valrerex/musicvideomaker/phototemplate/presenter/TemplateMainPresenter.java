@@ -3,13 +3,13 @@ package com.valrerex.musicvideomaker.phototemplate.presenter;
 import android.os.Handler;
 import android.os.Looper;
 
-import loading.DataStartEvent;
-import photos.PhotoChangedEvent;
+import data.DataStartEvent;
+import photoedit.PhotoChangedEvent;
 import template.editor.ActivityFinishCheck;
 import template.editor.DismissCheck;
 import app.photoedit.ResourceLoader;
 import app.photoedit.ResourceLoader.LoadListener;
-import loading.CacheUpdateTask;
+import data.CacheUpdateTask;
 
 /**
  * Waits for both the photo resources and EditPreloadPresenter to report ready, then runs a
@@ -72,7 +72,7 @@ public class TemplateMainPresenter implements DismissCheck
                 @Override
                 public void run()
                 {
-                    new CacheUpdateTask().run();
+                    new CacheUpdateTask().post();
                 }
             }, 50);
         }

@@ -20,8 +20,8 @@ import java.util.List;
 import app.util.CrashReporter;
 import app.util.ScreenUtils;
 import cache.EditState;
-import event.ActionTracker;
-import event.StartDragTemplateItemEvent;
+import re.ActionTracker;
+import re.StartDragTemplateItemEvent;
 
 /**
  * A template cell that the user can drag onto another cell to swap their photos. While dragging, a
@@ -52,7 +52,7 @@ public class ItemView extends com.valrerex.musicvideomaker.photomodule.layout.vi
     public void onDragStart() {
 
         if(null != callback){
-            callback.onSelectionCleared();
+            callback.onBlankAreaClick();
         }
 
         // The index is captured once for the whole drag. Both hit tests skip it, so the cell never

@@ -14,11 +14,11 @@ import com.valrerex.musicvideomaker.pickphotos.bean.Photo;
 import java.util.ArrayList;
 import java.util.List;
 
-import photoevent.EmptyPhotoTracker;
+import replace.EmptyPhotoTracker;
 import cache.EditState;
-import event.PhotoSelectTracker;
-import event.TemplateItemClickedEvent;
-import event.TemplateItemUnselectedEvent;
+import templateevents.PhotoSelectTracker;
+import templateevent.TemplateItemClickedEvent;
+import templateevents.TemplateItemUnselectedEvent;
 
 /**
  * Holds one ItemView per template slot, with a placeholder image above each one, then a preview
@@ -114,12 +114,12 @@ public class TemplateView extends FrameLayout {
         }
 
         @Override
-        public void onItemClicked(com.valrerex.musicvideomaker.photomodule.layout.view.ItemView photoItem) {
+        public void onItemActivated(com.valrerex.musicvideomaker.photomodule.layout.view.ItemView photoItem) {
             onItemTapped((ItemView)photoItem);
         }
 
         @Override
-        public void onSelectionCleared() {
+        public void onBlankAreaClick() {
             onClearRequested();
         }
     };
@@ -157,7 +157,7 @@ public class TemplateView extends FrameLayout {
 
         int position = itemViews.indexOf(itemView);
 
-        EditState.getInstance().setSelectedPosition(position);
+        EditState.getInstance().setPhotoIndex(position);
 
         // A quiet selection, such as a drag hover or selectItemAt, updates state and the border
         // but posts no trackers.
@@ -209,7 +209,7 @@ public class TemplateView extends FrameLayout {
         }
 
         // -1 marks that no cell is selected in the shared edit state.
-        EditState.getInstance().setSelectedPosition(-1);
+        EditState.getInstance().setPhotoIndex(-1);
 
         // clear the borders
         borderView.setItemList(new ArrayList<Item>());

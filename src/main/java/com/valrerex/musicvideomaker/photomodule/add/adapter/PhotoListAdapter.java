@@ -22,7 +22,7 @@ import cache.EffectCache;
 
 import java.util.List;
 
-import removal.RemovePhotoEvent;
+import photoevent.RemovePhotoEvent;
 
 import app.util.ScreenUtils;
 

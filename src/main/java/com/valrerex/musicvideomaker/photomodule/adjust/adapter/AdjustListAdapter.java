@@ -29,8 +29,8 @@ public class AdjustListAdapter extends RecyclerView.Adapter<AdjustListAdapter.Ad
 
         public AdjustViewHolder(View view) {
             super(view);
-            imageView = view.findViewById(R.ViewIds.icon_view);
-            nameView = view.findViewById(R.ViewIds.name_view);
+            imageView = view.findViewById(R.id.icon_view);
+            nameView = view.findViewById(R.id.name_view);
         }
 
         /**

@@ -23,12 +23,12 @@ import repository.FrameRepository;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import command.BlurBackgroundTask;
-import command.BlurPanelEvent;
-import command.ColorBackgroundTask;
-import command.ColorPanelEvent;
-import command.GifBackgroundTask;
-import command.GradientPanelEvent;
+import background.BlurBackgroundTask;
+import backgroundevents.BlurPanelEvent;
+import background.ColorBackgroundTask;
+import backgroundevents.ColorPanelEvent;
+import backgroundevents.GifBackgroundTask;
+import backgroundevents.GradientPanelEvent;
 
 import java.util.List;
 
@@ -267,7 +267,7 @@ public class BackgroundListAdapter
                 int y = top + iconOffsetY;
 
                 BlurPanelEvent panelEvent = new BlurPanelEvent(x, y);
-                panelEvent.execute();
+                panelEvent.post();
 
                 return;
             }
@@ -319,7 +319,7 @@ public class BackgroundListAdapter
             EditState.getInstance().setTexture(null);
 
             BlurBackgroundTask blurBackgroundTask = new BlurBackgroundTask();
-            blurBackgroundTask.execute();
+            blurBackgroundTask.post();
 
             notifyDataSetChanged();
         } else if (clickedBackground.getType() == 2) {
@@ -332,7 +332,7 @@ public class BackgroundListAdapter
             EditState.getInstance().setTexture(null);
 
             ColorBackgroundTask colorBackground = new ColorBackgroundTask();
-            colorBackground.execute();
+            colorBackground.post();
 
             notifyDataSetChanged();
         } else if (clickedBackground.getType() == 3) {
@@ -345,7 +345,7 @@ public class BackgroundListAdapter
             int y = top + iconOffsetY;
 
             ColorPanelEvent panelEvent = new ColorPanelEvent(clickedBackground, x, y);
-            panelEvent.execute();
+            panelEvent.post();
         } else if (clickedBackground.getType() == 4) {
             int left = clickedView.getLeft();
             int top = clickedView.getTop();
@@ -354,7 +354,7 @@ public class BackgroundListAdapter
             int y = top + iconOffsetY;
 
             GradientPanelEvent panelEvent = new GradientPanelEvent(clickedBackground, x, y);
-            panelEvent.execute();
+            panelEvent.post();
         } else if (clickedBackground.getType() == 5) {
             int left = clickedView.getLeft();
             int top = clickedView.getTop();
@@ -364,11 +364,11 @@ public class BackgroundListAdapter
 
             GifBackgroundTask gifBackground 
                 = new GifBackgroundTask(clickedBackground, x, y);
-            gifBackground.execute();
+            gifBackground.post();
         } else if (clickedBackground.getType() == 6) {
             // The store entry only loads the frame repository and opens the store. It does not
             // change the selection.
-            FrameRepository.getInstance().load();
+            FrameRepository.getInstance().clear();
             StoreBackgroundActivity.start(context);
         } //if-else
     } //handleBackgroundClick

@@ -13,7 +13,7 @@ import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.photomodule.background.bean.Blur;
 import com.valrerex.musicvideomaker.pickphotos.bean.Photo;
 
-import command.BlurBackgroundTask;
+import background.BlurBackgroundTask;
 
 import java.util.List;
 
@@ -52,13 +52,13 @@ public class BlurPhotoListAdapter
                 } else {
                     Glide.with(context)
                          .load(photo.getPath())
-                         .c()
+                         .centerCrop()
                          .into(imageView);
                 } //if-else
             } else {
                 Glide.with(context)
                      .load(photo.getPath())
-                     .c()
+                     .centerCrop()
                      .into(imageView);
             } //if-else
 
@@ -103,7 +103,7 @@ public class BlurPhotoListAdapter
             return;
         }
 
-        // Photos are matched by uri, so tapping the one already picked does nothing.
+        // Photos are matched by path, so tapping the one already picked does nothing.
         if (selectedPhoto == null) {
             for (Photo photo : photos) {
                 if (photo.isSelected()) {
@@ -112,7 +112,7 @@ public class BlurPhotoListAdapter
                 } //if
             } //for
         } else {
-            if (selectedPhoto.getUri().equals(newPhoto.getUri())) {
+            if (selectedPhoto.getPath().equals(newPhoto.getPath())) {
                 return;
             } else {
                 selectedPhoto.setSelected(false);
@@ -148,7 +148,7 @@ public class BlurPhotoListAdapter
         EditState.getInstance().setBlur(blur);
 
         BlurBackgroundTask blurBackground = new BlurBackgroundTask();
-        blurBackground.execute();
+        blurBackground.post();
 
         notifyDataSetChanged();
     } //selectPhoto

@@ -15,7 +15,7 @@ import com.valrerex.musicvideomaker.photomodule.background.bean.Background;
 import com.valrerex.musicvideomaker.photomodule.background.bean.Color;
 import com.valrerex.musicvideomaker.photomodule.background.view.ColorPickerDialog;
 
-import command.BackgroundApplier;
+import background.BackgroundApplier;
 
 import java.util.List;
 
@@ -179,7 +179,7 @@ public class ColorListAdapter
 
         BackgroundApplier backgroundApplier = new BackgroundApplier();
         backgroundApplier.setBackground(background);
-        backgroundApplier.execute();
+        backgroundApplier.post();
 
         notifyDataSetChanged();
     } //selectColor

@@ -19,7 +19,7 @@ import app.util.ScreenUtils;
 
 import cache.EditState;
 
-import command.GradientApplyTask;
+import background.GradientApplyTask;
 
 /**
  * Adapter for the gradients of one background. setBackground must be called before binding or
@@ -163,7 +163,7 @@ public class GradientListAdapter
 
         GradientApplyTask backgroundApplier = new GradientApplyTask();
         backgroundApplier.setBackground(background);
-        backgroundApplier.execute();
+        backgroundApplier.post();
 
         notifyDataSetChanged();
     } //selectGradient

@@ -14,7 +14,7 @@ import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.photomodule.background.bean.Background;
 import com.valrerex.musicvideomaker.photomodule.background.bean.Texture;
 
-import event.SelectTextureEvent;
+import background.SelectTextureEvent;
 
 import java.util.List;
 
@@ -124,7 +124,7 @@ public class TextureListAdapter extends RecyclerView.Adapter<TextureListAdapter.
             }
             Glide.with(context)
                     .load(iconUrl)
-                    .c().into(iconView);
+                    .centerCrop().into(iconView);
 
             // A row is highlighted only if this adapter's background is the one in EditState, so a
             // flag left over from another background shows as unselected.

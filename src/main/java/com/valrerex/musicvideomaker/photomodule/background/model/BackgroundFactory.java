@@ -14,7 +14,7 @@ import com.valrerex.musicvideomaker.photomodule.background.bean.Blur;
 
 import app.storage.StorePaths;
 import app.util.AppPreferences;
-import store.FrameRepository;
+import repository.FrameRepository;
 import cache.EditState;
 import cache.EffectCache;
 
@@ -268,15 +268,15 @@ public class BackgroundFactory {
             Gson gson = new Gson();
             TypeToken<List<StoreBackground>> backgroundsType = new TypeToken<List<StoreBackground>>() {
             };
-            List<StoreBackground> storeBackgrounds = gson.fromJson(json, backgroundsType.e());
+            List<StoreBackground> storeBackgrounds = gson.fromJson(json, backgroundsType.getType());
             if (storeBackgrounds != null && storeBackgrounds.size() > 0) {
                 for (int i = 0; i < storeBackgrounds.size(); i++) {
                     StoreBackground sb = storeBackgrounds.get(i);
 
                     // Entries whose expire time, in epoch milliseconds, has passed are not added.
                     if (sb.getExpireTime() > System.currentTimeMillis()) {
-                        if (FrameRepository.getInstance().getSelectedBackground() != null) {
-                            if (FrameRepository.getInstance().getSelectedBackground().equals(sb)) {
+                        if (FrameRepository.getInstance().getBackground() != null) {
+                            if (FrameRepository.getInstance().getBackground().equals(sb)) {
                                 // Twelve built-ins come before the store entries, so entry i maps
                                 // to 12 + i, e.g. the first entry gives 12.
                                 storeSelectedPosition = i + 12;

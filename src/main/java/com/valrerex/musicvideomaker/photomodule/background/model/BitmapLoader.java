@@ -16,9 +16,9 @@ public class BitmapLoader {
     public Bitmap loadBitmap(Context context, String path, int width, int height) {
         try {
             Bitmap bitmap = Glide.with(context)
-                    .f()
+                    .asBitmap()
                     .load(path)
-                    .I0(width, height)
+                    .submit(width, height)
                     .get();
             return bitmap;
         } catch (Throwable t) {

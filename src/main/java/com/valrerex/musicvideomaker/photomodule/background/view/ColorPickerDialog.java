@@ -10,11 +10,11 @@ import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.photomodule.background.bean.Background;
 import com.valrerex.musicvideomaker.photomodule.background.bean.Color;
 
-import applier.BackgroundApplier;
+import background.BackgroundApplier;
 
 import top.defaults.colorpicker.ColorPickerView;
 
-import listener.ColorChangeListener;
+import top.defaults.colorpicker.ColorObserver;
 
 /**
  * Full-screen dialog for choosing a background colour, either from five fixed palette swatches or
@@ -99,7 +99,7 @@ public class ColorPickerDialog extends Dialog {
         pickedColorView = findViewById(R.id.picked_color_view);
 
         colorPickerView = findViewById(R.id.color_picker_view);
-        colorPickerView.c(colorChangeListener);
+        colorPickerView.subscribe(colorChangeListener);
 
         paletteColor1View = findViewById(R.id.palette_color_1_view);
         paletteColor1View.setOnClickListener(clickListener);
@@ -221,7 +221,7 @@ public class ColorPickerDialog extends Dialog {
         }
     };
 
-    private ColorChangeListener colorChangeListener = new ColorChangeListener() {
+    private ColorObserver colorChangeListener = new ColorObserver() {
         @Override
         public void onColor(int color, boolean fromUser, boolean shouldPropagate) {
             // fromUser and shouldPropagate are ignored, so every callback updates both the pending
@@ -247,6 +247,6 @@ public class ColorPickerDialog extends Dialog {
         BackgroundApplier applier = new BackgroundApplier();
         applier.setBackground(background);
         applier.setColor(color);
-        applier.apply();
+        applier.post();
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import decoration.DecorationEvent;
+import doodle.SelectDoodleColorEvent;
 
 import com.valrerex.musicvideomaker.R;
 
@@ -16,7 +16,7 @@ import cache.EditState;
 
 import top.defaults.colorpicker.ColorPickerView;
 
-import picker.ColorChangeListener;
+import top.defaults.colorpicker.ColorObserver;
 
 /**
  * Full-screen dialog for picking a doodle color, either from the picker or from five fixed
@@ -80,9 +80,9 @@ public class DoodleColorDialog extends Dialog {
     /**
      * Keeps the preview swatch in step with every picker change. Nothing is stored until confirm.
      */
-    private ColorChangeListener colorSelectListener = new ColorChangeListener() {
+    private ColorObserver colorSelectListener = new ColorObserver() {
         @Override
-        public void onColorChanged(int color, boolean isLongPressed, boolean isBusy) {
+        public void onColor(int color, boolean isLongPressed, boolean isBusy) {
             selectedColor = color;
             pickedColorBackground.setColor(selectedColor);
         }
@@ -162,7 +162,7 @@ public class DoodleColorDialog extends Dialog {
         pickedColorView = findViewById(R.id.picked_color_view);
 
         colorPickerView = (ColorPickerView) findViewById(R.id.color_picker_view);
-        colorPickerView.c(colorSelectListener);
+        colorPickerView.subscribe(colorSelectListener);
 
         paletteColor1View = findViewById(R.id.palette_color_1_view);
         paletteColor1View.setOnClickListener(clickListener);
@@ -198,7 +198,7 @@ public class DoodleColorDialog extends Dialog {
         }
 
         EditState.getInstance().setTextEnd(selectedColor);
-        new DecorationEvent().post();
+        new SelectDoodleColorEvent().post();
     }
 
     /**
@@ -211,7 +211,7 @@ public class DoodleColorDialog extends Dialog {
         }
 
         EditState.getInstance().setTextEnd(-8071940);
-        new DecorationEvent().post();
+        new SelectDoodleColorEvent().post();
     }
 
     private void applyPaletteColor2() {
@@ -220,7 +220,7 @@ public class DoodleColorDialog extends Dialog {
         }
 
         EditState.getInstance().setTextEnd(-11993362);
-        new DecorationEvent().post();
+        new SelectDoodleColorEvent().post();
     }
 
     private void applyPaletteColor3() {
@@ -229,7 +229,7 @@ public class DoodleColorDialog extends Dialog {
         }
 
         EditState.getInstance().setTextEnd(-2318594);
-        new DecorationEvent().post();
+        new SelectDoodleColorEvent().post();
     }
 
     private void applyPaletteColor4() {
@@ -238,7 +238,7 @@ public class DoodleColorDialog extends Dialog {
         }
 
         EditState.getInstance().setTextEnd(-225722);
-        new DecorationEvent().post();
+        new SelectDoodleColorEvent().post();
     }
 
     private void applyPaletteColor5() {
@@ -247,7 +247,7 @@ public class DoodleColorDialog extends Dialog {
         }
 
         EditState.getInstance().setTextEnd(-299886);
-        new DecorationEvent().post();
+        new SelectDoodleColorEvent().post();
     }
 
 }

@@ -2,6 +2,7 @@ package com.valrerex.musicvideomaker.photomodule.filter.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -13,7 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.valrerex.musicvideomaker.MusicVideoMakerApplication;
 import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.photomodule.filter.bean.Filter;
@@ -24,11 +26,9 @@ import app.alratro.GpuFilterTransformation;
 import app.state.FilterHolder;
 import app.util.AppPreferences;
 import cache.EditState;
-import gpufilter.GpuFilter;
+import app.filter.gpu.GpuFilter;
 
 import java.util.List;
-
-import transformation.CombinedTransformation;
 
 /**
  * Adapter for the filter thumbnail row. It is the click listener for every row and finds the
@@ -87,7 +87,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Vi
     filter.setSelected(true);
     selectedFilter = filter;
     FilterHolder filterHolder = new FilterHolder(filter);
-    filterHolder.apply();
+    filterHolder.post();
     notifyDataSetChanged();
   }
 
@@ -116,7 +116,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Vi
     if (filter.isPro() && !unlocked) {
       new RatingToUnlockDialog(context).setUnlockCallback(new RatingToUnlockDialog.UnlockCallback() {
         @Override
-        public void onUnlock() {
+        public void onUnlocked() {
           unlocked = AppPreferences.getInstance().isRatingToUnlockDialogYesClicked();
           // Posts to the main looper so the rebind runs on the UI thread. Lock icons are redrawn
           // 3000 ms after the callback.
@@ -184,23 +184,22 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Vi
     public void bind(Filter filter) {
       GpuFilter gpuFilter = filter.getFilterFilter().createFilter();
       GpuFilterTransformation transformation = new GpuFilterTransformation(MusicVideoMakerApplication.getAppContext(), gpuFilter, String.valueOf(filter.getId()));
-      CombinedTransformation multiTransformation = new CombinedTransformation<>(transformation, new i_2());
-      // The sticker category index is used as an index into the edit photos. A negative index, a
-      // missing or too short photo list, or a null photo all fall back to the bundled
-      // filter_preview drawable.
-      int selectedStickerIndex = EditState.getInstance().getStickerCategoryIndex();
+      MultiTransformation<Bitmap> multiTransformation = new MultiTransformation<>(transformation, new CenterCrop());
+      // The selected photo's index picks the thumbnail source. A negative index, a missing or too
+      // short photo list, or a null photo all fall back to the bundled filter_preview drawable.
+      int selectedStickerIndex = EditState.getInstance().getPickIndex();
       if (selectedStickerIndex < 0) {
-        Glide.with(context).load(R.drawable.filter_preview).m0(multiTransformation).into(iconView);
+        Glide.with(context).load(R.drawable.filter_preview).transform(multiTransformation).into(iconView);
       } else {
         List<Photo> photos = EditState.getInstance().getPhotos();
         if (photos == null || photos.size() <= selectedStickerIndex) {
-          Glide.with(context).load(R.drawable.filter_preview).m0(multiTransformation).into(iconView);
+          Glide.with(context).load(R.drawable.filter_preview).transform(multiTransformation).into(iconView);
         } else {
           Photo photo = photos.get(selectedStickerIndex);
           if (photo != null) {
-            Glide.with(context).load(photo.getPath()).m0(multiTransformation).into(iconView);
+            Glide.with(context).load(photo.getPath()).transform(multiTransformation).into(iconView);
           } else {
-            Glide.with(context).load(R.drawable.filter_preview).m0(multiTransformation).into(iconView);
+            Glide.with(context).load(R.drawable.filter_preview).transform(multiTransformation).into(iconView);
           }
         }
 

@@ -20,7 +20,7 @@ import com.valrerex.musicvideomaker.materiallibrary.StoreFrameActivity;
 import com.valrerex.musicvideomaker.photomodule.frame.bean.Frame;
 import com.valrerex.musicvideomaker.rating.RatingToUnlockDialog;
 
-import event.BackgroundChangedEvent;
+import frame.BackgroundChangedEvent;
 
 import repository.FrameRepository;
 
@@ -141,7 +141,7 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.Fram
         int position = (Integer) v.getTag();
         Frame m = getFrame(position);
         if (m.isPro() && !proUnlocked && m.getFrom() != 1) {
-            new RatingToUnlockDialog(context).setCallback(new RatingToUnlockDialog.UnlockCallback() {
+            new RatingToUnlockDialog(context).setUnlockCallback(new RatingToUnlockDialog.UnlockCallback() {
                 @Override
                 public void onUnlocked() {
                     // The preference is read again rather than set to true, so rows stay locked
@@ -237,7 +237,7 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.Fram
 
         // the "add" entry opens the frame store
         if (frame.getId() == Integer.MIN_VALUE) {
-            FrameRepository.getInstance().onEnterStore();
+            FrameRepository.getInstance().clear();
             StoreFrameActivity.start(context);
             return;
         }
@@ -259,7 +259,7 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.Fram
         appliedFrame = frame;
         // The event is posted only after the selected flags are updated.
         BackgroundChangedEvent backgroundChangedEvent = new BackgroundChangedEvent();
-        backgroundChangedEvent.setFrame(frame);
+        backgroundChangedEvent.setBackground(frame);
         backgroundChangedEvent.post();
         notifyDataSetChanged();
     }

@@ -84,7 +84,7 @@ public class FrameListProvider {
                     // Expired entries are left out of the list.
                     if (storeFrame.getExpireTime() > System.currentTimeMillis()) {
                         // store frames follow the "none" entry and the 16 built-in frames
-                        if (FrameRepository.getInstance().getCurrentFrame() != null && FrameRepository.getInstance().getCurrentFrame().equals(storeFrame)) {
+                        if (FrameRepository.getInstance().getFrame() != null && FrameRepository.getInstance().getFrame().equals(storeFrame)) {
                             // For example, i = 0 gives 17, the slot after "none" at 0 and the
                             // built-ins at 1–16.
                             frameSelectedPosition = i + 1 + 16;

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.valrerex.musicvideomaker.MusicVideoMakerApplication;
 import com.valrerex.musicvideomaker.R;
@@ -20,9 +21,9 @@ import cache.EditState;
 
 import app.collage.editor.CollagePresenter;
 
-import event.LayoutDeselectEvent;
-import event.LayoutItemClickedEvent;
-import event.LayoutItemSelectedEvent;
+import layoutevents.LayoutDeselectEvent;
+import collagelayout.LayoutItemClickedEvent;
+import layoutevents.LayoutItemSelectedEvent;
 
 import app.util.CrashReporter;
 import app.util.ScreenUtils;
@@ -217,6 +218,29 @@ public abstract class LayoutView extends FrameLayout {
     }
 
     protected abstract void createItemViews();
+
+    /**
+     * Adds a rectangular cell spanning the given fractions of the layout. As in Layout52View, a
+     * right or bottom edge at p gets the border percent p and a left or top edge there 1 - p, so
+     * frame edges get 1 and every cell of a row or column keeps the same inner size.
+     */
+    protected ItemView addItem(float left, float top, float right, float bottom) {
+        int x = (int) (layoutWidth * left);
+        int y = (int) (layoutHeight * top);
+        CommonItemView item = new CommonItemView(getContext());
+        item.setScaleType(ImageView.ScaleType.MATRIX);
+        item.setLayoutParams(new LayoutParams((int) (layoutWidth * right) - x, (int) (layoutHeight * bottom) - y));
+        item.setCallback(itemListener);
+        item.setX(x);
+        item.setY(y);
+        item.setBorderLeftPercent(1 - left);
+        item.setBorderTopPercent(1 - top);
+        item.setBorderRightPercent(right);
+        item.setBorderBottomPercent(bottom);
+        addView(item);
+        itemList.add(item);
+        return item;
+    }
 
     /**
      * leftGuideLine and bottomGuideLine are horizontal, lineLength wide and 1dp tall, and

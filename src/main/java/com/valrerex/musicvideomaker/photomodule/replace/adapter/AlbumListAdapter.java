@@ -88,7 +88,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
 
         public void bind(Album album) {
             // bind dereferences album, so every entry in the list must be non-null.
-            Glide.with(context).load(album.getCoverPath()).into(photoView);
+            Glide.with(context).load(album.getCover()).into(photoView);
             nameView.setText(album.getName());
             countView.setText(String.valueOf(album.getCount()));
         }

@@ -67,7 +67,7 @@ public class SingleListAdapter extends RecyclerView.Adapter<SingleListAdapter.Si
         // overwrites it.
         int position = (int) v.getTag();
         Single item = items.get(position);
-        item.getEvent().trigger();
+        item.getEvent().post();
     }
 
     public class SingleViewHolder extends RecyclerView.ViewHolder {

@@ -1,0 +1,6 @@
+package adjust;
+
+import base.BaseItem;
+
+public class AdjustStartEvent extends BaseItem {
+}

@@ -1,0 +1,9 @@
+package adjustfilter;
+
+import adjustfilters.AdjustFilter;
+
+public class BrightnessAdjust extends AdjustFilter {
+    public BrightnessAdjust() {
+        super(2);
+    }
+}

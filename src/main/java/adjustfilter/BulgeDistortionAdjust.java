@@ -1,0 +1,9 @@
+package adjustfilter;
+
+import adjustfilters.AdjustFilter;
+
+public class BulgeDistortionAdjust extends AdjustFilter {
+    public BulgeDistortionAdjust() {
+        super(1);
+    }
+}

@@ -1,0 +1,9 @@
+package adjustfilter;
+
+import adjustfilters.AdjustFilter;
+
+public class SaturationAdjust extends AdjustFilter {
+    public SaturationAdjust() {
+        super(2);
+    }
+}

@@ -1,0 +1,9 @@
+package adjustfilter;
+
+import adjustfilters.AdjustFilter;
+
+public class SolarizeAdjust extends AdjustFilter {
+    public SolarizeAdjust() {
+        super(1);
+    }
+}

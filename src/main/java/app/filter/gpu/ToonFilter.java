@@ -1,0 +1,4 @@
+package app.filter.gpu;
+
+public class ToonFilter extends GpuFilter {
+}

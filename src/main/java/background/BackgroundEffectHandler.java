@@ -1,0 +1,6 @@
+package background;
+
+import base.BaseItem;
+
+public class BackgroundEffectHandler extends BaseItem {
+}

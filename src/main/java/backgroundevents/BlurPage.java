@@ -1,0 +1,6 @@
+package backgroundevents;
+
+import base.BaseItem;
+
+public class BlurPage extends BaseItem {
+}

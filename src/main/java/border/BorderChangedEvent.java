@@ -1,0 +1,6 @@
+package border;
+
+import base.BaseItem;
+
+public class BorderChangedEvent extends BaseItem {
+}

@@ -1,0 +1,6 @@
+package border;
+
+import base.BaseItem;
+
+public class CornerChangedEvent extends BaseItem {
+}

@@ -1,0 +1,6 @@
+package collagelayout;
+
+import base.BaseItem;
+
+public class LayoutEffectHandler extends BaseItem {
+}

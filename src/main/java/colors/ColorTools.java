@@ -1,0 +1,8 @@
+package colors;
+
+public final class ColorTools {
+    /** The colour with its alpha replaced (0-255). */
+    public static int withAlpha(int color, int alpha) {
+        return (color & 0x00FFFFFF) | (alpha << 24);
+    }
+}

@@ -1,0 +1,5 @@
+package com.valrerex.musicvideomaker.materiallibrary.bean;
+
+/** A row of a store list. */
+public interface StoreBackgroundAll {
+}

@@ -1,0 +1,4 @@
+package com.valrerex.musicvideomaker.mystudio.bean;
+
+public class Video extends SavedFile {
+}

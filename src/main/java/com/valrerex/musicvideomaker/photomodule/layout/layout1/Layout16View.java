@@ -1,0 +1,16 @@
+package com.valrerex.musicvideomaker.photomodule.layout.layout1;
+
+import android.content.Context;
+
+import com.valrerex.musicvideomaker.photomodule.layout.view.LayoutView;
+
+public class Layout16View extends LayoutView {
+    public Layout16View(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void createItemViews() {
+        addItem(0, 0, 1, 1).setShape(5, 0, 1);
+    }
+}

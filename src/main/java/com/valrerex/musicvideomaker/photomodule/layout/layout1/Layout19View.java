@@ -1,0 +1,16 @@
+package com.valrerex.musicvideomaker.photomodule.layout.layout1;
+
+import android.content.Context;
+
+import com.valrerex.musicvideomaker.photomodule.layout.view.LayoutView;
+
+public class Layout19View extends LayoutView {
+    public Layout19View(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void createItemViews() {
+        addItem(0, 0, 1, 1).setShape(6, 30f, 1);
+    }
+}

@@ -1,0 +1,26 @@
+package com.valrerex.musicvideomaker.photomodule.layout.layout11;
+
+import android.content.Context;
+
+import com.valrerex.musicvideomaker.photomodule.layout.view.LayoutView;
+
+public class Layout1110View extends LayoutView {
+    public Layout1110View(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void createItemViews() {
+        addItem(0, 0, .3333f, .25f);
+        addItem(.3333f, 0, .6667f, .25f);
+        addItem(.6667f, 0, 1, .25f);
+        addItem(0, .25f, .5f, .5f);
+        addItem(.5f, .25f, 1, .5f);
+        addItem(0, .5f, .3333f, .75f);
+        addItem(.3333f, .5f, .6667f, .75f);
+        addItem(.6667f, .5f, 1, .75f);
+        addItem(0, .75f, .3333f, 1);
+        addItem(.3333f, .75f, .6667f, 1);
+        addItem(.6667f, .75f, 1, 1);
+    }
+}

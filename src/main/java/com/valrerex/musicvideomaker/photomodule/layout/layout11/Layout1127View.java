@@ -1,0 +1,26 @@
+package com.valrerex.musicvideomaker.photomodule.layout.layout11;
+
+import android.content.Context;
+
+import com.valrerex.musicvideomaker.photomodule.layout.view.LayoutView;
+
+public class Layout1127View extends LayoutView {
+    public Layout1127View(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void createItemViews() {
+        addItem(0, 0, .3333f, .3333f);
+        addItem(0, .3333f, .3333f, .6667f);
+        addItem(0, .6667f, .3333f, 1);
+        addItem(.3333f, 0, .6667f, .2f);
+        addItem(.3333f, .2f, .6667f, .4f);
+        addItem(.3333f, .4f, .6667f, .6f);
+        addItem(.3333f, .6f, .6667f, .8f);
+        addItem(.3333f, .8f, .6667f, 1);
+        addItem(.6667f, 0, 1, .3333f);
+        addItem(.6667f, .3333f, 1, .6667f);
+        addItem(.6667f, .6667f, 1, 1);
+    }
+}

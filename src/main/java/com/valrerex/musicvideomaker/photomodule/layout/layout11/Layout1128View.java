@@ -1,0 +1,26 @@
+package com.valrerex.musicvideomaker.photomodule.layout.layout11;
+
+import android.content.Context;
+
+import com.valrerex.musicvideomaker.photomodule.layout.view.LayoutView;
+
+public class Layout1128View extends LayoutView {
+    public Layout1128View(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void createItemViews() {
+        addItem(0, 0, .2f, .3333f);
+        addItem(.2f, 0, .4f, .3333f);
+        addItem(.4f, 0, .6f, .3333f);
+        addItem(.6f, 0, .8f, .3333f);
+        addItem(.8f, 0, 1, .3333f);
+        addItem(0, .3333f, .3333f, .6667f);
+        addItem(.3333f, .3333f, .6667f, .6667f);
+        addItem(.6667f, .3333f, 1, .6667f);
+        addItem(0, .6667f, .3333f, 1);
+        addItem(.3333f, .6667f, .6667f, 1);
+        addItem(.6667f, .6667f, 1, 1);
+    }
+}

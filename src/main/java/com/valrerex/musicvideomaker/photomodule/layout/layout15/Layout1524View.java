@@ -1,0 +1,30 @@
+package com.valrerex.musicvideomaker.photomodule.layout.layout15;
+
+import android.content.Context;
+
+import com.valrerex.musicvideomaker.photomodule.layout.view.LayoutView;
+
+public class Layout1524View extends LayoutView {
+    public Layout1524View(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void createItemViews() {
+        addItem(0, 0, .3333f, .25f);
+        addItem(.3333f, 0, .6667f, .25f);
+        addItem(.6667f, 0, 1, .25f);
+        addItem(0, .25f, .25f, .5f);
+        addItem(.25f, .25f, .5f, .5f);
+        addItem(.5f, .25f, .75f, .5f);
+        addItem(.75f, .25f, 1, .5f);
+        addItem(0, .5f, .3333f, .75f);
+        addItem(.3333f, .5f, .6667f, .75f);
+        addItem(.6667f, .5f, 1, .75f);
+        addItem(0, .75f, .2f, 1);
+        addItem(.2f, .75f, .4f, 1);
+        addItem(.4f, .75f, .6f, 1);
+        addItem(.6f, .75f, .8f, 1);
+        addItem(.8f, .75f, 1, 1);
+    }
+}

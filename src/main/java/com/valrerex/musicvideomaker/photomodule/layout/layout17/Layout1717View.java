@@ -1,0 +1,32 @@
+package com.valrerex.musicvideomaker.photomodule.layout.layout17;
+
+import android.content.Context;
+
+import com.valrerex.musicvideomaker.photomodule.layout.view.LayoutView;
+
+public class Layout1717View extends LayoutView {
+    public Layout1717View(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void createItemViews() {
+        addItem(0, 0, .2f, .25f);
+        addItem(.2f, 0, .4f, .25f);
+        addItem(.4f, 0, .6f, .25f);
+        addItem(.6f, 0, .8f, .25f);
+        addItem(.8f, 0, 1, .25f);
+        addItem(0, .25f, .25f, .5f);
+        addItem(.25f, .25f, .5f, .5f);
+        addItem(.5f, .25f, .75f, .5f);
+        addItem(.75f, .25f, 1, .5f);
+        addItem(0, .5f, .25f, .75f);
+        addItem(.25f, .5f, .5f, .75f);
+        addItem(.5f, .5f, .75f, .75f);
+        addItem(.75f, .5f, 1, .75f);
+        addItem(0, .75f, .25f, 1);
+        addItem(.25f, .75f, .5f, 1);
+        addItem(.5f, .75f, .75f, 1);
+        addItem(.75f, .75f, 1, 1);
+    }
+}

@@ -1,0 +1,18 @@
+package com.valrerex.musicvideomaker.photomodule.layout.layout3;
+
+import android.content.Context;
+
+import com.valrerex.musicvideomaker.photomodule.layout.view.LayoutView;
+
+public class Layout322View extends LayoutView {
+    public Layout322View(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void createItemViews() {
+        addItem(0, 0, 1, .25f);
+        addItem(0, .25f, 1, .5f);
+        addItem(0, .5f, 1, 1);
+    }
+}

@@ -1,0 +1,18 @@
+package com.valrerex.musicvideomaker.photomodule.layout.layout3;
+
+import android.content.Context;
+
+import com.valrerex.musicvideomaker.photomodule.layout.view.LayoutView;
+
+public class Layout327View extends LayoutView {
+    public Layout327View(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void createItemViews() {
+        addItem(0, 0, 1, .6667f);
+        addItem(0, .6667f, .5f, 1);
+        addItem(.5f, .6667f, 1, 1);
+    }
+}

@@ -1,0 +1,18 @@
+package com.valrerex.musicvideomaker.photomodule.layout.layout3;
+
+import android.content.Context;
+
+import com.valrerex.musicvideomaker.photomodule.layout.view.LayoutView;
+
+public class Layout335View extends LayoutView {
+    public Layout335View(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void createItemViews() {
+        addItem(0, 0, .5f, .3333f);
+        addItem(.5f, 0, 1, .3333f);
+        addItem(0, .3333f, 1, 1);
+    }
+}

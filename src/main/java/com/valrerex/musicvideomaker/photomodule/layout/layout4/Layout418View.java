@@ -1,0 +1,19 @@
+package com.valrerex.musicvideomaker.photomodule.layout.layout4;
+
+import android.content.Context;
+
+import com.valrerex.musicvideomaker.photomodule.layout.view.LayoutView;
+
+public class Layout418View extends LayoutView {
+    public Layout418View(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void createItemViews() {
+        addItem(0, 0, 1, .5f);
+        addItem(0, .5f, .5f, 1);
+        addItem(.5f, .5f, .75f, 1);
+        addItem(.75f, .5f, 1, 1);
+    }
+}

@@ -1,0 +1,19 @@
+package com.valrerex.musicvideomaker.photomodule.layout.layout4;
+
+import android.content.Context;
+
+import com.valrerex.musicvideomaker.photomodule.layout.view.LayoutView;
+
+public class Layout425View extends LayoutView {
+    public Layout425View(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void createItemViews() {
+        addItem(0, 0, .5f, .5f);
+        addItem(0, .5f, .5f, .75f);
+        addItem(0, .75f, .5f, 1);
+        addItem(.5f, 0, 1, 1);
+    }
+}

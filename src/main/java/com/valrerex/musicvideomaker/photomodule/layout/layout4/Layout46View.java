@@ -1,0 +1,19 @@
+package com.valrerex.musicvideomaker.photomodule.layout.layout4;
+
+import android.content.Context;
+
+import com.valrerex.musicvideomaker.photomodule.layout.view.LayoutView;
+
+public class Layout46View extends LayoutView {
+    public Layout46View(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void createItemViews() {
+        addItem(0, 0, .3333f, .5f);
+        addItem(.3333f, 0, .6667f, .5f);
+        addItem(.6667f, 0, 1, .5f);
+        addItem(0, .5f, 1, 1);
+    }
+}

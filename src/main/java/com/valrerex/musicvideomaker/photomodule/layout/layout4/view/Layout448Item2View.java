@@ -1,0 +1,19 @@
+package com.valrerex.musicvideomaker.photomodule.layout.layout4.view;
+
+import android.content.Context;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+import com.valrerex.musicvideomaker.photomodule.layout.view.ShapeItemView;
+
+/** The top-right quarter with its bottom-left corner cut off, leaving room for a centre diamond. */
+public class Layout448Item2View extends ShapeItemView {
+    public Layout448Item2View(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void buildClipPath(Path path, RectF rect) {
+        polygon(path, rect, 0, 0, 1, 0, 1, 1, .5f, 1, 0, .5f);
+    }
+}

@@ -1,0 +1,20 @@
+package com.valrerex.musicvideomaker.photomodule.layout.layout5;
+
+import android.content.Context;
+
+import com.valrerex.musicvideomaker.photomodule.layout.view.LayoutView;
+
+public class Layout515View extends LayoutView {
+    public Layout515View(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void createItemViews() {
+        addItem(0, 0, .3333f, .3333f);
+        addItem(.3333f, 0, .6667f, .3333f);
+        addItem(.6667f, 0, 1, .3333f);
+        addItem(0, .3333f, 1, .6667f);
+        addItem(0, .6667f, 1, 1);
+    }
+}

@@ -1,0 +1,20 @@
+package com.valrerex.musicvideomaker.photomodule.layout.layout5;
+
+import android.content.Context;
+
+import com.valrerex.musicvideomaker.photomodule.layout.view.LayoutView;
+
+public class Layout561View extends LayoutView {
+    public Layout561View(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void createItemViews() {
+        addItem(0, 0, 1, .25f);
+        addItem(0, .25f, 1, .5f);
+        addItem(0, .5f, .5f, .75f);
+        addItem(.5f, .5f, 1, .75f);
+        addItem(0, .75f, 1, 1);
+    }
+}

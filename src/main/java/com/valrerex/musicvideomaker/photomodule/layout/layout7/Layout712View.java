@@ -1,0 +1,22 @@
+package com.valrerex.musicvideomaker.photomodule.layout.layout7;
+
+import android.content.Context;
+
+import com.valrerex.musicvideomaker.photomodule.layout.view.LayoutView;
+
+public class Layout712View extends LayoutView {
+    public Layout712View(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void createItemViews() {
+        addItem(0, 0, .5f, .25f);
+        addItem(0, .25f, .5f, .5f);
+        addItem(0, .5f, .5f, .75f);
+        addItem(0, .75f, .5f, 1);
+        addItem(.5f, 0, 1, .3333f);
+        addItem(.5f, .3333f, 1, .6667f);
+        addItem(.5f, .6667f, 1, 1);
+    }
+}

@@ -1,0 +1,22 @@
+package com.valrerex.musicvideomaker.photomodule.layout.layout7;
+
+import android.content.Context;
+
+import com.valrerex.musicvideomaker.photomodule.layout.view.LayoutView;
+
+public class Layout78View extends LayoutView {
+    public Layout78View(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void createItemViews() {
+        addItem(0, 0, .3333f, .5f);
+        addItem(.3333f, 0, .6667f, .5f);
+        addItem(.6667f, 0, 1, .5f);
+        addItem(0, .5f, .25f, 1);
+        addItem(.25f, .5f, .5f, 1);
+        addItem(.5f, .5f, .75f, 1);
+        addItem(.75f, .5f, 1, 1);
+    }
+}

@@ -1,0 +1,22 @@
+package com.valrerex.musicvideomaker.photomodule.layout.layout7;
+
+import android.content.Context;
+
+import com.valrerex.musicvideomaker.photomodule.layout.view.LayoutView;
+
+public class Layout79View extends LayoutView {
+    public Layout79View(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void createItemViews() {
+        addItem(0, 0, .5f, .3333f);
+        addItem(0, .3333f, .5f, .6667f);
+        addItem(0, .6667f, .5f, 1);
+        addItem(.5f, 0, 1, .25f);
+        addItem(.5f, .25f, 1, .5f);
+        addItem(.5f, .5f, 1, .75f);
+        addItem(.5f, .75f, 1, 1);
+    }
+}

@@ -1,0 +1,24 @@
+package com.valrerex.musicvideomaker.photomodule.layout.layout9;
+
+import android.content.Context;
+
+import com.valrerex.musicvideomaker.photomodule.layout.view.LayoutView;
+
+public class Layout916View extends LayoutView {
+    public Layout916View(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void createItemViews() {
+        addItem(0, 0, .5f, .25f);
+        addItem(0, .25f, .5f, .5f);
+        addItem(0, .5f, .5f, .75f);
+        addItem(0, .75f, .5f, 1);
+        addItem(.5f, 0, 1, .2f);
+        addItem(.5f, .2f, 1, .4f);
+        addItem(.5f, .4f, 1, .6f);
+        addItem(.5f, .6f, 1, .8f);
+        addItem(.5f, .8f, 1, 1);
+    }
+}

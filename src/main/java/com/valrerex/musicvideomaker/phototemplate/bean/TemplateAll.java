@@ -1,0 +1,5 @@
+package com.valrerex.musicvideomaker.phototemplate.bean;
+
+/** A row of the template list. */
+public interface TemplateAll {
+}

@@ -1,0 +1,11 @@
+package contract;
+
+public interface TextInputView {
+    void confirmInput();
+
+    void cancelInput();
+
+    String getInputText();
+
+    boolean hasText();
+}

@@ -1,0 +1,11 @@
+package contract;
+
+public interface TextOptionListener {
+    void showTimeOptions();
+
+    void showEditOptions();
+
+    void showColorOptions();
+
+    void showFontOptions();
+}

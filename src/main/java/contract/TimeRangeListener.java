@@ -1,0 +1,5 @@
+package contract;
+
+public interface TimeRangeListener {
+    void onRangeChanged(int leftRangeValue, int rightRangeValue);
+}

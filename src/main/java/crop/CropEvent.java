@@ -1,0 +1,6 @@
+package crop;
+
+import base.BaseItem;
+
+public class CropEvent extends BaseItem {
+}

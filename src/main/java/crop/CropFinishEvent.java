@@ -1,0 +1,7 @@
+package crop;
+
+import base.BaseItem;
+
+/** The crop screen saved the cropped photo. */
+public class CropFinishEvent extends BaseItem {
+}

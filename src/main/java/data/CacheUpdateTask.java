@@ -1,0 +1,7 @@
+package data;
+
+import base.BaseItem;
+
+/** The editor's photos and bitmaps have finished loading. */
+public class CacheUpdateTask extends BaseItem {
+}

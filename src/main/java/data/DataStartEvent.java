@@ -1,0 +1,7 @@
+package data;
+
+import base.BaseItem;
+
+/** The editor's photos and bitmaps start loading again. */
+public class DataStartEvent extends BaseItem {
+}

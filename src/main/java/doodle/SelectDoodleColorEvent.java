@@ -1,0 +1,6 @@
+package doodle;
+
+import base.BaseItem;
+
+public class SelectDoodleColorEvent extends BaseItem {
+}

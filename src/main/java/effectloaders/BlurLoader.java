@@ -1,0 +1,15 @@
+package effectloaders;
+
+import com.valrerex.musicvideomaker.photomodule.effect.bean.Effect;
+
+import java.util.List;
+
+import app.effect.EffectListProvider;
+import app.task.AsyncTaskWrapper;
+
+public class BlurLoader extends AsyncTaskWrapper<Void, List<Effect>> {
+    @Override
+    protected List<Effect> doInBackground(Void... params) {
+        return new EffectListProvider().getMusicVideoEffectsWithBackground();
+    }
+}

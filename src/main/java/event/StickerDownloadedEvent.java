@@ -1,0 +1,6 @@
+package event;
+
+import base.BaseItem;
+
+public class StickerDownloadedEvent extends BaseItem {
+}

@@ -1,0 +1,6 @@
+package event;
+
+import base.BaseItem;
+
+public class StickerSelectedEvent extends BaseItem {
+}

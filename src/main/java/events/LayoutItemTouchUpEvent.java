@@ -1,0 +1,6 @@
+package events;
+
+import base.BaseItem;
+
+public class LayoutItemTouchUpEvent extends BaseItem {
+}

@@ -1,0 +1,6 @@
+package filter;
+
+import base.BaseItem;
+
+public class FilterFinishEvent extends BaseItem {
+}

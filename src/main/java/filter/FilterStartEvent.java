@@ -1,0 +1,6 @@
+package filter;
+
+import base.BaseItem;
+
+public class FilterStartEvent extends BaseItem {
+}

@@ -1,0 +1,6 @@
+package fit;
+
+import base.BaseItem;
+
+public class SelectFitEvent extends BaseItem {
+}

@@ -1,0 +1,6 @@
+package frame;
+
+import base.BaseItem;
+
+public class FrameEffect extends BaseItem {
+}

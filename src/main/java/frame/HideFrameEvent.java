@@ -1,0 +1,6 @@
+package frame;
+
+import base.BaseItem;
+
+public class HideFrameEvent extends BaseItem {
+}

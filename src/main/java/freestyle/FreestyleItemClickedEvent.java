@@ -1,0 +1,6 @@
+package freestyle;
+
+import base.BaseItem;
+
+public class FreestyleItemClickedEvent extends BaseItem {
+}

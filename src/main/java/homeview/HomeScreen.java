@@ -1,0 +1,13 @@
+package homeview;
+
+import android.app.Activity;
+
+public interface HomeScreen {
+    Activity getActivity();
+
+    void showProAndAds();
+
+    void hideProAndAds();
+
+    void finish();
+}

@@ -1,0 +1,6 @@
+package layoutevents;
+
+import base.BaseItem;
+
+public class LayoutItemSelectedEvent extends BaseItem {
+}

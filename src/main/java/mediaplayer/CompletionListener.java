@@ -1,0 +1,5 @@
+package mediaplayer;
+
+public interface CompletionListener {
+    void onCompletion(MediaEvent player);
+}

@@ -1,0 +1,6 @@
+package photo;
+
+import base.BaseItem;
+
+public class AddEffectHandler extends BaseItem {
+}

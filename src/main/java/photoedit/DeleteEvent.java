@@ -1,0 +1,9 @@
+package photoedit;
+
+import base.BaseItem;
+
+/**
+ * Removes the selected photo from the collage.
+ */
+public class DeleteEvent extends BaseItem {
+}

@@ -1,0 +1,6 @@
+package ratio;
+
+import base.BaseItem;
+
+public class RatioEffectHandler extends BaseItem {
+}

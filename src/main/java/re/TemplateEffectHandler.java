@@ -1,0 +1,6 @@
+package re;
+
+import base.BaseItem;
+
+public class TemplateEffectHandler extends BaseItem {
+}

@@ -1,0 +1,6 @@
+package replace;
+
+import base.BaseItem;
+
+public class EmptyPhotoTracker extends BaseItem {
+}

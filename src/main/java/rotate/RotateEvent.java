@@ -1,0 +1,6 @@
+package rotate;
+
+import base.BaseItem;
+
+public class RotateEvent extends BaseItem {
+}

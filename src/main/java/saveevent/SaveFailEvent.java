@@ -1,0 +1,7 @@
+package saveevent;
+
+import base.BaseItem;
+
+/** The export failed. */
+public class SaveFailEvent extends BaseItem {
+}

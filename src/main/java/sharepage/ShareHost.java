@@ -1,0 +1,9 @@
+package sharepage;
+
+import android.content.Context;
+
+public interface ShareHost {
+    void showAd();
+
+    Context getContext();
+}

@@ -1,0 +1,8 @@
+package sharer;
+
+public class SystemSharer extends Sharer {
+
+    public SystemSharer() {
+        super(null);
+    }
+}

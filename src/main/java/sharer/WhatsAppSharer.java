@@ -1,0 +1,8 @@
+package sharer;
+
+public class WhatsAppSharer extends Sharer {
+
+    public WhatsAppSharer() {
+        super("com.whatsapp");
+    }
+}

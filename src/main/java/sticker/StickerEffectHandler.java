@@ -1,0 +1,6 @@
+package sticker;
+
+import base.BaseItem;
+
+public class StickerEffectHandler extends BaseItem {
+}

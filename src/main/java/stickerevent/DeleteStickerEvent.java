@@ -1,0 +1,6 @@
+package stickerevent;
+
+import base.BaseItem;
+
+public class DeleteStickerEvent extends BaseItem {
+}

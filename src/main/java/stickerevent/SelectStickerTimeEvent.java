@@ -1,0 +1,6 @@
+package stickerevent;
+
+import base.BaseItem;
+
+public class SelectStickerTimeEvent extends BaseItem {
+}

@@ -1,0 +1,6 @@
+package stickerevent;
+
+import base.BaseItem;
+
+public class StickerTouchedDownEvent extends BaseItem {
+}

@@ -1,0 +1,6 @@
+package swap;
+
+import base.BaseItem;
+
+public class VerticalEffectHandler extends BaseItem {
+}

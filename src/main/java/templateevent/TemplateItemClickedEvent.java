@@ -1,0 +1,6 @@
+package templateevent;
+
+import base.BaseItem;
+
+public class TemplateItemClickedEvent extends BaseItem {
+}

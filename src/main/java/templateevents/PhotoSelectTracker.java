@@ -1,0 +1,6 @@
+package templateevents;
+
+import base.BaseItem;
+
+public class PhotoSelectTracker extends BaseItem {
+}

@@ -1,0 +1,6 @@
+package text;
+
+import base.BaseItem;
+
+public class ImageSelectedEvent extends BaseItem {
+}

@@ -1,0 +1,6 @@
+package text;
+
+import base.BaseItem;
+
+public class StickerSelectedEvent extends BaseItem {
+}

@@ -1,0 +1,6 @@
+package textevent;
+
+import base.BaseItem;
+
+public class UnSelectTextStickerEvent extends BaseItem {
+}

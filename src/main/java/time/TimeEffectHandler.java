@@ -1,0 +1,6 @@
+package time;
+
+import base.BaseItem;
+
+public class TimeEffectHandler extends BaseItem {
+}

@@ -1,0 +1,6 @@
+package transition;
+
+import base.BaseItem;
+
+public class TransitionEffectHandler extends BaseItem {
+}

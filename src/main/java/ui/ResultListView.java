@@ -1,0 +1,8 @@
+package ui;
+
+import java.io.Serializable;
+import java.util.List;
+
+public interface ResultListView {
+    void showItems(List<Serializable> items);
+}

@@ -1,0 +1,9 @@
+package views;
+
+public interface OpenPhotoView {
+    void showPhoto(String path);
+
+    void loadAd();
+
+    void finish();
+}

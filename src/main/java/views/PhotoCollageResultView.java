@@ -1,0 +1,8 @@
+package views;
+
+import java.io.Serializable;
+import java.util.List;
+
+public interface PhotoCollageResultView {
+    void showResults(List<Serializable> results);
+}

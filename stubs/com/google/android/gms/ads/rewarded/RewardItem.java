@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads: the reward given for a watched rewarded ad.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}

@@ -1,0 +1,6 @@
+// Replacement for IndicatorSeekBar's SeekParams (com.github.warkiz.widget:indicatorseekbar).
+package com.warkiz.widget;
+
+public class SeekParams {
+    public int progress;
+}
