@@ -27,6 +27,11 @@ public class SelectedPhotos {
         return photos.size();
     }
 
+    /** 1 while a single photo is chosen, 2 for several. */
+    public int getSelectMode() {
+        return photos.size() == 1 ? 1 : 2;
+    }
+
     public void add(Photo photo) {
         photos.add(photo);
         photo.setSelectedCount(photo.getSelectedCount() + 1);

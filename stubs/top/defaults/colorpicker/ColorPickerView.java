@@ -33,7 +33,6 @@ public class ColorPickerView extends View {
 
     public void subscribe(ColorObserver observer) {
         observers.add(observer);
-        observer.onColor(color, false, true);
     }
 
     private float radius() {

@@ -312,7 +312,7 @@ public class EditorPanelController implements FinishCheck {
     public void onTextEvent(HideTextInputEvent hideTextInputEvent) {
         // Only the visible state opens the text fragment; the hidden state goes through the same
         // closing path as the back button.
-        if (hideTextInputEvent.isVisible()) {
+        if (hideTextInputEvent.isShow()) {
             textEditing = true;
             detailHeight = ScreenUtils.getScreenHeight() - (int) MusicVideoMakerApplication.getInstance().getResources().getDimension(R.dimen.effect_details_layout_height_80);
             currentFragment = TextFragment.newInstance();

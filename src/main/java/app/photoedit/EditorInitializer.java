@@ -18,7 +18,7 @@ import app.decor.SpacingValues;
 import app.frame.FrameLoadTask;
 import app.task.AsyncTaskWrapper;
 import app.util.ScreenUtils;
-import bitmap.BitmapLoadTask;
+import bitmaptask.BitmapLoadTask;
 import cache.EditState;
 import cache.EffectCache;
 import freestyle.FreestyleConfig;

@@ -430,7 +430,7 @@ public class CollagePresenter {
     public void applyDrawableSticker(DrawableStickerEvent event) {
         if (event != null) {
             Drawable drawable = event.getDrawable();
-            int textureId = event.getColor();
+            int textureId = event.getSize();
             // Each sticker gets a fresh random id, so adding the same drawable twice gives two
             // separate stickers.
             collageView.addDrawableSticker(new DrawableSticker(UUID.randomUUID().toString(), drawable, textureId));
@@ -684,7 +684,7 @@ public class CollagePresenter {
 
     private void saveCollageBitmap() {
         stopLayoutEditing();
-        collageView.getStickerView().C();
+        collageView.getStickerView().unselectCurrentSticker();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -862,7 +862,7 @@ public class CollagePresenter {
         }
 
         if (collageView.getStickerView() != null && collageView.getStickerView().getCurrentSticker() != null) {
-            collageView.getStickerView().C();
+            collageView.getStickerView().unselectCurrentSticker();
             return true;
         }
 

@@ -48,7 +48,7 @@ import filter.FilterManager;
 import java.io.File;
 import java.util.List;
 
-import loader.PhotoLoadTask;
+import photoload.PhotoLoadTask;
 
 import photoevent.AddPhotoEvent;
 import photoevent.RemovePhotoEvent;
@@ -171,9 +171,9 @@ public class EditorPanelController implements Confirmable {
      * longer goes to resetToolbar. Any other state changes nothing.
      */
     private void handleAdjustResult(AdjustEffectHandler handler) {
-        if (handler.isCollapsed()) {
+        if (handler.isModeOne()) {
             view.setGradient(expandedTop, screenHeight, panelHeight);
-        } else if (handler.isExpanded()) {
+        } else if (handler.isModeTwo()) {
             layoutPending = false;
             view.setMargins(expandedTop, screenHeight, screenBottom, panelHeight);
         }
@@ -204,11 +204,11 @@ public class EditorPanelController implements Confirmable {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (FrameRepository.getInstance().getPendingBackground() != null) {
+                if (FrameRepository.getInstance().getBackground() != null) {
                     showBackgroundPanel();
-                } else if (FrameRepository.getInstance().getPendingFrame() != null) {
+                } else if (FrameRepository.getInstance().getFrame() != null) {
                     showFramePanel();
-                } else if (FrameRepository.getInstance().getPendingSticker() != null) {
+                } else if (FrameRepository.getInstance().getSticker() != null) {
                     showStickerPanel();
                 }
             }
@@ -280,7 +280,7 @@ public class EditorPanelController implements Confirmable {
     public void initLayout() {
         int screenH = ScreenUtils.getScreenHeight();
         int toolbarHeight = ScreenUtils.dpToPx(69f);
-        int toolbarMax = (int)MusicVideoMakerApplication.b()
+        int toolbarMax = (int)MusicVideoMakerApplication.getInstance()
                 .getResources().getDimension(R.dimen.effect_layout_height);
         int padding = ScreenUtils.dpToPx(30f);
 
@@ -312,7 +312,7 @@ public class EditorPanelController implements Confirmable {
     public void showAddPanel() {
         addPanelOpen = true;
         int screenH = ScreenUtils.getScreenHeight();
-        int toolbarMax = (int)MusicVideoMakerApplication.b()
+        int toolbarMax = (int)MusicVideoMakerApplication.getInstance()
                 .getResources().getDimension(R.dimen.effect_details_layout_height_327);
         int availableHeight = screenH - toolbarMax;
         float scale = 1.0f;
@@ -346,7 +346,7 @@ public class EditorPanelController implements Confirmable {
     public void showBackgroundPanel() {
         panelVisible = true;
         int screenH = ScreenUtils.getScreenHeight();
-        int toolbarMax = (int) MusicVideoMakerApplication.b()
+        int toolbarMax = (int) MusicVideoMakerApplication.getInstance()
                 .getResources().getDimension(R.dimen.effect_details_layout_height_180);
 
         // Centres the canvas in the space above the panel. Example: screen 2000, panel 540,
@@ -372,7 +372,7 @@ public class EditorPanelController implements Confirmable {
     public void showBorderPanel() {
         panelVisible = true;
         int screenH = ScreenUtils.getScreenHeight();
-        int toolbarMax = (int) MusicVideoMakerApplication.b()
+        int toolbarMax = (int) MusicVideoMakerApplication.getInstance()
                 .getResources().getDimension(R.dimen.effect_details_layout_height_180);
 
         expandedTop = (screenH - toolbarMax - contentHeight) / 2;
@@ -394,7 +394,7 @@ public class EditorPanelController implements Confirmable {
     }
 
     public void onCropClicked() {
-        int index = EditState.getInstance().getCurrentPhotoIndex();
+        int index = EditState.getInstance().getPickIndex();
         Photo photo = EditState.getInstance().getPhoto(index);
         if (photo != null) {
             String photoPath = photo.getPath();
@@ -414,10 +414,10 @@ public class EditorPanelController implements Confirmable {
      * Nothing happens when no photo is at the current index.
      */
     public void onRemovePhotoClicked() {
-        int index = EditState.getInstance().getCurrentPhotoIndex();
+        int index = EditState.getInstance().getPickIndex();
         Photo photo = EditState.getInstance().getPhoto(index);
         if (photo != null) {
-            SelectedPhotos.getInstance().removePhoto(photo);
+            SelectedPhotos.getInstance().remove(photo);
             // The photo leaves SelectedPhotos before RemovePhotoEvent is posted, so handlers of
             // that event read the reduced selection.
             resetToolbar();
@@ -434,16 +434,16 @@ public class EditorPanelController implements Confirmable {
         FilterManager.getInstance().release();
         AdjustManager.getInstance().release();
         AngleCache.getInstance().clear();
-        FrameRepository.getInstance().release();
+        FrameRepository.getInstance().clear();
         AppPaths.release();
     }
 
     public void showDoodlePanel() {
         panelVisible = true;
         int screenH = ScreenUtils.getScreenHeight();
-        int toolbarMinHeight = (int) MusicVideoMakerApplication.b()
+        int toolbarMinHeight = (int) MusicVideoMakerApplication.getInstance()
                 .getResources().getDimension(R.dimen.effect_details_layout_height_220);
-        int toolbarMaxHeight = (int) MusicVideoMakerApplication.b()
+        int toolbarMaxHeight = (int) MusicVideoMakerApplication.getInstance()
                 .getResources().getDimension(R.dimen.effect_details_layout_height_268);
 
         // The canvas is centred against the 220 dimension, but the panel height uses the 268
@@ -480,7 +480,7 @@ public class EditorPanelController implements Confirmable {
     public void showFilterPanel(ModeFlags flags) {
         panelVisible = true;
         int screenH = ScreenUtils.getScreenHeight();
-        int toolbarMax = (int) MusicVideoMakerApplication.b()
+        int toolbarMax = (int) MusicVideoMakerApplication.getInstance()
                 .getResources().getDimension(R.dimen.effect_details_layout_height_180);
 
         expandedTop = (screenH - toolbarMax - contentHeight) / 2;
@@ -504,7 +504,7 @@ public class EditorPanelController implements Confirmable {
     public void showFramePanel() {
         panelVisible = true;
         int screenH = ScreenUtils.getScreenHeight();
-        int toolbarMax = (int) MusicVideoMakerApplication.b()
+        int toolbarMax = (int) MusicVideoMakerApplication.getInstance()
                 .getResources().getDimension(R.dimen.effect_details_layout_height_180);
 
         expandedTop = (screenH - toolbarMax - contentHeight) / 2;
@@ -532,9 +532,9 @@ public class EditorPanelController implements Confirmable {
      * after the fragment is shown.
      */
     public void handleTextResult(HideTextInputEvent event) {
-        if (event.shouldShow()) {
+        if (event.isShow()) {
             textPanelOpen = true;
-            panelHeight = ScreenUtils.getScreenHeight() - (int) MusicVideoMakerApplication.b()
+            panelHeight = ScreenUtils.getScreenHeight() - (int) MusicVideoMakerApplication.getInstance()
                     .getResources().getDimension(R.dimen.effect_details_layout_height_80);
 
             currentFragment = TextFragment.newInstance();
@@ -554,7 +554,7 @@ public class EditorPanelController implements Confirmable {
     public void showLayoutPanel() {
         panelVisible = true;
         int screenH = ScreenUtils.getScreenHeight();
-        int toolbarMax = (int) MusicVideoMakerApplication.b()
+        int toolbarMax = (int) MusicVideoMakerApplication.getInstance()
                 .getResources().getDimension(R.dimen.effect_details_layout_height_180);
 
         expandedTop = (screenH - toolbarMax - contentHeight) / 2;
@@ -601,9 +601,9 @@ public class EditorPanelController implements Confirmable {
         // content height, and a square ratio or no ratio keeps the screen width.
         Ratio ratio = EditState.getInstance().getSelectedRatio();
         if (ratio != null) {
-            if (ratio.getWidth() > ratio.getHeight()) {
-                previewWidth = (int)(previewWidth * (ratio.getHeight() / ratio.getWidth()));
-            } else if (ratio.getWidth() < ratio.getHeight()) {
+            if (ratio.getX() > ratio.getY()) {
+                previewWidth = (int)(previewWidth * (ratio.getY() / ratio.getX()));
+            } else if (ratio.getX() < ratio.getY()) {
                 previewWidth = contentHeight;
             }
         }
@@ -621,7 +621,7 @@ public class EditorPanelController implements Confirmable {
 
         // Centre the single-photo toolbar in the space below the preview
         int rotationY = (screenH - topStart) / 2 + topStart
-                - (int) MusicVideoMakerApplication.b().getResources().getDimension(R.dimen.single_layout_height) / 2;
+                - (int) MusicVideoMakerApplication.getInstance().getResources().getDimension(R.dimen.single_layout_height) / 2;
         view.setRotation(rotationY);
     }
 
@@ -637,7 +637,7 @@ public class EditorPanelController implements Confirmable {
     public void showReplacePanel() {
         replacePanelOpen = true;
         int screenH = ScreenUtils.getScreenHeight();
-        int toolbarMax = (int) MusicVideoMakerApplication.b()
+        int toolbarMax = (int) MusicVideoMakerApplication.getInstance()
                 .getResources().getDimension(R.dimen.effect_details_layout_height_327);
         int availableHeight = screenH - toolbarMax;
         float scale = 1.0f;
@@ -700,7 +700,7 @@ public class EditorPanelController implements Confirmable {
         panelVisible = true;
         layoutPending = false;
         int screenH = ScreenUtils.getScreenHeight();
-        int toolbarMax = (int) MusicVideoMakerApplication.b()
+        int toolbarMax = (int) MusicVideoMakerApplication.getInstance()
                 .getResources().getDimension(R.dimen.effect_details_layout_height_220);
 
         expandedTop = (screenH - toolbarMax - contentHeight) / 2;
@@ -731,7 +731,7 @@ public class EditorPanelController implements Confirmable {
         textPanelOpen = false;
         panelVisible = true;
         int screenH = ScreenUtils.getScreenHeight();
-        int toolbarMax = (int) MusicVideoMakerApplication.b()
+        int toolbarMax = (int) MusicVideoMakerApplication.getInstance()
                 .getResources().getDimension(R.dimen.effect_details_layout_height_380);
 
         expandedTop = (screenH - toolbarMax - contentHeight) / 2;
@@ -753,7 +753,7 @@ public class EditorPanelController implements Confirmable {
     public void showStickerPanel() {
         panelVisible = true;
         int screenH = ScreenUtils.getScreenHeight();
-        int toolbarMax = (int) MusicVideoMakerApplication.b()
+        int toolbarMax = (int) MusicVideoMakerApplication.getInstance()
                 .getResources().getDimension(R.dimen.effect_details_layout_height_300);
 
         expandedTop = (screenH - toolbarMax - contentHeight) / 2;
@@ -779,9 +779,9 @@ public class EditorPanelController implements Confirmable {
     }
 
     public void onSwapResult(SwapModeEvent event) {
-        if (event.isSwapped()) {
+        if (event.getValue()) {
             hideAllPanels();
-            Toast.makeText(MusicVideoMakerApplication.b(), R.string.swap_message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(MusicVideoMakerApplication.getInstance(), R.string.swap_message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -804,7 +804,7 @@ public class EditorPanelController implements Confirmable {
         hideAllPanels();
         textPanelOpen = true;
         panelHeight = ScreenUtils.getScreenHeight()
-                - (int) MusicVideoMakerApplication.b().getResources().getDimension(R.dimen.effect_details_layout_height_80);
+                - (int) MusicVideoMakerApplication.getInstance().getResources().getDimension(R.dimen.effect_details_layout_height_80);
 
         // panelVisible is read before it is reset, to choose between collapsing an open tool panel
         // and positioning from the bare toolbar.
@@ -855,7 +855,7 @@ public class EditorPanelController implements Confirmable {
     public void showAdjustPanel(AdjustEffectHandler handler) {
         panelVisible = true;
         int screenH = ScreenUtils.getScreenHeight();
-        int toolbarMax = (int) MusicVideoMakerApplication.b()
+        int toolbarMax = (int) MusicVideoMakerApplication.getInstance()
                 .getResources().getDimension(R.dimen.effect_details_layout_height_180);
 
         expandedTop = (screenH - toolbarMax - contentHeight) / 2;

@@ -21,7 +21,7 @@ import com.valrerex.musicvideomaker.photomodule.single.SingleFragment;
 
 import text.ConfirmTextEvent;
 import text.DeleteTextEvent;
-import text.HideTextInputEvent;
+import textevent.HideTextInputEvent;
 import text.ShowTextDetailsEvent;
 import text.KeyboardHeightEvent;
 import text.TextEffectHandler;
@@ -43,7 +43,7 @@ import photoevent.RemovePhotoEvent;
 
 import collagelayout.LayoutEffectHandler;
 import collagelayout.LayoutItemClickedEvent;
-import collagelayout.LayoutDeselectEvent;
+import layoutevents.LayoutDeselectEvent;
 import collagelayout.StartDragLayoutItemEvent;
 import collagelayout.StopDragLayoutItemEvent;
 
@@ -57,14 +57,14 @@ import border.BorderEffectHandler;
 import crop.CropEvent;
 import crop.CropFinishEvent;
 import photoedit.DeleteEvent;
-import photoedit.SwapModeEvent;
+import swap.SwapModeEvent;
 import doodle.DoodleEvent;
 import app.state.ModeFlags;
 import frame.FrameEffect;
 import galbelia.BackgroundPage;
 import app.shape.base.HomeEvent;
 import replace.EmptyPhotoTracker;
-import replace.PhotoChangedEvent;
+import photoedit.PhotoChangedEvent;
 import rotate.RotateEvent;
 import sticker.StickerEffectHandler;
 

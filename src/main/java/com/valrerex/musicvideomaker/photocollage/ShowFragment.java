@@ -27,7 +27,7 @@ import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.base.BaseFragment;
 import com.valrerex.musicvideomaker.photomodule.layout.view.LayoutView;
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.a_2;
+import com.xiaopo.flying.sticker.Sticker;
 import com.yinghe.whiteboardlib.view.SketchView;
 import app.editor2.PhotoEditorView;
 import crop.CropFinishEvent;
@@ -58,7 +58,7 @@ import model.Task;
 import model.ValueHolder;
 import save.SaveEvent;
 import galbelia.ExportPage;
-import sketch.SketchData;
+import com.yinghe.whiteboardlib.bean.SketchData;
 import stickerevent.DrawableStickerEvent;
 import stickerevent.UnSelectStickerEvent;
 import sticker.handler.CircleHandleSticker;
@@ -85,7 +85,7 @@ import text.SelectTextGradientEvent;
 import text.SelectTextOutlineColorEvent;
 import text.ShadowEvent;
 import text.TransparencyEvent;
-import text.UnSelectTextStickerEvent;
+import textevent.UnSelectTextStickerEvent;
 import app.util.ScreenUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -142,51 +142,51 @@ public class ShowFragment extends BaseFragment implements PhotoEditorView {
      * Only four callbacks act: three forward the sticker to the presenter and one posts
      * ImageSelectedEvent on the bus. The rest are kept empty on purpose.
      */
-    private StickerView.b_2 stickerListener = new StickerView.b_2() {
+    private StickerView.OnStickerOperationListener stickerListener = new StickerView.OnStickerOperationListener() {
         @Override
-        public void d(a_2 sticker) {
+        public void onStickerTouchedDown(Sticker sticker) {
             presenter.cancelEditing();
         }
 
         @Override
-        public void f(a_2 sticker) {
+        public void onStickerDeleted(Sticker sticker) {
             presenter.onStickerSelected(sticker);
         }
 
         @Override
-        public void i(a_2 sticker) {
+        public void onStickerClicked(Sticker sticker) {
             presenter.onStickerChanged(sticker);
         }
 
         @Override
-        public void e() {
+        public void onStickerUnselected() {
             // None of this fragment's own handlers take ImageSelectedEvent, so this post is for
             // other subscribers.
             new ImageSelectedEvent().post();
         }
 
         @Override
-        public void a(a_2 sticker) {
+        public void onStickerAdded(Sticker sticker) {
 
         }
 
         @Override
-        public void b(a_2 sticker) {
+        public void onStickerDragFinished(Sticker sticker) {
 
         }
 
         @Override
-        public void c(a_2 sticker) {
+        public void onStickerZoomFinished(Sticker sticker) {
 
         }
 
         @Override
-        public void g(a_2 sticker) {
+        public void onStickerFlipped(Sticker sticker) {
 
         }
 
         @Override
-        public void h(a_2 sticker) {
+        public void onStickerDoubleTapped(Sticker sticker) {
 
         }
     };
@@ -197,18 +197,18 @@ public class ShowFragment extends BaseFragment implements PhotoEditorView {
      */
     private void setupStickerView() {
         stickerView = getView().findViewById(R.id.sticker_view);
-        stickerView.z(stickerListener);
+        stickerView.setOnStickerOperationListener(stickerListener);
         CircleHandleSticker deleteIcon = new CircleHandleSticker(ContextCompat
                 .getDrawable(getContext(), R.drawable.sticker_delete), 0);
         deleteIcon.setListener(new DeleteTouchHandler());
         CircleHandleSticker zoomIcon = new CircleHandleSticker(ContextCompat
                 .getDrawable(getContext(), R.drawable.sticker_zoom), 3);
-        zoomIcon.setListener(new com.xiaopo.flying.sticker.c_2());
+        zoomIcon.setListener(new com.xiaopo.flying.sticker.ZoomIconEvent());
         CircleHandleSticker flipIcon = new CircleHandleSticker(ContextCompat
                 .getDrawable(getContext(), R.drawable.sticker_flip), 1);
         flipIcon.setListener(new HorizontalFlipHandler());
         CircleHandleSticker editIcon = new CircleHandleSticker(ContextCompat
-                .getDrawable(getContext(), R.drawable.sticker_edit), 1);
+                .getDrawable(getContext(), R.drawable.sticker_edit), 2);
         editIcon.setListener(new EditTextTouchHandler());
         // The order of this list is the order the icons are handed to the sticker view.
         stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, editIcon));
@@ -381,12 +381,12 @@ public class ShowFragment extends BaseFragment implements PhotoEditorView {
 
     @Override
     public void setTexture(TextSticker textSticker) {
-        stickerView.a(textSticker);
+        stickerView.addSticker(textSticker);
     }
 
     @Override
     public void addDrawableSticker(DrawableSticker drawableSticker) {
-        stickerView.a(drawableSticker);
+        stickerView.addSticker(drawableSticker);
     }
 
     /**
@@ -592,17 +592,17 @@ public class ShowFragment extends BaseFragment implements PhotoEditorView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConfirmTextEvent(ConfirmTextEvent confirmTextEvent) {
-        stickerView.C();
+        stickerView.unselectCurrentSticker();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnSelectStickerEvent(UnSelectStickerEvent unSelectStickerEvent) {
-        stickerView.C();
+        stickerView.unselectCurrentSticker();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnSelectTextStickerEvent(UnSelectTextStickerEvent unSelectTextStickerEvent) {
-        stickerView.C();
+        stickerView.unselectCurrentSticker();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -700,12 +700,12 @@ public class ShowFragment extends BaseFragment implements PhotoEditorView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectDoodleUndoEvent(SelectDoodleUndoEvent doodleUndoEvent) {
-        doodleView.B();
+        doodleView.undo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectDoodleRedoEvent(SelectDoodleRedoEvent doodleRedoEvent) {
-        doodleView.w();
+        doodleView.redo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -84,7 +84,7 @@ import sticker.TextItem;
 import swap.HorizontalEffectHandler;
 import swap.VerticalEffectHandler;
 
-import sketch.SketchData;
+import com.yinghe.whiteboardlib.bean.SketchData;
 
 import frame.BackgroundChangedEvent;
 
@@ -204,7 +204,7 @@ public class DisplayFragment extends BaseFragment implements EditorView {
         CircleHandleSticker horizontalFlipIcon = new CircleHandleSticker(ContextCompat.getDrawable(getContext(), R.drawable.sticker_flip), 1);
         horizontalFlipIcon.setListener(new HorizontalFlipHandler());
 
-        CircleHandleSticker editIcon = new CircleHandleSticker(ContextCompat.getDrawable(getContext(), R.drawable.sticker_edit), 1);
+        CircleHandleSticker editIcon = new CircleHandleSticker(ContextCompat.getDrawable(getContext(), R.drawable.sticker_edit), 2);
         editIcon.setListener(new EditTextTouchHandler());
 
         // The icons are attached in this list order.

@@ -273,7 +273,7 @@ public class FreestyleActivity extends BaseActivity implements FragmentHost {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTextTouchedDownEvent(StickerSelectedEvent event) {
-        presenter.onTextTouchedDown();
+        presenter.showTextPanel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

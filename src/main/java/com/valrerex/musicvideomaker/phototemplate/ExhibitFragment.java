@@ -136,7 +136,7 @@ public class ExhibitFragment extends BaseFragment implements TemplateEditorView 
         zoomIcon.setListener(new ZoomIconEvent());
         CircleHandleSticker flipIcon = new CircleHandleSticker(ContextCompat.getDrawable(getContext(), R.drawable.sticker_flip), 1);
         flipIcon.setListener(new HorizontalFlipHandler());
-        CircleHandleSticker editIcon = new CircleHandleSticker(ContextCompat.getDrawable(getContext(), R.drawable.sticker_edit), 1);
+        CircleHandleSticker editIcon = new CircleHandleSticker(ContextCompat.getDrawable(getContext(), R.drawable.sticker_edit), 2);
         editIcon.setListener(new EditTextTouchHandler());
         stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, editIcon));
 

@@ -130,7 +130,7 @@ public class CropActivity extends BaseActivity implements CropView {
     public void setAspectRatio(int widthRatio, int heightRatio) {
         // Locks the crop window to a fixed aspect; unlockAspectRatio turns the lock off again.
         cropImageView.setFixedAspectRatio(true);
-        cropImageView.r(widthRatio, heightRatio);
+        cropImageView.setAspectRatio(widthRatio, heightRatio);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class CropActivity extends BaseActivity implements CropView {
 
     @Override
     public void showCropResult(Uri uri) {
-        cropImageView.p(uri);
+        cropImageView.saveCroppedImageAsync(uri);
     }
 
     @Override

@@ -152,7 +152,7 @@ public class StickerFragment extends BaseFragment implements StickerView2 {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        FrameRepository.getInstance().onOpenStore();
+                        FrameRepository.getInstance().clear();
                         StoreStickerActivity.start(getContext());
                     }
                 });

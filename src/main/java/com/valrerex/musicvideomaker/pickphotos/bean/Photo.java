@@ -63,6 +63,14 @@ public class Photo implements Serializable {
         return editedPath;
     }
 
+    public void setEditedPath(String editedPath) {
+        this.editedPath = editedPath;
+    }
+
+    public void setCropPath(String cropPath) {
+        this.cropPath = cropPath;
+    }
+
     public String getCropPath() {
         return cropPath;
     }

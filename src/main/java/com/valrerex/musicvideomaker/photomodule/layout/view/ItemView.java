@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -354,6 +355,35 @@ public class ItemView extends ImageView {
 
     public void flipVertically() {
         transform(1, -1, 0, 0, 0);
+    }
+
+    /** Starts an animated photo; a still photo ignores it. */
+    public void play() {
+        if (getDrawable() instanceof Animatable) {
+            ((Animatable) getDrawable()).start();
+        }
+    }
+
+    public void pause() {
+        if (getDrawable() instanceof Animatable) {
+            ((Animatable) getDrawable()).stop();
+        }
+    }
+
+    /** Redraws the photo with its current matrix. */
+    public void refresh() {
+        setImageMatrix(drawMatrix);
+        invalidate();
+    }
+
+    /** Ends a drag without a drop: the cell shows again and nothing is swapped. */
+    public void cancelEdit() {
+        if (dragging) {
+            dragging = false;
+            dragImage = null;
+            setVisibility(View.VISIBLE);
+            new StopDragLayoutItemEvent().post();
+        }
     }
 
     @Override

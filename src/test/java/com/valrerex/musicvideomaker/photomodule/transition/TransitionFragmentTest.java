@@ -1,0 +1,71 @@
+package com.valrerex.musicvideomaker.photomodule.transition;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valrerex.musicvideomaker.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.transition.TransitionFactory;
+import cache.EditState;
+import transition.SelectTransitionEvent;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransitionFragmentTest {
+
+    private SelectTransitionEvent event;
+
+    @Subscribe
+    public void onEvent(SelectTransitionEvent event) {
+        this.event = event;
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        EditState.getInstance().reset();
+    }
+
+    @Test
+    public void pickAppliesFreeTransitionAndLockedOneAsksToRate() {
+        EditState.getInstance().setTransitions(new TransitionFactory().getTransitions());
+        EventBus.getDefault().register(this);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, TransitionFragment.newInstance()).commitNow();
+        RecyclerView list = activity.findViewById(R.id.transition_list_view);
+
+        click(list, 3);
+        assertEquals(3, EditState.getInstance().getTransitionIndex());
+        assertSame(EditState.getInstance().getTransitions().get(3), event.getTransition());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        event = null;
+        click(list, 21);
+        assertEquals(3, EditState.getInstance().getTransitionIndex());
+        assertNull(event);
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    private static void click(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 8000, 200);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+}
