@@ -1,12 +1,22 @@
 package adjust;
 
-import app.state.ModeFlags;
+import base.BaseItem;
 
 /**
  * Opens the adjust panel: mode 1 from the tool strip, mode 2 for the selected photo.
  */
-public class AdjustEffectHandler extends ModeFlags {
+public class AdjustEffectHandler extends BaseItem {
+    private final int mode;
+
     public AdjustEffectHandler(int mode) {
-        super(mode);
+        this.mode = mode;
+    }
+
+    public boolean isModeOne() {
+        return mode == 1;
+    }
+
+    public boolean isModeTwo() {
+        return mode == 2;
     }
 }

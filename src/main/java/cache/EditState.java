@@ -210,6 +210,7 @@ public class EditState {
             stickerCategories = null;
         }
         stickerCategoryIndex = 0;
+        cornerSize = 0;
         if (stickerTimes != null) {
             stickerTimes.clear();
             stickerTimes = null;

@@ -77,7 +77,7 @@ public class Layout17Factory implements LayoutFactory {
 
     @Override
     public int getHeight() {
-        // Same value as getHeightRatio, 60% of screen width in pixels.
+        // Same value as getWidth, 60% of screen width in pixels.
         return (int) (ScreenUtils.getScreenWidth() * 0.6f);
     }
 

@@ -213,7 +213,7 @@ public class LayoutProvider implements LayoutFactory {
     }
 
     /**
-     * From 517 onward every layout calls setMarked(true). Ids 51 to 516 never call it.
+     * From 517 onward every layout calls setPremium(true). Ids 51 to 516 never call it.
      */
     private Layout createLayout517() {
         Layout layout = new Layout();

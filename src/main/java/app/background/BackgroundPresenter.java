@@ -468,7 +468,7 @@ public class BackgroundPresenter {
                 } catch (Throwable e) {
                     CrashReporter.reportException(e);
                 }
-                // The view is updated only if it currently has a background.
+                // The view is updated only while the panel is still attached.
                 if (view.hasBackground()) {
                     view.setBackground(background);
                 }

@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 public interface StringCallback {
     /**
      * The result is annotated non-null, so implementations need no null check.
      */
-    void onResult(@RecentlyNonNull String result);
+    void onResult(@NonNull String result);
 }

@@ -77,8 +77,8 @@ import app.layout.LayoutFactory;
 
 /**
  * Supplies 60 layouts and their views. Ids read as 2 followed by a number: 21 to 29, then 210 to
- * 261 without 231. A new id needs a view case in createView, a factory method and an entry in
- * createLayouts. A listed id with no case renders as Layout21View.
+ * 261 without 231. A new id needs a view case in createLayoutView, a factory method and an entry in
+ * getLayouts. A listed id with no case renders as Layout21View.
  */
 public class LayoutProvider implements LayoutFactory {
 
@@ -698,7 +698,7 @@ public class LayoutProvider implements LayoutFactory {
     }
 
     /**
-     * Highest id. createLayouts adds it last, at index 59.
+     * Highest id. getLayouts adds it last, at index 59.
      */
     private Layout createLayout261() {
         Layout layout = new Layout();
@@ -780,7 +780,7 @@ public class LayoutProvider implements LayoutFactory {
         list.add(createLayout261());
         // the first layout starts out selected and becomes the current one
         list.get(0).setSelected(true);
-        // Overwrites any earlier selection, so createView called afterwards returns Layout21View.
+        // Overwrites any earlier selection, so createLayoutView called afterwards returns Layout21View.
         // list.get(0) cannot throw because the list always holds 60 entries.
         EditState.getInstance().setLayout(list.get(0));
         // The page index restarts at 0 together with the layout choice.

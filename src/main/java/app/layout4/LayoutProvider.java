@@ -202,7 +202,7 @@ public class LayoutProvider implements LayoutFactory {
     }
 
     /**
-     * The id is 4 followed by the layout number, so layout_4_10 pairs with id 410. createView
+     * The id is 4 followed by the layout number, so layout_4_10 pairs with id 410. createLayoutView
      * switches on this id, so the two must agree.
      */
     private Layout createLayout41() {

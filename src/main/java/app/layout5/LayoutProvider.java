@@ -41,8 +41,8 @@ import cache.EditState;
 
 /**
  * Supplies layout choices and their views. A type joins 7 with its variant, e.g. type 710 pairs
- * with drawable layout_7_10; every type listed in createLayouts needs a matching case in
- * createView.
+ * with drawable layout_7_10; every type listed in getLayouts needs a matching case in
+ * createLayoutView.
  */
 public class LayoutProvider implements LayoutFactory {
 
@@ -255,7 +255,7 @@ public class LayoutProvider implements LayoutFactory {
         // With no layout in EditState, type 71 is used.
         int layoutType = EditState.getInstance().getLayout() != null
                 ? EditState.getInstance().getLayout().getId() : 71;
-        // An unknown type, including one added to createLayouts without a case here, falls through
+        // An unknown type, including one added to getLayouts without a case here, falls through
         // to Layout71View.
         switch (layoutType) {
             case 71:

@@ -44,7 +44,7 @@ public class LayoutProvider implements LayoutFactory {
 
     /**
      * Each factory returns a new Layout, so flags set on one getLayouts result never carry over to
-     * another. Its category must also appear as a case in createView.
+     * another. Its category must also appear as a case in createLayoutView.
      */
     private Layout createLayout98(){
         Layout layout=new Layout();
@@ -301,7 +301,7 @@ public class LayoutProvider implements LayoutFactory {
 
     @Override
     public int getHeight() {
-        // Kept equal to getThumbWidth so thumbnails stay square.
+        // Kept equal to getWidth so thumbnails stay square.
         return (int) (ScreenUtils.getScreenWidth()*0.8f);
     }
 
@@ -337,7 +337,7 @@ public class LayoutProvider implements LayoutFactory {
         // starts with.
         layouts.get(0).setSelected(true);
         // Every call resets EditState to layout 91 and page 0, overwriting an earlier choice, so a
-        // later createView builds Layout91View.
+        // later createLayoutView builds Layout91View.
         EditState.getInstance().setLayout(layouts.get(0));
         EditState.getInstance().setPageIndex(0);
         return layouts;

@@ -73,7 +73,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
         Layout layout = new Layout();
         layout.setId(128);
         layout.setIconRes(R.drawable.layout_1_28);
-        // Among these methods, setLocked(true) is called only for ids 117 to 135 and for 140. All
+        // Among these methods, setPremium(true) is called only for ids 117 to 135 and for 140. All
         // the others leave the flag at Layout's default.
         layout.setPremium(true);
         return layout;
@@ -621,7 +621,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
 
     /**
      * Height of the single photo as it is displayed, after EXIF rotation. It has the same
-     * preconditions and exceptions as getPhotoWidth and re-reads the file on every call.
+     * preconditions and exceptions as getWidth and re-reads the file on every call.
      */
     @Override
     public int getHeight() {
@@ -633,7 +633,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
             throw new RuntimeException();
         }
         String path = "";
-        // Uses the same path choice as getPhotoWidth, so both dimensions always come from the same
+        // Uses the same path choice as getWidth, so both dimensions always come from the same
         // file.
         if (TextUtils.isEmpty(photo.getEditedPath())) {
             path = photo.getPath();
@@ -646,7 +646,7 @@ public class PhotoLayoutProvider implements LayoutFactory {
         int width = options.outWidth;
         int height = options.outHeight;
         int orientation = readExifOrientation(path);
-        // This is the same test as in getPhotoWidth with the result swapped the other way. Change
+        // This is the same test as in getWidth with the result swapped the other way. Change
         // both together, or width and height will disagree for rotated photos.
         if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
             return width;

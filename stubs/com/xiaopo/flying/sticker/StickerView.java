@@ -89,15 +89,21 @@ public class StickerView extends FrameLayout {
         return handlingSticker;
     }
 
-    /** Adds the sticker centred and scaled to at most half the view, and selects it. */
+    /** Adds the sticker centred and scaled to at most half the view, and selects it (after layout, if not laid out yet). */
     public void addSticker(final Sticker sticker) {
         if (getWidth() == 0 || getHeight() == 0) {
-            post(() -> addSticker(sticker));
-            return;
+            post(() -> addStickerNow(sticker));
+        } else {
+            addStickerNow(sticker);
         }
+    }
+
+    private void addStickerNow(Sticker sticker) {
         sticker.getMatrix().postTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight()) / 2f);
-        float scale = Math.min(1f, Math.min(getWidth() / (float) sticker.getWidth(), getHeight() / (float) sticker.getHeight()) / 2f);
-        sticker.getMatrix().postScale(scale, scale, getWidth() / 2f, getHeight() / 2f);
+        if (getWidth() > 0 && getHeight() > 0) {
+            float scale = Math.min(1f, Math.min(getWidth() / (float) sticker.getWidth(), getHeight() / (float) sticker.getHeight()) / 2f);
+            sticker.getMatrix().postScale(scale, scale, getWidth() / 2f, getHeight() / 2f);
+        }
         stickers.add(sticker);
         handlingSticker = sticker;
         if (listener != null) listener.onStickerAdded(sticker);

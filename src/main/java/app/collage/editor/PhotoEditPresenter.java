@@ -168,6 +168,7 @@ public class PhotoEditPresenter extends EditorInitializer {
         Photo photo = event.getPhoto();
         if (photo != null) {
             new DataStartEvent().post();
+            applyDefaultMode();
             loadAddedPhoto(photo);
             // The layout reload runs in parallel with the bitmap decode. The layouts may arrive
             // before the new bitmap does.

@@ -40,6 +40,7 @@ public class MusicVideoMakerApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        sticker.handler.AppContextHolder.setApplication(this);
         FileDownloader.setupOnApplicationOnCreate(this)
                 .database(new NoDatabaseImpl.Maker())
                 .connectionCreator(new DownloadHosts())

@@ -85,6 +85,7 @@ public class StoreTemplate implements StoreTemplateAll {
         template.setData(data);
         template.setCategory(category);
         template.setSource(1);
+        template.setDownloadUrl(downloadUrl);
         return template;
     }
 

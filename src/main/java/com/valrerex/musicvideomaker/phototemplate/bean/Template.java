@@ -84,6 +84,10 @@ public class Template implements TemplateAll {
         return downloadUrl;
     }
 
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
     public int getSourceType() {
         return source;
     }

@@ -576,7 +576,7 @@ public class PhotoEditPresenter implements ActivityFinishCheck, FinishableActivi
     public void releaseResources() {
         // 释放编辑过程中使用的单例缓存和临时文件
         EditState.getInstance().reset();
-        AlbumManager.getInstance().release();
+        AlbumManager.getInstance().reset();
         SelectedPhotos.getInstance().clear();
         FilterManager.getInstance().release();
         AdjustManager.getInstance().release();

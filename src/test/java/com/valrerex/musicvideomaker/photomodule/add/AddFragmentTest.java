@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import album.AlbumManager;
@@ -32,6 +33,8 @@ import selection.SelectedPhotos;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddFragmentTest {
+
+    private ActivityController<FragmentActivity> controller;
 
     private Object posted;
     private RecyclerView grid;
@@ -55,7 +58,8 @@ public class AddFragmentTest {
         SelectedPhotos.getInstance().clear();
         EffectCache.getInstance().setPosition(1);
         EventBus.getDefault().register(this);
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, AddFragment.newInstance()).commitNow();
         grid = activity.findViewById(R.id.photo_list_view);
@@ -65,6 +69,7 @@ public class AddFragmentTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        controller.destroy();
     }
 
     private void layout() {

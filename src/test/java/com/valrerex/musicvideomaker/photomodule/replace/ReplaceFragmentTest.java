@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import album.AlbumManager;
 import mediastore.TestMedia;
@@ -33,6 +34,8 @@ import photoedit.PhotoChangedEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReplaceFragmentTest {
+
+    private ActivityController<FragmentActivity> controller;
 
     private PhotoChangedEvent changed;
 
@@ -44,11 +47,13 @@ public class ReplaceFragmentTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        controller.destroy();
     }
 
     private FragmentActivity open() {
         AlbumManager.getInstance().setPhotos(new PhotoLoader().loadPhotos());
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, ReplaceFragment.newInstance()).commitNow();
         View root = activity.findViewById(android.R.id.content);

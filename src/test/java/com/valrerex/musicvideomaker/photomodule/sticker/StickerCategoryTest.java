@@ -75,6 +75,7 @@ public class StickerCategoryTest {
             TestMedia.waitUntil(() -> picked != null);
         } finally {
             EventBus.getDefault().unregister(this);
+            EffectCache.getInstance().reset();
         }
         assertEquals(ScreenUtils.dpToPx(10), picked.getSize());
         assertEquals(0, picked.getTime().getStart(), 0);

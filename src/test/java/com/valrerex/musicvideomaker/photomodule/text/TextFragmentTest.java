@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cache.EditState;
+import cache.EffectCache;
 import sticker.handler.TextSticker;
 import text.SelectTextAlignmentEvent;
 import text.SelectTextFontEvent;
@@ -58,6 +59,7 @@ public class TextFragmentTest {
     @Test
     public void fontAndAlignmentPagesPostTheChoice() {
         EventBus.getDefault().register(this);
+        EffectCache.getInstance().setPosition(1);
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         EditState.getInstance().setOverlay(new TextSticker(activity, "t1", 600, 100, 10).setText("Hi").updateLayout());
         activity.getSupportFragmentManager().beginTransaction()

@@ -19,6 +19,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.xiaopo.flying.sticker.StickerView;
+
+import java.util.Collections;
+
+import sticker.handler.CircleHandleSticker;
+import sticker.handler.EditTextTouchHandler;
+import sticker.handler.TextEditEvent;
+import sticker.handler.TextSticker;
 import text.InputTextEvent;
 import textevent.HideTextInputEvent;
 
@@ -28,6 +42,12 @@ public class TextInputDialogTest {
 
     private InputTextEvent input;
     private HideTextInputEvent hide;
+    private TextEditEvent edit;
+
+    @Subscribe
+    public void onEdit(TextEditEvent event) {
+        edit = event;
+    }
 
     @Subscribe
     public void onInput(InputTextEvent event) {
@@ -78,5 +98,28 @@ public class TextInputDialogTest {
         type("", "   ");
         assertEquals(null, input);
         assertFalse(hide.isShow());
+    }
+
+    @Test
+    public void editIconReopensTheSelectedText() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        StickerView view = new StickerView(activity);
+        CircleHandleSticker editIcon = new CircleHandleSticker(activity.getDrawable(R.drawable.sticker_edit), 2);
+        editIcon.setListener(new EditTextTouchHandler());
+        view.setIcons(Collections.singletonList(editIcon));
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 1000);
+        TextSticker sticker = new TextSticker(activity, "t1", 800, 150, 10);
+        sticker.setText("Hello");
+        sticker.setTextSize(20);
+        sticker.updateLayout();
+        view.addSticker(sticker);
+        view.draw(new Canvas(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888)));
+        float[] corners = sticker.getMappedCorners();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, corners[4], corners[5], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, corners[4], corners[5], 0));
+        assertEquals("Hello", edit.getText());
     }
 }

@@ -42,7 +42,7 @@ public class CategoryModel {
                 if (isDownloaded(pack)) {
                     List<String> files = StickerModel.imageFiles(pack);
                     categories.add(new StickerCategory(pack.getName(), 1, 2, true, null, pack.getAbsolutePath(),
-                            files.get(0), 4, itemWidth));
+                            files.isEmpty() ? null : files.get(0), 4, itemWidth));
                 }
             }
         }

@@ -1,0 +1,84 @@
+package com.valrerex.musicvideomaker.photomodule.background;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valrerex.musicvideomaker.R;
+import com.valrerex.musicvideomaker.photomodule.background.model.BackgroundFactory;
+import com.valrerex.musicvideomaker.pickphotos.bean.Photo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import background.BackgroundApplier;
+import background.BlurBackgroundTask;
+import cache.EditState;
+import cache.EffectCache;
+import mediastore.TestMedia;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundFragmentTest {
+
+    private BlurBackgroundTask blur;
+    private BackgroundApplier color;
+
+    @Subscribe
+    public void onBlur(BlurBackgroundTask event) {
+        blur = event;
+    }
+
+    @Subscribe
+    public void onColor(BackgroundApplier event) {
+        color = event;
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        EditState.getInstance().reset();
+    }
+
+    @Test
+    public void blurUsesTheFirstPhotoAndAColourReachesTheCanvas() throws Exception {
+        EffectCache.getInstance().setPosition(1);
+        EditState.getInstance().setPhotos(Collections.singletonList(new Photo(1, "d", "image/png", "/p.png")));
+        EditState.getInstance().setBackgrounds(new BackgroundFactory().getBackgroundList());
+        EventBus.getDefault().register(this);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, BackgroundFragment.newInstance()).commitNow();
+        RecyclerView list = activity.findViewById(R.id.background_list_view);
+        click(list, 0);
+        assertEquals(1, EditState.getInstance().getBackground().getType());
+        assertEquals("/p.png", EditState.getInstance().getBlur().getPath());
+        assertEquals(BlurBackgroundTask.class, blur.getClass());
+
+        // the colour list loads in the background while the panel is open
+        int[] idles = {0};
+        TestMedia.waitUntil(() -> ++idles[0] > 30);
+        click(list, 2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.color_layout).getVisibility());
+        RecyclerView colors = activity.findViewById(R.id.color_list_view);
+        click(colors, 3);
+        assertEquals(3, color.getBackground().getId());
+        assertEquals(R.color.background_color_3, EditState.getInstance().getColor().getColor());
+    }
+
+    private static void click(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 8000, 200);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+}

@@ -1,0 +1,48 @@
+package com.valrerex.musicvideomaker.photomodule.sticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.valrerex.musicvideomaker.R;
+import com.valrerex.musicvideomaker.materiallibrary.StoreStickerActivity;
+import com.valrerex.musicvideomaker.photomodule.sticker.model.CategoryModel;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cache.EditState;
+
+/** Job 1: the sticker panel has the emoji tab, one tab per category and a store tab. */
+@RunWith(RobolectricTestRunner.class)
+public class StickerFragmentTest {
+
+    @Test
+    public void tabsForEmojiCategoriesAndStore() {
+        EditState.getInstance().setStickerCategories(new CategoryModel().loadCategories());
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, StickerFragment.newInstance()).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        ViewPager pager = activity.findViewById(R.id.sticker_view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(EmojiListFragment.class, ((stickeradapter.StickerPagerAdapter) pager.getAdapter()).getItem(0).getClass());
+        ViewGroup tabs = (ViewGroup) ((SmartTabLayout) activity.findViewById(R.id.sticker_tab_layout)).getChildAt(0);
+        assertEquals(4, tabs.getChildCount());
+
+        tabs.getChildAt(3).performClick();
+        assertEquals(StoreStickerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
