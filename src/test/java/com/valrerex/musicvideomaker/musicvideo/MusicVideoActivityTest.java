@@ -59,6 +59,7 @@ public class MusicVideoActivityTest {
 
     @Before
     public void setUp() {
+        SelectedPhotos.getInstance().clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> music = player);
         // no frames are drawn on their own, so the preview stays in play until paused

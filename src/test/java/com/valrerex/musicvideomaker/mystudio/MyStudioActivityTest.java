@@ -100,6 +100,10 @@ public class MyStudioActivityTest {
         assertEquals(newer.getPath(), ((Photo) items.getItem(1)).getPath());
         assertTrue(items.getItem(2) instanceof Date);
         assertEquals(older.getPath(), ((Photo) items.getItem(3)).getPath());
+        collages.getChildAt(3).findViewById(R.id.root_layout).performClick();
+        Intent open = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(OpenPhotoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(older.getPath(), open.getStringExtra("PATH"));
 
         // deleting the newest collage reloads the tab
         collages.getChildAt(1).findViewById(R.id.more_view).performClick();

@@ -27,11 +27,13 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.shape.base.HomeEvent;
@@ -43,6 +45,13 @@ import selection.SelectedPhotos;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreestyleActivityTest {
+    private ActivityController<FreestyleActivity> controller;
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        SelectedPhotos.getInstance().clear();
+    }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -65,7 +74,8 @@ public class FreestyleActivityTest {
             SelectedPhotos.getInstance().add(new Photo(i, "f", "image/jpeg", file.getPath()));
         }
         EffectCache.getInstance().setPosition(2);
-        FreestyleActivity activity = Robolectric.buildActivity(FreestyleActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FreestyleActivity.class).setup();
+        FreestyleActivity activity = controller.get();
         ViewGroup canvas = activity.findViewById(R.id.freestyle_layout);
         await(() -> canvas.getChildCount() == 1 && EditState.getInstance().getBitmaps().size() == 2);
         return activity;

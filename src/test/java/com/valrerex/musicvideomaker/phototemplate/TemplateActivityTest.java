@@ -23,14 +23,18 @@ import com.valrerex.musicvideomaker.save.SaveActivity;
 
 import java.io.File;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cache.EditState;
 import paths.SavedPhotoDir;
@@ -39,6 +43,15 @@ import selection.SelectedPhotos;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateActivityTest {
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        SelectedPhotos.getInstance().clear();
+    }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -65,7 +78,9 @@ public class TemplateActivityTest {
     private TemplateActivity open(Template template) throws Exception {
         SelectedPhotos.getInstance().clear();
         EditState.getInstance().setTemplate(template);
-        TemplateActivity activity = Robolectric.buildActivity(TemplateActivity.class).setup().get();
+        ActivityController<TemplateActivity> controller = Robolectric.buildActivity(TemplateActivity.class).setup();
+        controllers.add(controller);
+        TemplateActivity activity = controller.get();
         ViewGroup exhibit = activity.findViewById(R.id.exhibit_layout);
         await(() -> templateView(exhibit) != null);
         return activity;
@@ -96,7 +111,9 @@ public class TemplateActivityTest {
         new TemplateEffectHandler().post();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(2, intent.getIntExtra("FROM", 0));
-        TemplateListActivity list = Robolectric.buildActivity(TemplateListActivity.class, intent).setup().get();
+        ActivityController<TemplateListActivity> listController = Robolectric.buildActivity(TemplateListActivity.class, intent).setup();
+        controllers.add(listController);
+        TemplateListActivity list = listController.get();
         RecyclerView templates = list.findViewById(R.id.template_list_view);
         templates.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

@@ -18,11 +18,13 @@ import com.valrerex.musicvideomaker.materiallibrary.StoreTemplateActivity;
 import java.io.File;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.AppPreferences;
@@ -32,11 +34,18 @@ import paths.SavedPhotoDir;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateListActivityTest {
+    private ActivityController<TemplateListActivity> controller;
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
 
     private RecyclerView open() {
         AppPreferences.getInstance().setFreeStoreTemplates("");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateListActivity.class).putExtra("FROM", 1);
-        TemplateListActivity activity = Robolectric.buildActivity(TemplateListActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(TemplateListActivity.class, intent).setup();
+        TemplateListActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.template_list_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));

@@ -40,6 +40,7 @@ public class TimeFragmentTest {
 
     @Test
     public void draggingSetsSecondsPerPhoto() {
+        EditState.getInstance().reset();
         EventBus.getDefault().register(this);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()

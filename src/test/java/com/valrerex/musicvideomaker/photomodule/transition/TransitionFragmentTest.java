@@ -43,6 +43,7 @@ public class TransitionFragmentTest {
 
     @Test
     public void pickAppliesFreeTransitionAndLockedOneAsksToRate() {
+        EditState.getInstance().reset();
         EditState.getInstance().setTransitions(new TransitionFactory().getTransitions());
         EventBus.getDefault().register(this);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
