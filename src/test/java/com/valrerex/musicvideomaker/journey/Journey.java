@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.createchance.imageeditor.IEManager;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.main.MainActivity;
 
@@ -22,8 +23,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -35,18 +36,22 @@ import app.util.AppPreferences;
 import cache.EditState;
 import cache.EffectCache;
 import filter.FilterManager;
+import localserver.FileServer;
 import mediastore.TestMedia;
+import repository.FrameRepository;
 import selection.SelectedPhotos;
 
-/** Plays the user from the launcher on: opens each screen the app starts, and closes them all at the end. */
+/** Plays the device as the start command does, and follows the screens the app starts, as a user sees them. */
 class Journey {
     final Application app = RuntimeEnvironment.getApplication();
     final ShadowApplication shadowApp = shadowOf(app);
     private final List<ActivityController<?>> opened = new ArrayList<>();
-    private final File camera;
+    private File camera;
+    private FileServer server;
 
-    /** A fresh install: three camera photos, the media permission given, nothing chosen yet. */
-    Journey() throws Exception {
+    /** Three camera photos, the download server, the media permission; then the launcher until home. */
+    MainActivity home() throws Exception {
+        reset();
         camera = new File(TestMedia.serve(), "DCIM/Camera");
         camera.mkdirs();
         int[] colors = {0xFFE53935, 0xFF43A047, 0xFF1E88E5};
@@ -59,11 +64,12 @@ class Journey {
             }
             photo.setLastModified(1_000_000L * (i + 1));
         }
+        server = FileServer.start(new File("src/test/resources/server"));
         shadowApp.grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SelectedPhotos.getInstance().clear();
-        EditState.getInstance().reset();
-        EffectCache.getInstance().reset();
-        AppPreferences.getInstance().setSaveSuccessCount(0);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        opened.add(Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup());
+        return next(MainActivity.class);
     }
 
     /** The camera photo of that number (the higher, the newer). */
@@ -71,37 +77,29 @@ class Journey {
         return new File(camera, "photo_" + number + ".jpg");
     }
 
-    /** Starts the manifest's launcher activity and follows the splash to the home screen. */
-    MainActivity home() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        start(launch);
-        return next(MainActivity.class);
+    /** Waits for the next screen the app starts (system screens such as the market pass by) and opens it over the last. */
+    <T extends Activity> T next(Class<T> cls) {
+        Intent[] intent = new Intent[1];
+        await(() -> {
+            intent[0] = shadowApp.getNextStartedActivity();
+            return intent[0] != null && intent[0].getComponent() != null;
+        });
+        assertEquals(cls.getName(), intent[0].getComponent().getClassName());
+        opened.get(opened.size() - 1).pause().stop();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent[0]).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
-    /** The screen the app started last, opened with the app's own intent. */
-    <T extends Activity> T next(Class<T> screen) {
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowApp.getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return screen.cast(start(started[0]));
-    }
-
-    private Activity start(Intent intent) {
-        try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-            opened.add(controller);
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Runs the main looper (and lets background work go on) until the condition holds. */
+    /** Runs the main looper and the download service the app starts until the condition holds. */
     static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(10);
@@ -111,13 +109,23 @@ class Journey {
         }
     }
 
-    /** Lays the list out wide and tall enough and taps the row at that position. */
-    static void tapRow(RecyclerView list, int position) {
+    /** Lays a list out wide and tall enough to show every row. */
+    static RecyclerView layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 4000, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list;
+    }
+
+    /** Taps the view of that id in the row at that position (the row itself for View.NO_ID). */
+    static void tap(RecyclerView list, int position, int viewId) {
+        View row = layOut(list).findViewHolderForAdapterPosition(position).itemView;
+        (viewId == View.NO_ID ? row : row.findViewById(viewId)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tapRow(RecyclerView list, int position) {
+        tap(list, position, View.NO_ID);
     }
 
     /** The editor's tool bar: taps the tool at that position. */
@@ -129,15 +137,33 @@ class Journey {
         tapRow(editor.findViewById(R.id.effect_list_view), position);
     }
 
+    /** Destroys every screen, newest first, stops the server and forgets the settings and editing state. */
     void close() {
-        Collections.reverse(opened);
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = opened.get(i);
+            if (i == opened.size() - 1) {
+                controller.pause().stop();
+            }
+            controller.destroy();
         }
-        SelectedPhotos.getInstance().clear();
-        EditState.getInstance().reset();
+        if (server != null) {
+            server.stop();
+        }
+        reset();
+    }
+
+    private static void reset() {
+        AppPreferences prefs = AppPreferences.getInstance();
+        prefs.setRatingToUnlockDialogYesClicked(false);
+        prefs.setFreeStoreFrames("");
+        prefs.setLanguage("");
+        prefs.setSaveSuccessCount(0);
+        Locale.setDefault(Locale.US);
         EffectCache.getInstance().reset();
-        IEManager.getInstance().releaseClipList();
+        EditState.getInstance().reset();
+        SelectedPhotos.getInstance().clear();
+        FrameRepository.getInstance().clear();
         FilterManager.getInstance().clear();
+        IEManager.getInstance().releaseClipList();
     }
 }

@@ -32,7 +32,7 @@ import cache.EditState;
 
 @RunWith(RobolectricTestRunner.class)
 public class JourneyStoreTest {
-    private final Screens screens = new Screens();
+    private final Journey screens = new Journey();
 
     @After
     public void tearDown() {
@@ -41,37 +41,37 @@ public class JourneyStoreTest {
 
     @Test
     public void storeFrameIsUnlockedDownloadedAndUsedInTheMusicVideoEditor() throws Exception {
-        MainActivity home = screens.launch();
+        MainActivity home = screens.home();
         home.findViewById(R.id.material_library_layout).performClick();
         StoreActivity store = screens.next(StoreActivity.class);
         ((SmartTabLayout) store.findViewById(R.id.store_tab_layout)).getTabAt(1).performClick();
         ViewPager pager = store.findViewById(R.id.store_view_pager);
         RecyclerView list = (RecyclerView) ((StoreFragmentPagerAdapter) pager.getAdapter()).getItem(1).requireView();
-        Screens.await(() -> list.getAdapter().getItemCount() > 1);
+        Journey.await(() -> list.getAdapter().getItemCount() > 1);
         StoreFrame frame = (StoreFrame) ((StoreFrameListAdapter) list.getAdapter()).getItem(1);
         assertFalse(frame.isFree());
 
         // locked: the first tap asks for a rating; the rewarded ad can't load, so the next tap unlocks
-        Screens.tap(list, 1, R.id.root_layout);
+        Journey.tap(list, 1, R.id.root_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_view).performClick();
         assertEquals("market://details?id=" + store.getPackageName(), shadowOf(store).getNextStartedActivity().getDataString());
-        Screens.tap(list, 1, R.id.root_layout);
-        Screens.await(frame::isFree);
-        Screens.tap(list, 1, R.id.root_layout);
-        Screens.await(() -> frame.getStatus() == 2);
-        Screens.tap(list, 1, R.id.root_layout);
+        Journey.tap(list, 1, R.id.root_layout);
+        Journey.await(frame::isFree);
+        Journey.tap(list, 1, R.id.root_layout);
+        Journey.await(() -> frame.getStatus() == 2);
+        Journey.tap(list, 1, R.id.root_layout);
 
         PickPhotosActivity pick = screens.next(PickPhotosActivity.class);
         GridView grid = pick.findViewById(R.id.photo_list_view);
         // the camera tile, then the newest photos (the downloaded frame is one too)
-        Screens.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+        Journey.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
         grid.performItemClick(null, 1, 1);
         pick.findViewById(R.id.next_view).performClick();
 
         MusicVideoActivity editor = screens.next(MusicVideoActivity.class);
-        Screens.await(() -> editor.getSupportFragmentManager().findFragmentById(R.id.effect_details_layout) instanceof FrameFragment);
+        Journey.await(() -> editor.getSupportFragmentManager().findFragmentById(R.id.effect_details_layout) instanceof FrameFragment);
         RecyclerView frames = editor.findViewById(R.id.frame_list_view);
-        Screens.await(() -> frames.getAdapter().getItemCount() > 0);
+        Journey.await(() -> frames.getAdapter().getItemCount() > 0);
         // the store frame follows "none" and the 16 built-in frames, selected and downloaded
         assertEquals(17, EditState.getInstance().getFrameSelection());
         Frame listed = ((FrameListAdapter) frames.getAdapter()).getFrame(17);

@@ -34,7 +34,7 @@ import app.util.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class JourneyStudioSettingsTest {
-    private final Screens screens = new Screens();
+    private final Journey screens = new Journey();
 
     @After
     public void tearDown() {
@@ -43,7 +43,7 @@ public class JourneyStudioSettingsTest {
 
     @Test
     public void savedCollageOpensFromMyStudio() throws Exception {
-        MainActivity home = screens.launch();
+        MainActivity home = screens.home();
         File saved = new File(CollagePaths.createOutputPath());
         try (FileOutputStream out = new FileOutputStream(saved)) {
             out.write(new byte[]{1, 2, 3});
@@ -55,26 +55,26 @@ public class JourneyStudioSettingsTest {
         RecyclerView collages = ((ResultPagerAdapter) pager.getAdapter()).getItem(1).requireView()
                 .findViewById(R.id.photo_collage_result_list_view);
         // a day header, then the photo
-        Screens.await(() -> collages.getAdapter().getItemCount() == 2);
-        Screens.tap(collages, 1, R.id.root_layout);
+        Journey.await(() -> collages.getAdapter().getItemCount() == 2);
+        Journey.tap(collages, 1, R.id.root_layout);
 
         OpenPhotoActivity open = screens.next(OpenPhotoActivity.class);
         assertEquals(saved.getPath(), open.getIntent().getStringExtra("PATH"));
         ImageView photo = open.findViewById(R.id.photo_view);
-        Screens.await(() -> photo.getDrawable() != null);
+        Journey.await(() -> photo.getDrawable() != null);
     }
 
     @Test
     public void chosenLanguageIsSavedAndTheOpenScreensSwitchToIt() throws Exception {
-        MainActivity home = screens.launch();
+        MainActivity home = screens.home();
         home.findViewById(R.id.settings_view).performClick();
         SettingsActivity settings = screens.next(SettingsActivity.class);
         settings.findViewById(R.id.language_layout).performClick();
         LanguageActivity language = screens.next(LanguageActivity.class);
         RecyclerView list = language.findViewById(R.id.language_list_view);
         CheckedTextView[] french = new CheckedTextView[1];
-        Screens.await(() -> {
-            for (int i = 0; i < Screens.layOut(list).getChildCount(); i++) {
+        Journey.await(() -> {
+            for (int i = 0; i < Journey.layOut(list).getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 if ("French".contentEquals(((CheckedTextView) row).getText())) {
                     french[0] = (CheckedTextView) row;
@@ -83,7 +83,7 @@ public class JourneyStudioSettingsTest {
             return french[0] != null;
         });
         french[0].performClick();
-        Screens.await(language::isFinishing);
+        Journey.await(language::isFinishing);
 
         assertEquals("fr", AppPreferences.getInstance().getLanguage());
         for (Activity screen : new Activity[]{home, settings}) {
