@@ -18,8 +18,8 @@ import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.base.BaseFragment;
 import com.valrerex.musicvideomaker.materiallibrary.StoreStickerActivity;
 
-import event.StickerSelectedEvent;
-import event.StickerDownloadedEvent;
+import storeevent.StartUseStoreStickerEvent;
+import storeevent.DownloadStoreStickerSuccessEvent;
 
 import java.util.List;
 
@@ -166,12 +166,12 @@ public class StickerFragment extends BaseFragment implements StickerView2 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDownloadStoreStickerSuccessEvent(StickerDownloadedEvent event) {
+    public void onDownloadStoreStickerSuccessEvent(DownloadStoreStickerSuccessEvent event) {
         presenter.onStart();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStartUseStoreStickerEvent(StickerSelectedEvent event) {
+    public void onStartUseStoreStickerEvent(StartUseStoreStickerEvent event) {
         presenter.onResume();
     }
 

@@ -1,6 +1,0 @@
-package event;
-
-import base.BaseItem;
-
-public class StickerSelectedEvent extends BaseItem {
-}
