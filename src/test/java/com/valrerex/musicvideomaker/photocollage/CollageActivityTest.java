@@ -281,4 +281,17 @@ public class CollageActivityTest {
         dialog.findViewById(R.id.positive_view).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void toolStripAndLayoutPanelShowInsideTheScreen() throws Exception {
+        CollageActivity activity = open(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View strip = activity.findViewById(R.id.effect_layout);
+        int screen = ((View) strip.getParent()).getHeight();
+        assertEquals(screen, strip.getY() + strip.getHeight(), 1);
+        new LayoutEffectHandler().post();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View panel = activity.findViewById(R.id.effect_details_layout);
+        assertTrue(panel.getHeight() > 0 && panel.getY() + panel.getHeight() <= screen);
+    }
 }
