@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,6 +50,7 @@ import photoevent.AddPhotoEvent;
 import photoevent.RemovePhotoEvent;
 import selection.SelectedPhotos;
 import share.ImageShareTask;
+import time.TimeEffectHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicVideoActivityTest {
@@ -179,5 +181,16 @@ public class MusicVideoActivityTest {
         assertTrue(!activity.isFinishing());
         new HomeEvent().post();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void timePanelShowsItsBarInsideTheScreen() {
+        ShadowChoreographer.setPaused(false);
+        new TimeEffectHandler().post();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View bar = activity.findViewById(R.id.time_seek_bar);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        assertTrue(at[1] > 0 && at[1] + bar.getHeight() <= activity.getWindow().getDecorView().getHeight());
     }
 }
