@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerex.musicvideomaker.R;
 import com.valrerex.musicvideomaker.pickphotos.bean.Photo;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import cache.EffectCache;
 import mediastore.TestMedia;
@@ -29,6 +34,7 @@ import sticker.handler.TextSticker;
 import stickerevent.DrawableStickerEvent;
 import text.InputTextEvent;
 import text.SelectTextDegreeEvent;
+import text.TextEffectHandler;
 
 /** Jobs 2-4 on an editor's canvas: a picked sticker, a typed text, its angle, and its re-edit. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +73,27 @@ public class CollageStickerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Bye", text.getText());
         assertEquals(2, stickers.getStickers().size());
+    }
+
+    @Test
+    public void colourPageColoursTheSelectedTextAndItsPickerEntryOpensThePicker() throws Exception {
+        TestMedia.serve();
+        SelectedPhotos.getInstance().clear();
+        SelectedPhotos.getInstance().add(new Photo(0, "Camera", "image/jpeg", TestMedia.photo("DCIM/Camera/p0.jpg", 1_000_000L).getPath()));
+        EffectCache.getInstance().setPosition(1);
+        controller = Robolectric.buildActivity(CollageActivity.class).setup();
+        new TextEffectHandler().post();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.text_view)).setText("Hi");
+        input.findViewById(R.id.confirm_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.color_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView colours = controller.get().findViewById(R.id.color_list_view);
+        colours.getChildAt(3).performClick();
+        TextSticker text = (TextSticker) ((StickerView) controller.get().findViewById(R.id.sticker_view)).getCurrentSticker();
+        assertEquals(3, text.getTextColorId());
+        colours.getChildAt(0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.color_picker_view).isShown());
     }
 }

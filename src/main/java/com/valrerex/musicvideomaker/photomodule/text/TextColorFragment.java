@@ -18,10 +18,12 @@ import com.valrerex.musicvideomaker.photomodule.background.bean.Color;
 import com.valrerex.musicvideomaker.photomodule.background.bean.Gradient;
 import com.valrerex.musicvideomaker.photomodule.background.model.ColorFactory;
 import com.valrerex.musicvideomaker.photomodule.background.model.GradientFactory;
+import com.valrerex.musicvideomaker.photomodule.background.view.ColorPickerDialog;
 
 import java.util.List;
 
 import app.util.ScreenUtils;
+import cache.EditState;
 import text.OutlineGradientEvent;
 import text.OutlineThicknessEvent;
 import text.SelectTextColorEvent;
@@ -79,7 +81,10 @@ public class TextColorFragment extends BaseFragment {
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 Object item = items.get(position);
                 ImageView swatch = (ImageView) holder.itemView;
-                if (item instanceof Color) {
+                if (item instanceof Color && ((Color) item).getId() == 99) {
+                    swatch.setImageDrawable(getResources().getDrawable(((Color) item).getColor()));
+                    swatch.setOnClickListener(v -> new ColorPickerDialog(getContext(), EditState.getInstance().getBackground(), (Color) item).show());
+                } else if (item instanceof Color) {
                     swatch.setImageDrawable(new ColorDrawable(getResources().getColor(((Color) item).getColor())));
                     swatch.setOnClickListener(v -> (outline ? new SelectTextOutlineColorEvent((Color) item)
                             : new SelectTextColorEvent((Color) item)).post());
