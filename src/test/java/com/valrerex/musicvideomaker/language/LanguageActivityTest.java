@@ -57,6 +57,7 @@ public class LanguageActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("ar", settings.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals(View.LAYOUT_DIRECTION_RTL, settings.getResources().getConfiguration().getLayoutDirection());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, settings.getWindow().getDecorView().getLayoutDirection());
     }
 
     @Test
