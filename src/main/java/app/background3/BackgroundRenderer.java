@@ -138,7 +138,7 @@ public class BackgroundRenderer {
         @Override
         public void onItemUnselected() {
             // -1 means no photo is selected.
-            EditState.getInstance().setPhotoIndex(-1);
+            EditState.getInstance().setPickIndex(-1);
             new FreestyleItemUnselectedEvent().post();
         }
 
@@ -149,7 +149,7 @@ public class BackgroundRenderer {
             if (photo != null) {
                 SelectedPhotos.getInstance().remove(photo);
                 new RemovePhotoEvent(photo).post();
-                EditState.getInstance().setPhotoIndex(-1);
+                EditState.getInstance().setPickIndex(-1);
                 new FreestyleItemUnselectedEvent().post();
             }
         }
@@ -187,7 +187,7 @@ public class BackgroundRenderer {
                         }
                     }
                     if (index > -1) {
-                        EditState.getInstance().setPhotoIndex(index);
+                        EditState.getInstance().setPickIndex(index);
                         new FreestyleItemClickedEvent().post();
                     }
                 }
@@ -300,6 +300,8 @@ public class BackgroundRenderer {
     private void createFreestyleView() {
         freestyleView = FreestyleConfig.getInstance().create(callbackHost.getActivity());
         freestyleView.setListener(freestyleListener);
+        // A new canvas has no photo selected.
+        EditState.getInstance().setPickIndex(-1);
         freestyleView.setSize(canvasWidth, canvasHeight);
         freestyleView.setPhotos(EditState.getInstance().getPhotos(), EditState.getInstance().getBitmaps());
         callbackHost.setFreestyleView(freestyleView);

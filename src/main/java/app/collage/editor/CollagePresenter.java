@@ -167,12 +167,12 @@ public class CollagePresenter {
         EditState.getInstance().setUseAlbum(layoutView.isSwappable());
         EditState.getInstance().setTemplateLoaded(layoutView.isResizable());
 
-        // A single-photo layout starts on template 0. Otherwise -1 marks that no template is
-        // chosen.
+        // A single-photo layout starts with its cell picked. Otherwise -1 marks that no cell is
+        // selected.
         if (EditState.getInstance().isSinglePhoto()) {
-            EditState.getInstance().setTemplateIndexValue(0);
+            EditState.getInstance().setPickIndex(0);
         } else {
-            EditState.getInstance().setTemplateIndexValue(-1);
+            EditState.getInstance().setPickIndex(-1);
         }
     }
 

@@ -93,6 +93,7 @@ public class PhotoEditPresenter extends EditorInitializer {
                     // requested. If the selection changes meanwhile, a different slot gets
                     // replaced.
                     int position = EditState.getInstance().getPickIndex();
+                    EditState.getInstance().replacePhoto(position, photo);
                     EditState.getInstance().replaceBitmap(position, bitmap);
                     new PhotoUpdateTask().post();
                 }

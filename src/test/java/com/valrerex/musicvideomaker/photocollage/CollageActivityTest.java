@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -44,7 +46,9 @@ import border.CornerChangedEvent;
 import cache.EditState;
 import cache.EffectCache;
 import collagelayout.LayoutEffectHandler;
+import crop.CropEvent;
 import mediastore.TestMedia;
+import photoedit.PhotoChangedEvent;
 import photoevent.AddPhotoEvent;
 import selection.SelectedPhotos;
 import share.ImageShareTask;
@@ -280,5 +284,18 @@ public class CollageActivityTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.positive_view).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cropAfterReplaceOpensTheNewPhoto() throws Exception {
+        CollageActivity activity = open(2);
+        tap(layoutView(activity).getItemList().get(1));
+        Bitmap before = EditState.getInstance().getBitmaps().get(1);
+        Photo replacement = new Photo(9, "Camera", "image/jpeg", TestMedia.photo("DCIM/Camera/p9.jpg", 2_000_000L).getPath());
+        new PhotoChangedEvent(replacement).post();
+        waitUntil(() -> EditState.getInstance().getBitmaps().get(1) != before);
+        new CropEvent().post();
+        Uri input = shadowOf(activity).getNextStartedActivity().getParcelableExtra("EXTRA_INPUT_URI");
+        assertEquals(replacement.getPath(), input.getPath());
     }
 }

@@ -2,6 +2,8 @@ package com.valrerex.musicvideomaker.photofreestyle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,9 +39,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.shape.base.HomeEvent;
+import app.state.ModeFlags;
 import app.storage.CacheDir;
 import cache.EditState;
 import cache.EffectCache;
+import filter.FilterManager;
 import ratio.RatioEffectHandler;
 import selection.SelectedPhotos;
 
@@ -95,7 +99,7 @@ public class FreestyleActivityTest {
         long now = SystemClock.uptimeMillis();
         canvas.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         canvas.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        assertEquals(0, EditState.getInstance().getPhotoIndex());
+        assertEquals(0, EditState.getInstance().getPickIndex());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.single_layout).getVisibility());
     }
 
@@ -141,5 +145,19 @@ public class FreestyleActivityTest {
         assertNotNull(ShadowDialog.getLatestDialog());
         new HomeEvent().post();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFilterWithNoPhotoSelectedBecomesTheDefaultForEveryPhoto() throws Exception {
+        FreestyleActivity activity = open();
+        new ModeFlags(1).post();
+        await(() -> activity.findViewById(R.id.filter_list_view) != null);
+        RecyclerView list = activity.findViewById(R.id.filter_list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 30000, 200);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertSame(EffectCache.getInstance().getFilters().get(3), FilterManager.getInstance().getDefaultFilter());
+        assertNull(FilterManager.getInstance().getFilter(EditState.getInstance().getPhoto(0).getKey()));
     }
 }

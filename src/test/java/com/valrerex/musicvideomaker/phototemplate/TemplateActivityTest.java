@@ -1,6 +1,7 @@
 package com.valrerex.musicvideomaker.phototemplate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 
 import com.valrerex.musicvideomaker.R;
+import com.valrerex.musicvideomaker.photomodule.filter.bean.Filter;
 import com.valrerex.musicvideomaker.photomodule.replace.ReplaceFragment;
 import com.valrerex.musicvideomaker.phototemplate.bean.Template;
 import com.valrerex.musicvideomaker.phototemplate.bean.Templates;
 import com.valrerex.musicvideomaker.phototemplate.view.TemplateView;
+import com.valrerex.musicvideomaker.pickphotos.bean.Photo;
 import com.valrerex.musicvideomaker.save.SaveActivity;
 
 import java.io.File;
@@ -36,8 +39,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.state.ModeFlags;
 import cache.EditState;
+import cache.EffectCache;
+import filter.FilterManager;
+import mediastore.TestMedia;
 import paths.SavedPhotoDir;
+import photoedit.PhotoChangedEvent;
 import re.TemplateEffectHandler;
 import selection.SelectedPhotos;
 
@@ -137,5 +145,32 @@ public class TemplateActivityTest {
         await(() -> folder.list().length > before);
         assertEquals(SaveActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFilterIsStoredForTheSelectedSlot() throws Exception {
+        Template twoSlots = new Gson().fromJson(new InputStreamReader(RuntimeEnvironment.getApplication().getAssets()
+                .open("T/X.json")), Templates.class).getTemplates().get(0);
+        TemplateActivity activity = open(twoSlots);
+        TemplateView view = templateView(activity.findViewById(R.id.exhibit_layout));
+        for (int i = 0; i < 2; i++) {
+            int slot = i;
+            view.findViewWithTag(slot).performClick();
+            new PhotoChangedEvent(new Photo(slot, "Camera", "image/jpeg", TestMedia.photo("DCIM/t" + slot + ".jpg", 1_000L).getPath())).post();
+            await(() -> EditState.getInstance().getPhoto(slot) != null);
+        }
+        List<Filter> filters = EffectCache.getInstance().getFilters();
+        for (int slot = 1; slot >= 0; slot--) {
+            view.findViewWithTag(slot).performClick();
+            new ModeFlags(1).post();
+            await(() -> activity.findViewById(R.id.filter_list_view) != null);
+            RecyclerView list = activity.findViewById(R.id.filter_list_view);
+            list.measure(View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 30000, 200);
+            list.findViewHolderForAdapterPosition(3 + slot).itemView.performClick();
+        }
+        assertSame(filters.get(4), FilterManager.getInstance().getFilter(EditState.getInstance().getPhoto(1).getKey()));
+        assertSame(filters.get(3), FilterManager.getInstance().getFilter(EditState.getInstance().getPhoto(0).getKey()));
     }
 }

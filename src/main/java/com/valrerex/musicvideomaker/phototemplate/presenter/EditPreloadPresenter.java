@@ -143,7 +143,7 @@ public class EditPreloadPresenter {
             @Override
             public void onResult(Bitmap bitmap) {
                 if (!host.canDismiss() && bitmap != null) {
-                    int pos = EditState.getInstance().getPhotoIndex();
+                    int pos = EditState.getInstance().getPickIndex();
                     EditState.getInstance().replacePhoto(pos, photo);
                     EditState.getInstance().replaceBitmap(pos, bitmap);
                     new PhotoUpdateTask().post();

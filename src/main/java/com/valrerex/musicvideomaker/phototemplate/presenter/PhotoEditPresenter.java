@@ -547,7 +547,7 @@ public class PhotoEditPresenter implements ActivityFinishCheck, FinishableActivi
      * current millis, so repeated crops of one file get distinct targets.
      */
     public void openCrop() {
-        int currentIndex = EditState.getInstance().getPhotoIndex();
+        int currentIndex = EditState.getInstance().getPickIndex();
         Photo pto = EditState.getInstance().getPhoto(currentIndex);
         if (null != pto) {
             String path = pto.getPath();

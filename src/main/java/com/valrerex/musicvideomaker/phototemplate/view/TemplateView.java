@@ -157,7 +157,7 @@ public class TemplateView extends FrameLayout {
 
         int position = itemViews.indexOf(itemView);
 
-        EditState.getInstance().setPhotoIndex(position);
+        EditState.getInstance().setPickIndex(position);
 
         // A quiet selection, such as a drag hover or selectItemAt, updates state and the border
         // but posts no trackers.
@@ -209,7 +209,7 @@ public class TemplateView extends FrameLayout {
         }
 
         // -1 marks that no cell is selected in the shared edit state.
-        EditState.getInstance().setPhotoIndex(-1);
+        EditState.getInstance().setPickIndex(-1);
 
         // clear the borders
         borderView.setItemList(new ArrayList<Item>());
