@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -44,7 +46,9 @@ import border.CornerChangedEvent;
 import cache.EditState;
 import cache.EffectCache;
 import collagelayout.LayoutEffectHandler;
+import crop.CropEvent;
 import mediastore.TestMedia;
+import photoedit.PhotoChangedEvent;
 import photoevent.AddPhotoEvent;
 import selection.SelectedPhotos;
 import share.ImageShareTask;
@@ -293,5 +297,18 @@ public class CollageActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View panel = activity.findViewById(R.id.effect_details_layout);
         assertTrue(panel.getHeight() > 0 && panel.getY() + panel.getHeight() <= screen);
+    }
+
+    @Test
+    public void cropAfterReplaceOpensTheNewPhoto() throws Exception {
+        CollageActivity activity = open(2);
+        tap(layoutView(activity).getItemList().get(1));
+        Bitmap before = EditState.getInstance().getBitmaps().get(1);
+        Photo replacement = new Photo(9, "Camera", "image/jpeg", TestMedia.photo("DCIM/Camera/p9.jpg", 2_000_000L).getPath());
+        new PhotoChangedEvent(replacement).post();
+        waitUntil(() -> EditState.getInstance().getBitmaps().get(1) != before);
+        new CropEvent().post();
+        Uri input = shadowOf(activity).getNextStartedActivity().getParcelableExtra("EXTRA_INPUT_URI");
+        assertEquals(replacement.getPath(), input.getPath());
     }
 }
