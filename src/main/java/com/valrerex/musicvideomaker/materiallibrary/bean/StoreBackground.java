@@ -66,10 +66,12 @@ public class StoreBackground implements StoreBackgroundAll, Serializable {
         this.path = path;
     }
 
-    /** The background tool's entry for this pack: a store background (from 1) named by id. */
+    /** The background tool's entry for this pack: a texture pack (from 1) named by id, its cover as icon. */
     public Background toBackground() {
         Background background = new Background();
         background.setFrom(1);
+        background.setType(5);
+        background.setPath(coverUrl);
         background.setName(id);
         return background;
     }

@@ -19,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.Collections;
 
+import app.storage.StorePaths;
+import app.util.AppPreferences;
 import background.BackgroundApplier;
 import background.BlurBackgroundTask;
 import cache.EditState;
@@ -47,6 +50,7 @@ public class BackgroundFragmentTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         EditState.getInstance().reset();
+        AppPreferences.getInstance().setFreeStoreBackgrounds("");
     }
 
     @Test
@@ -80,5 +84,23 @@ public class BackgroundFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 8000, 200);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void downloadedStorePackOpensItsImagesAndTheTappedOneBecomesTheTexture() throws Exception {
+        File pack = new File(StorePaths.backgroundPath("b1"));
+        new File(pack, "bg1.png").createNewFile();
+        new File(pack, "bg2.png").createNewFile();
+        AppPreferences.getInstance().setFreeStoreBackgrounds("[{\"id\":\"b1\",\"coverUrl\":\"file:///android_asset/S/B/b1.png\",\"expireTime\":" + Long.MAX_VALUE + "}]");
+        EffectCache.getInstance().setPosition(1);
+        EditState.getInstance().setBackgrounds(new BackgroundFactory().getBackgroundList());
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, BackgroundFragment.newInstance()).commitNow();
+        click(activity.findViewById(R.id.background_list_view), 12);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.texture_layout).getVisibility());
+        click(activity.findViewById(R.id.texture_list_view), 1);
+        assertEquals(new File(pack, "bg2.png").getPath(), EditState.getInstance().getTexture().getPath());
+        assertEquals("b1", EditState.getInstance().getBackground().getName());
     }
 }
