@@ -24,16 +24,16 @@ import localserver.FileServer;
 import repository.FrameRepository;
 
 /** Plays the device for store downloads: the file server stand-in and FileDownloader's service. */
-class StoreDevice {
+public class StoreDevice {
 
     /** Starts the file server with the store's settings as on a fresh install. */
-    static FileServer serve() throws Exception {
+    public static FileServer serve() throws Exception {
         resetSettings();
         return FileServer.start(new File("src/test/resources/server"));
     }
 
     /** Stops the server and forgets the settings the test changed (they outlive the test's app). */
-    static void stop(FileServer server) {
+    public static void stop(FileServer server) {
         server.stop();
         resetSettings();
     }
@@ -57,12 +57,12 @@ class StoreDevice {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static void click(RecyclerView list, int position, int viewId) {
+    public static void click(RecyclerView list, int position, int viewId) {
         row(list, position).findViewById(viewId).performClick();
     }
 
     /** Runs the main looper and any service the app starts until the condition holds. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

@@ -3,7 +3,11 @@ package com.valrerex.musicvideomaker.save;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 
 import com.valrerex.musicvideomaker.R;
@@ -17,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.shape.base.HomeEvent;
+import mediastore.TestMedia;
 import saveevent.SaveFailEvent;
 import saveevent.SaveProgressEvent;
 import share.ImageShareTask;
@@ -69,5 +75,28 @@ public class MusicVideoSaveActivityTest {
         MusicVideoSaveActivity activity = controller.get();
         new SaveFailEvent().post();
         assertEquals(activity.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void shareRowScrollsOnScreenAndOpensTheChooserWithTheVideo() throws Exception {
+        TestMedia.serve();
+        controller = Robolectric.buildActivity(MusicVideoSaveActivity.class).setup();
+        MusicVideoSaveActivity activity = controller.get();
+        new ImageShareTask(TestMedia.photo("Movies/1.mp4", 0).getPath()).post();
+        View share = activity.findViewById(R.id.other_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        share.requestRectangleOnScreen(new Rect(0, 0, share.getWidth(), share.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = new Rect();
+        assertTrue(share.getGlobalVisibleRect(seen));
+        assertEquals(share.getHeight(), seen.height());
+
+        share.performClick();
+        Intent chooser = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/1.mp4"));
     }
 }

@@ -16,6 +16,7 @@ import com.valrerex.musicvideomaker.photomodule.frame.bean.Frame;
 import storeevent.StartUseStoreFrameEvent;
 
 import cache.EditState;
+import repository.FrameRepository;
 
 import java.util.List;
 
@@ -113,6 +114,10 @@ public class FrameFragment extends BaseFragment implements FrameView {
     // Called after setFrames, so the list already holds the new frames when the stored frame
     // selection is applied.
     frameListView.scrollToPosition(EditState.getInstance().getFrameSelection());
+    // a frame chosen in the store is applied: the list's build points the selection at it
+    if (FrameRepository.getInstance().getFrame() != null) {
+      frameAdapter.selectFrame(frames.get(EditState.getInstance().getFrameSelection()));
+    }
   }
 
 

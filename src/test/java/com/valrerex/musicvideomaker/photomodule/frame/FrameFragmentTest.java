@@ -3,6 +3,7 @@ package com.valrerex.musicvideomaker.photomodule.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -10,6 +11,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerex.musicvideomaker.R;
+import com.valrerex.musicvideomaker.materiallibrary.StoreDevice;
+import com.valrerex.musicvideomaker.materiallibrary.StoreFrameActivity;
+import com.valrerex.musicvideomaker.materiallibrary.adapter.StoreFrameListAdapter;
+import com.valrerex.musicvideomaker.materiallibrary.bean.StoreFrame;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -18,17 +23,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.storage.StorePaths;
 import app.util.AppPreferences;
 import cache.EditState;
 import frame.BackgroundChangedEvent;
+import localserver.FileServer;
 import mediastore.TestMedia;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameFragmentTest {
 
     private BackgroundChangedEvent chosen;
+    private FileServer server;
 
     @Subscribe
     public void onFrame(BackgroundChangedEvent event) {
@@ -39,6 +48,9 @@ public class FrameFragmentTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         EditState.getInstance().reset();
+        if (server != null) {
+            StoreDevice.stop(server);
+        }
     }
 
     @Test
@@ -63,9 +75,42 @@ public class FrameFragmentTest {
     }
 
     private static void click(RecyclerView list, int position) {
+        row(list, position).performClick();
+    }
+
+    private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 8000, 200);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void storeFrameDownloadedFromTheAddRowIsAppliedByUse() throws Exception {
+        server = StoreDevice.serve();
+        AppPreferences.getInstance().setRatingToUnlockDialogYesClicked(true);
+        EventBus.getDefault().register(this);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, FrameFragment.newInstance()).commitNow();
+        RecyclerView list = activity.findViewById(R.id.frame_list_view);
+        TestMedia.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        click(list, 17);
+        ActivityController<StoreFrameActivity> store = Robolectric.buildActivity(StoreFrameActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        RecyclerView storeList = store.get().findViewById(R.id.store_frame_list_view);
+        StoreFrame frame = (StoreFrame) ((StoreFrameListAdapter) storeList.getAdapter()).getItem(1);
+        StoreDevice.click(storeList, 1, R.id.free_use_layout);
+        StoreDevice.await(frame::isFree);
+        StoreDevice.click(storeList, 1, R.id.free_use_layout);
+        StoreDevice.await(() -> frame.getStatus() == 2);
+        TestMedia.waitUntil(() -> list.getAdapter().getItemCount() == 19);
+        chosen = null;
+        StoreDevice.click(storeList, 1, R.id.free_use_layout);
+        store.pause().stop().destroy();
+        String file = StorePaths.frameFilePath(frame.getName(), "frame.png");
+        TestMedia.waitUntil(() -> chosen != null && file.equals(chosen.getBackground().getPath()));
+        assertEquals(View.VISIBLE, row(list, 17).findViewById(R.id.selected_view).getVisibility());
+        assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.selected_view).getVisibility());
     }
 }

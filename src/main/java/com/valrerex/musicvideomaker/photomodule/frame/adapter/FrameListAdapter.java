@@ -273,6 +273,7 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.Fram
      */
     public void setFrames(List<Frame> frames) {
         this.frames = frames;
+        appliedFrame = null;
         notifyDataSetChanged();
     }
 }

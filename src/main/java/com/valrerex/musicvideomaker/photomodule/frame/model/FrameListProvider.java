@@ -85,9 +85,9 @@ public class FrameListProvider {
                     if (storeFrame.getExpireTime() > System.currentTimeMillis()) {
                         // store frames follow the "none" entry and the 16 built-in frames
                         if (FrameRepository.getInstance().getFrame() != null && FrameRepository.getInstance().getFrame().equals(storeFrame)) {
-                            // For example, i = 0 gives 17, the slot after "none" at 0 and the
-                            // built-ins at 1–16.
-                            frameSelectedPosition = i + 1 + 16;
+                            // the slot this frame is added at, after "none", the built-ins and
+                            // the unexpired store frames before it
+                            frameSelectedPosition = result.size();
                         }
 
                         Frame frame = storeFrame.toFrame();
