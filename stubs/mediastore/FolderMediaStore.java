@@ -1,14 +1,19 @@
 // Stand-in for the device's media store (authority "media"): serves the images and audio files found
-// under one folder to MediaStore queries. Tests register it with
+// under one folder to MediaStore queries, leaving out the apps' private folders (Android/data,
+// Android/obb) as a device does. MediaStore.createDeleteRequest gets a request whose confirmation
+// (DeleteRequestActivity) deletes the named items. Tests register it with
 // FolderMediaStore.serve(folder); Robolectric.setupContentProvider(FolderMediaStore.class, MediaStore.AUTHORITY);
 package mediastore;
 
+import android.app.PendingIntent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -30,6 +35,7 @@ public class FolderMediaStore extends ContentProvider {
             MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, MediaStore.MediaColumns.DURATION, MediaStore.Audio.AudioColumns.ALBUM_ID};
     private static final Map<String, String> MIME = new HashMap<>();
     private static final Pattern CLAUSE = Pattern.compile("(\\w+)\\s*=\\s*\\?");
+    private static final Pattern PRIVATE = Pattern.compile(".*/Android/(data|obb)");
 
     static {
         MIME.put("jpg", "image/jpeg");
@@ -89,7 +95,7 @@ public class FolderMediaStore extends ContentProvider {
             return;
         }
         for (File file : files) {
-            if (file.isDirectory()) {
+            if (file.isDirectory() && !PRIVATE.matcher(file.getPath()).matches()) {
                 collect(file, kind, out);
             } else if (mime(file).startsWith(kind)) {
                 out.add(file);
@@ -162,9 +168,31 @@ public class FolderMediaStore extends ContentProvider {
         return null;
     }
 
+    /** Deletes the file of an item's uri (content://media/external/images/media/ID). */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
+        int deleted = 0;
+        try (Cursor cursor = query(uri, new String[]{MediaStore.MediaColumns.DATA}, MediaStore.MediaColumns._ID + " = ?",
+                new String[]{uri.getLastPathSegment()}, null)) {
+            while (cursor.moveToNext()) {
+                deleted += new File(cursor.getString(0)).delete() ? 1 : 0;
+            }
+        }
+        return deleted;
+    }
+
+    /** MediaStore.createDeleteRequest: the request is a PendingIntent of the confirmation screen. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"create_delete_request".equals(method)) {
+            return null;
+        }
+        Intent confirm = new Intent(getContext(), DeleteRequestActivity.class);
+        confirm.setClipData(extras.getParcelable("clip_data"));
+        Bundle result = new Bundle();
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, confirm,
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+        return result;
     }
 
     @Override

@@ -270,8 +270,11 @@ public class MusicPlayPresenter {
         offset = baseOffset + offset;
         view.setSpeed(offset);
 
-        int pos = (int) (speed * 0.01f * player.getDuration());
-        player.seekTo(pos);
+        // A player that isn't prepared yet has no duration to seek in.
+        if (prepared) {
+            int pos = (int) (speed * 0.01f * player.getDuration());
+            player.seekTo(pos);
+        }
 
         view.setOutputWidth(4);
     }

@@ -1,5 +1,6 @@
 package com.valrerex.musicvideomaker.mystudio;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,10 @@ public class PhotoCollageResultFragment extends ResultFragment implements PhotoC
     }
 
     private static void handlePickerResult(ActivityResult result) {
-
+        // OK: the user confirmed the media store's delete request; the tabs reload as after a direct delete.
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            new DeleteEvent().post();
+        }
     }
 
     /**

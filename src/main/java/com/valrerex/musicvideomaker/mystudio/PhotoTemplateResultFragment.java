@@ -1,5 +1,6 @@
 package com.valrerex.musicvideomaker.mystudio;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -147,9 +148,10 @@ public class PhotoTemplateResultFragment extends ResultFragment implements Resul
         presenter.loadData();
     }
 
-    /**
-     * The outcome of the intent sender is not used here.
-     */
     private static void onIntentResult(ActivityResult result) {
+        // OK: the user confirmed the media store's delete request; the tabs reload as after a direct delete.
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            new DeleteEvent().post();
+        }
     }
 }

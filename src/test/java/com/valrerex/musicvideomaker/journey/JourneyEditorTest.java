@@ -3,14 +3,18 @@ package com.valrerex.musicvideomaker.journey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import android.widget.GridView;
 
@@ -25,11 +29,13 @@ import com.valrerex.musicvideomaker.phototemplate.TemplateActivity;
 import com.valrerex.musicvideomaker.phototemplate.TemplateListActivity;
 import com.valrerex.musicvideomaker.photocollage.CollageActivity;
 import com.valrerex.musicvideomaker.photomodule.layout.layout2.Layout22View;
+import com.valrerex.musicvideomaker.photomodule.music.SelectMusicActivity;
 import com.valrerex.musicvideomaker.pickphotos.PickPhotosActivity;
 import com.valrerex.musicvideomaker.pickphotos.bean.Photo;
 import com.valrerex.musicvideomaker.save.MusicVideoSaveActivity;
 import com.valrerex.musicvideomaker.save.SaveActivity;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.After;
@@ -39,6 +45,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import stickeradapter.StickerPagerAdapter;
 
 import cache.EditState;
 import cache.EffectCache;
@@ -155,5 +164,36 @@ public class JourneyEditorTest {
         Journey.tapRow(editor.findViewById(R.id.filter_list_view), 3);
         assertSame(EffectCache.getInstance().getFilters().get(3), FilterManager.getInstance().getFilter(photo.getKey()));
         saveAndShare(editor, SaveActivity.class, R.id.small_photo_layout, "image/*");
+    }
+
+    /** From the server: the Party sticker page downloads and lists its stickers; an online song downloads and is used. */
+    @Test
+    public void partyStickersAndAnOnlineSongDownload() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
+        ShadowChoreographer.setPaused(true);
+        MusicVideoActivity editor = pickTwo(R.id.music_video_layout, MusicVideoActivity.class);
+        Journey.tool(editor, 5);
+        // timeline, emoji, Shapes, Party; the store tab comes last, once the pages are in
+        Journey.await(() -> editor.findViewById(R.id.sticker_tab_layout) != null
+                && ((ViewGroup) ((SmartTabLayout) editor.findViewById(R.id.sticker_tab_layout)).getChildAt(0)).getChildCount() == 5);
+        ((SmartTabLayout) editor.findViewById(R.id.sticker_tab_layout)).getTabAt(3).performClick();
+        Fragment party = ((StickerPagerAdapter) ((ViewPager) editor.findViewById(R.id.sticker_view_pager)).getAdapter()).getItem(3);
+        Journey.await(() -> party.getView() != null && ((RecyclerView) party.getView().findViewById(R.id.sticker_list_view))
+                .getAdapter().getItemCount() == 6);
+
+        Journey.tool(editor, 7);
+        Journey.await(() -> editor.findViewById(R.id.music_layout) != null);
+        editor.findViewById(R.id.music_layout).performClick();
+        SelectMusicActivity select = journey.next(SelectMusicActivity.class);
+        Journey.await(() -> select.findViewById(R.id.music_list_view) != null);
+        RecyclerView online = select.findViewById(R.id.music_list_view);
+        Journey.await(() -> online.getAdapter().getItemCount() == 3);
+        Journey.tap(online, 0, R.id.use_view);
+        Journey.await(() -> select.getString(R.string.music_use).contentEquals(
+                ((TextView) Journey.layOut(online).getChildAt(0).findViewById(R.id.use_view)).getText()));
+        Journey.tap(online, 0, R.id.use_view);
+        assertTrue(select.isFinishing());
+        assertEquals("Morning Walk", EditState.getInstance().getMusic().getName());
+        assertEquals(8255, new File(EditState.getInstance().getMusic().getPath()).length());
     }
 }

@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.createchance.imageeditor.IEClip;
 import com.createchance.imageeditor.IEManager;
 import com.valrerex.musicvideomaker.R;
+import com.valrerex.musicvideomaker.photomodule.music.MusicFragment;
 import com.valrerex.musicvideomaker.pickphotos.bean.Photo;
 import com.valrerex.musicvideomaker.save.MusicVideoSaveActivity;
 
@@ -40,6 +42,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.cache.event.CacheClearEvent;
 import app.shape.base.HomeEvent;
 import app.util.StorageUtils;
 import cache.EditState;
@@ -179,5 +182,20 @@ public class MusicVideoActivityTest {
         assertTrue(!activity.isFinishing());
         new HomeEvent().post();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void musicPanelShowsTheMusicAndPlaysAndPausesIt() {
+        new CacheClearEvent().post();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        View panel = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MusicFragment).findFirst().get().requireView();
+        TextView end = panel.findViewById(R.id.end_time_view);
+        await(() -> "00:20".contentEquals(end.getText()));
+        assertEquals("Soar", ((TextView) panel.findViewById(R.id.name_view)).getText().toString());
+        panel.findViewById(R.id.play_pause_view).performClick();
+        assertTrue(music.isPlaying());
+        panel.findViewById(R.id.play_pause_view).performClick();
+        assertFalse(music.isPlaying());
     }
 }

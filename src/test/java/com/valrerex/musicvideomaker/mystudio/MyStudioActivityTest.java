@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -36,6 +37,7 @@ import java.io.FileOutputStream;
 import app.collage.CollagePaths;
 import app.result.ResultPagerAdapter;
 import app.video.VideoDir;
+import mediastore.TestMedia;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyStudioActivityTest {
@@ -112,6 +114,36 @@ public class MyStudioActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(newer.exists());
         assertTrue(older.exists());
+        for (int i = 0; i < 300 && collages.getAdapter().getItemCount() != 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, collages.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deletingAPhotoOfTheMediaStoreAsksTheUserAndReloads() throws Exception {
+        TestMedia.serve();
+        File kept = save(CollagePaths.getCollageFolder(), "a.jpg", 1_700_000_000_000L);
+        File deleted = save(CollagePaths.getCollageFolder(), "b.jpg", 1_700_000_001_000L);
+        MyStudioActivity activity = Robolectric.buildActivity(MyStudioActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.result_view_pager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView collages = list((ResultPagerAdapter) pager.getAdapter(), 1, R.id.photo_collage_result_list_view);
+        assertEquals(3, collages.getAdapter().getItemCount());
+
+        collages.getChildAt(1).findViewById(R.id.more_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_view).performClick();
+        Intent request = shadowOf(activity.getApplication()).getNextStartedActivity();
+        // the system's confirmation screen: Allow, and its result goes back to My Studio
+        Activity confirm = Robolectric.buildActivity(Class.forName(request.getComponent().getClassName())
+                .asSubclass(Activity.class), request).setup().get();
+        confirm.findViewById(android.R.id.button1).performClick();
+        shadowOf(activity).callOnActivityResult(shadowOf(activity).getLastIntentSenderRequest().requestCode,
+                shadowOf(confirm).getResultCode(), null);
+        assertFalse(deleted.exists());
+        assertTrue(kept.exists());
         for (int i = 0; i < 300 && collages.getAdapter().getItemCount() != 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

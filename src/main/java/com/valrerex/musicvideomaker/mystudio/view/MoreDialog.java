@@ -24,8 +24,8 @@ import sharer.SystemSharer;
 /**
  * The "more" menu of a saved item (type 4 is a video, the others photos): share it, or delete it.
  * From API 30 a file the media store knows is deleted through its delete request, which the
- * user confirms; the tab reloads when it resumes. Otherwise the file is deleted at once and the
- * tabs reload.
+ * user confirms; the tabs reload on its OK. Otherwise the file is deleted at once and the tabs
+ * reload.
  */
 public class MoreDialog extends Dialog {
 

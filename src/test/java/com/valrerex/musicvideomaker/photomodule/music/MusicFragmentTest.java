@@ -8,8 +8,6 @@ import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import java.io.IOException;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.valrerex.musicvideomaker.R;
@@ -51,16 +49,6 @@ public class MusicFragmentTest {
         music.setPath("/music/Soar.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
         EditState.getInstance().setMusic(music);
-        // a player without a source reports 0 ms, as on a device
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
-            try {
-                shadow.setDataSource(DataSource.toDataSource("none"));
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-            shadow.setState(ShadowMediaPlayer.State.IDLE);
-        });
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("none"), new ShadowMediaPlayer.MediaInfo(0, 0));
         EventBus.getDefault().register(this);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()

@@ -27,7 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import app.util.StorageUtils;
 import cache.EditState;
+import mediastore.TestMedia;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectMusicActivityTest {
@@ -85,5 +87,21 @@ public class SelectMusicActivityTest {
         pickFile(song);
         assertNull(EditState.getInstance().getMusic());
         assertEquals(activity.getString(R.string.only_support_mp3), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void localTabListsTheSharedSongsButNotTheAppsOwn() throws Exception {
+        File shared = new File(TestMedia.serve(), "Music/Shared.mp3");
+        File downloaded = new File(StorageUtils.getMusicDirectory(), "Blue_Sky/Blue_Sky.mp3");
+        for (File song : new File[]{shared, downloaded}) {
+            song.getParentFile().mkdirs();
+            // 4 s at 128 kbit/s
+            Files.write(song.toPath(), new byte[64000]);
+        }
+        activity = Robolectric.buildActivity(SelectMusicActivity.class).setup().get();
+        RecyclerView local = tab(SelectLocalMusicFragment.class).requireView().findViewById(R.id.music_list_view);
+        TestMedia.waitUntil(() -> local.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, local.getAdapter().getItemCount());
     }
 }
