@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.createchance.imageeditor.IEClip;
 import com.createchance.imageeditor.IEManager;
 import com.valrerex.musicvideomaker.R;
+import com.valrerex.musicvideomaker.photomodule.music.MusicFragment;
 import com.valrerex.musicvideomaker.pickphotos.bean.Photo;
 import com.valrerex.musicvideomaker.save.MusicVideoSaveActivity;
 
@@ -41,6 +42,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.cache.event.CacheClearEvent;
 import app.shape.base.HomeEvent;
 import app.util.StorageUtils;
 import cache.EditState;
@@ -192,5 +194,20 @@ public class MusicVideoActivityTest {
         int[] at = new int[2];
         bar.getLocationInWindow(at);
         assertTrue(at[1] > 0 && at[1] + bar.getHeight() <= activity.getWindow().getDecorView().getHeight());
+    }
+
+    @Test
+    public void musicPanelShowsTheMusicAndPlaysAndPausesIt() {
+        new CacheClearEvent().post();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        View panel = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MusicFragment).findFirst().get().requireView();
+        TextView end = panel.findViewById(R.id.end_time_view);
+        await(() -> "00:20".contentEquals(end.getText()));
+        assertEquals("Soar", ((TextView) panel.findViewById(R.id.name_view)).getText().toString());
+        panel.findViewById(R.id.play_pause_view).performClick();
+        assertTrue(music.isPlaying());
+        panel.findViewById(R.id.play_pause_view).performClick();
+        assertFalse(music.isPlaying());
     }
 }
