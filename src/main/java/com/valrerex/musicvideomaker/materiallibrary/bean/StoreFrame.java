@@ -63,6 +63,8 @@ public class StoreFrame implements StoreFrameAll {
     /** The frame tool's entry for this frame: a store frame (from 1) named by name. */
     public Frame toFrame() {
         Frame frame = new Frame();
+        // the frame list tells its rows apart by id
+        frame.setId(hashCode());
         frame.setFrom(1);
         frame.setName(name);
         frame.setIcon(iconUrl);

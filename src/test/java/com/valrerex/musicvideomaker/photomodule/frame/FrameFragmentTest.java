@@ -16,6 +16,8 @@ import com.valrerex.musicvideomaker.materiallibrary.StoreFrameActivity;
 import com.valrerex.musicvideomaker.materiallibrary.adapter.StoreFrameListAdapter;
 import com.valrerex.musicvideomaker.materiallibrary.bean.StoreFrame;
 
+import java.io.File;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -48,6 +50,7 @@ public class FrameFragmentTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         EditState.getInstance().reset();
+        AppPreferences.getInstance().setFreeStoreFrames("");
         if (server != null) {
             StoreDevice.stop(server);
         }
@@ -72,6 +75,32 @@ public class FrameFragmentTest {
         click(list, 12);
         assertEquals(2, chosen.getBackground().getId());
         assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void twoStoreFramesInTheListAreToldApart() throws Exception {
+        StringBuilder json = new StringBuilder();
+        for (String name : new String[]{"f1", "f2"}) {
+            File file = new File(StorePaths.frameFilePath(name, "frame.png"));
+            file.getParentFile().mkdirs();
+            file.createNewFile();
+            json.append(json.length() == 0 ? "[" : ",").append("{\"id\":\"").append(name).append("\",\"name\":\"").append(name)
+                    .append("\",\"free\":true,\"expireTime\":").append(Long.MAX_VALUE).append('}');
+        }
+        AppPreferences.getInstance().setFreeStoreFrames(json + "]");
+        EventBus.getDefault().register(this);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, FrameFragment.newInstance()).commitNow();
+        RecyclerView list = activity.findViewById(R.id.frame_list_view);
+        TestMedia.waitUntil(() -> list.getAdapter().getItemCount() == 20);
+
+        click(list, 17);
+        assertEquals(StorePaths.frameFilePath("f1", "frame.png"), chosen.getBackground().getPath());
+        click(list, 18);
+        assertEquals(StorePaths.frameFilePath("f2", "frame.png"), chosen.getBackground().getPath());
+        assertEquals(View.INVISIBLE, row(list, 17).findViewById(R.id.selected_view).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 18).findViewById(R.id.selected_view).getVisibility());
     }
 
     private static void click(RecyclerView list, int position) {
