@@ -122,32 +122,40 @@ public class MyStudioActivityTest {
     }
 
     @Test
-    public void deletingAPhotoOfTheMediaStoreAsksTheUserAndReloads() throws Exception {
+    public void eachPhotoDeleteOfTheMediaStoreAsksTheUserForThatPhotoAndReloads() throws Exception {
         TestMedia.serve();
         File kept = save(CollagePaths.getCollageFolder(), "a.jpg", 1_700_000_000_000L);
-        File deleted = save(CollagePaths.getCollageFolder(), "b.jpg", 1_700_000_001_000L);
+        File second = save(CollagePaths.getCollageFolder(), "b.jpg", 1_700_000_001_000L);
+        File first = save(CollagePaths.getCollageFolder(), "c.jpg", 1_700_000_002_000L);
         MyStudioActivity activity = Robolectric.buildActivity(MyStudioActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.result_view_pager);
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView collages = list((ResultPagerAdapter) pager.getAdapter(), 1, R.id.photo_collage_result_list_view);
-        assertEquals(3, collages.getAdapter().getItemCount());
+        assertEquals(4, collages.getAdapter().getItemCount());
 
+        deleteNewest(activity, collages, android.R.id.button1, 3);
+        assertFalse(first.exists());
+        deleteNewest(activity, collages, android.R.id.button1, 2);
+        assertFalse(second.exists());
+        deleteNewest(activity, collages, android.R.id.button2, 2);
+        assertTrue(kept.exists());
+    }
+
+    /** More → Delete on the newest photo, the answer on the system's confirmation screen, its result back to My Studio. */
+    private static void deleteNewest(MyStudioActivity activity, RecyclerView collages, int answer, int rowsAfter) throws Exception {
         collages.getChildAt(1).findViewById(R.id.more_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_view).performClick();
         Intent request = shadowOf(activity.getApplication()).getNextStartedActivity();
-        // the system's confirmation screen: Allow, and its result goes back to My Studio
         Activity confirm = Robolectric.buildActivity(Class.forName(request.getComponent().getClassName())
                 .asSubclass(Activity.class), request).setup().get();
-        confirm.findViewById(android.R.id.button1).performClick();
+        confirm.findViewById(answer).performClick();
         shadowOf(activity).callOnActivityResult(shadowOf(activity).getLastIntentSenderRequest().requestCode,
                 shadowOf(confirm).getResultCode(), null);
-        assertFalse(deleted.exists());
-        assertTrue(kept.exists());
-        for (int i = 0; i < 300 && collages.getAdapter().getItemCount() != 2; i++) {
+        for (int i = 0; i < 300 && collages.getAdapter().getItemCount() != rowsAfter; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(2, collages.getAdapter().getItemCount());
+        assertEquals(rowsAfter, collages.getAdapter().getItemCount());
     }
 }

@@ -1,6 +1,7 @@
 package com.valrerex.musicvideomaker.photocollage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,7 @@ public class CollageStickerTest {
     }
 
     @Test
-    public void colourPageColoursTheSelectedTextAndItsPickerEntryOpensThePicker() throws Exception {
+    public void colourPageRowsStartWithAColourThatTheSelectedTextTakes() throws Exception {
         TestMedia.serve();
         SelectedPhotos.getInstance().clear();
         SelectedPhotos.getInstance().add(new Photo(0, "Camera", "image/jpeg", TestMedia.photo("DCIM/Camera/p0.jpg", 1_000_000L).getPath()));
@@ -90,10 +91,11 @@ public class CollageStickerTest {
         controller.get().findViewById(R.id.color_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView colours = controller.get().findViewById(R.id.color_list_view);
-        colours.getChildAt(3).performClick();
-        TextSticker text = (TextSticker) ((StickerView) controller.get().findViewById(R.id.sticker_view)).getCurrentSticker();
-        assertEquals(3, text.getTextColorId());
         colours.getChildAt(0).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.color_picker_view).isShown());
+        TextSticker text = (TextSticker) ((StickerView) controller.get().findViewById(R.id.sticker_view)).getCurrentSticker();
+        assertEquals(1, text.getTextColorId());
+        ((RecyclerView) controller.get().findViewById(R.id.outline_color_list_view)).getChildAt(0).performClick();
+        assertEquals(1, text.getStrokeColorId());
+        assertSame(input, ShadowDialog.getLatestDialog());
     }
 }

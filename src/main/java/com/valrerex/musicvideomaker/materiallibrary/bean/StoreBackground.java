@@ -69,6 +69,8 @@ public class StoreBackground implements StoreBackgroundAll, Serializable {
     /** The background tool's entry for this pack: a texture pack (from 1) named by id, its cover as icon. */
     public Background toBackground() {
         Background background = new Background();
+        // the background list tells its rows apart by id
+        background.setId(hashCode());
         background.setFrom(1);
         background.setType(5);
         background.setPath(coverUrl);

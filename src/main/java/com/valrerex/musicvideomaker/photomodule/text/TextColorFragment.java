@@ -18,12 +18,10 @@ import com.valrerex.musicvideomaker.photomodule.background.bean.Color;
 import com.valrerex.musicvideomaker.photomodule.background.bean.Gradient;
 import com.valrerex.musicvideomaker.photomodule.background.model.ColorFactory;
 import com.valrerex.musicvideomaker.photomodule.background.model.GradientFactory;
-import com.valrerex.musicvideomaker.photomodule.background.view.ColorPickerDialog;
 
 import java.util.List;
 
 import app.util.ScreenUtils;
-import cache.EditState;
 import text.OutlineGradientEvent;
 import text.OutlineThicknessEvent;
 import text.SelectTextColorEvent;
@@ -41,6 +39,8 @@ public class TextColorFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_text_color, container, false);
         List<Color> colors = new ColorFactory().getColorList();
+        // entry 0 opens the background's colour picker, which no text takes
+        colors = colors.subList(1, colors.size());
         List<Gradient> gradients = new GradientFactory().getGradientList();
         bind(view.findViewById(R.id.color_list_view), colors, false);
         bind(view.findViewById(R.id.gradient_list_view), gradients, false);
@@ -81,10 +81,7 @@ public class TextColorFragment extends BaseFragment {
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 Object item = items.get(position);
                 ImageView swatch = (ImageView) holder.itemView;
-                if (item instanceof Color && ((Color) item).getId() == 99) {
-                    swatch.setImageDrawable(getResources().getDrawable(((Color) item).getColor()));
-                    swatch.setOnClickListener(v -> new ColorPickerDialog(getContext(), EditState.getInstance().getBackground(), (Color) item).show());
-                } else if (item instanceof Color) {
+                if (item instanceof Color) {
                     swatch.setImageDrawable(new ColorDrawable(getResources().getColor(((Color) item).getColor())));
                     swatch.setOnClickListener(v -> (outline ? new SelectTextOutlineColorEvent((Color) item)
                             : new SelectTextColorEvent((Color) item)).post());

@@ -1,6 +1,8 @@
 package com.valrerex.musicvideomaker.photomodule.background;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -8,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerex.musicvideomaker.R;
+import com.valrerex.musicvideomaker.photomodule.background.adapter.BackgroundListAdapter;
 import com.valrerex.musicvideomaker.photomodule.background.model.BackgroundFactory;
 import com.valrerex.musicvideomaker.pickphotos.bean.Photo;
 
@@ -87,20 +90,32 @@ public class BackgroundFragmentTest {
     }
 
     @Test
-    public void downloadedStorePackOpensItsImagesAndTheTappedOneBecomesTheTexture() throws Exception {
+    public void downloadedStorePackOpensItsImagesAndTheTappedOneBecomesTheTextureAndMarksItsPack() throws Exception {
         File pack = new File(StorePaths.backgroundPath("b1"));
         new File(pack, "bg1.png").createNewFile();
         new File(pack, "bg2.png").createNewFile();
-        AppPreferences.getInstance().setFreeStoreBackgrounds("[{\"id\":\"b1\",\"coverUrl\":\"file:///android_asset/S/B/b1.png\",\"expireTime\":" + Long.MAX_VALUE + "}]");
+        File other = new File(StorePaths.backgroundPath("b2"));
+        new File(other, "bg3.png").createNewFile();
+        AppPreferences.getInstance().setFreeStoreBackgrounds("[{\"id\":\"b1\",\"coverUrl\":\"file:///android_asset/S/B/b1.png\",\"expireTime\":" + Long.MAX_VALUE
+                + "},{\"id\":\"b2\",\"coverUrl\":\"file:///android_asset/S/B/b2.png\",\"expireTime\":" + Long.MAX_VALUE + "}]");
         EffectCache.getInstance().setPosition(1);
         EditState.getInstance().setBackgrounds(new BackgroundFactory().getBackgroundList());
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, BackgroundFragment.newInstance()).commitNow();
-        click(activity.findViewById(R.id.background_list_view), 12);
+        RecyclerView list = activity.findViewById(R.id.background_list_view);
+        BackgroundListAdapter rows = (BackgroundListAdapter) list.getAdapter();
+        click(list, 12);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.texture_layout).getVisibility());
         click(activity.findViewById(R.id.texture_list_view), 1);
         assertEquals(new File(pack, "bg2.png").getPath(), EditState.getInstance().getTexture().getPath());
         assertEquals("b1", EditState.getInstance().getBackground().getName());
+
+        // an image of the second pack moves the mark to that pack's row
+        click(list, 13);
+        click(activity.findViewById(R.id.texture_list_view), 0);
+        assertEquals(new File(other, "bg3.png").getPath(), EditState.getInstance().getTexture().getPath());
+        assertTrue(rows.getBackground(13).isSelected());
+        assertFalse(rows.getBackground(12).isSelected());
     }
 }
