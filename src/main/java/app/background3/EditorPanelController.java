@@ -324,6 +324,7 @@ public class EditorPanelController implements FinishCheck {
                 }
             }, 100);
         } else {
+            textEditing = false;
             closeDetail();
         }
     }

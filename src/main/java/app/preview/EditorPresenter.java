@@ -652,6 +652,7 @@ public class EditorPresenter implements FinishCheck {
                         }
                     }, 100L);
         } else {
+            overlayOpen = false;
             closeDetailPanel();
         }
     }

@@ -547,6 +547,7 @@ public class EditorPanelController implements Confirmable {
                 }
             }, 100);
         } else {
+            textPanelOpen = false;
             closeCurrentPanel();
         }
     }

@@ -46,6 +46,7 @@ import cache.EffectCache;
 import filter.FilterManager;
 import ratio.RatioEffectHandler;
 import selection.SelectedPhotos;
+import textevent.HideTextInputEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreestyleActivityTest {
@@ -141,6 +142,10 @@ public class FreestyleActivityTest {
     @Test
     public void backWithNothingOpenAsksBeforeLeavingAndHomeFinishes() throws Exception {
         FreestyleActivity activity = open();
+        new HideTextInputEvent(true).post();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        new HideTextInputEvent(false).post();
+        shadowOf(Looper.getMainLooper()).idle();
         activity.onBackPressed();
         assertNotNull(ShadowDialog.getLatestDialog());
         new HomeEvent().post();

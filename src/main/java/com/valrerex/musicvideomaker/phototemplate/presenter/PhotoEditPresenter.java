@@ -214,6 +214,7 @@ public class PhotoEditPresenter implements ActivityFinishCheck, FinishableActivi
                 }
             }, 100);
         } else {
+            textPending = false;
             onPanelClosed();
         }
     }
