@@ -92,6 +92,7 @@ public class BackgroundRenderer {
     private int canvasWidth;
     private int canvasHeight;
     private Bitmap backgroundBitmap;
+    private String loadingPath;
     private EditorView callbackHost;
     private BackgroundBitmapTask blurLoader;
     private FreestyleView freestyleView;
@@ -104,6 +105,8 @@ public class BackgroundRenderer {
 
         @Override
         public void onResult(Bitmap result) {
+            String loadedPath = loadingPath;
+            loadingPath = null;
             if (result != null) {
                 Background background = EditState.getInstance().getBackground();
                 if (background == null || background.getType() != 1) {
@@ -112,6 +115,18 @@ public class BackgroundRenderer {
 
                 Blur blur = EditState.getInstance().getBlur();
                 if (blur != null) {
+                    if (!TextUtils.equals(loadedPath, blur.getPath())) {
+                        // Another image was picked while this one loaded, so load that one instead.
+                        if (!TextUtils.isEmpty(blur.getPath())) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    applyBlurBackground();
+                                }
+                            });
+                        }
+                        return;
+                    }
                     // The bitmap is cached so applyBlurBackground can reapply it without loading
                     // again.
                     backgroundBitmap = result;
@@ -316,6 +331,7 @@ public class BackgroundRenderer {
         Blur blur = EditState.getInstance().getBlur();
         if (blur != null && blurLoader.isFinished()) {
             if (!TextUtils.isEmpty(blur.getPath())) {
+                loadingPath = blur.getPath();
                 blurLoader.execute(callbackHost.getActivity(), blur.getPath(), canvasWidth, canvasHeight);
             } else if (backgroundBitmap != null) {
                 if (blur.getSampling() == 0) {

@@ -85,6 +85,7 @@ public class CollagePresenter {
     private LayoutView layoutView;
     private BackgroundBitmapTask backgroundLoader;
     private Bitmap pendingBitmap; // collage background load olunan bitmap
+    private String loadingPath;
     private int canvasWidth, canvasHeight;
     private int layoutHeight;
     private Handler handler;
@@ -97,12 +98,26 @@ public class CollagePresenter {
     private AsyncTaskWrapper.Listener<Bitmap> backgroundCallback = new AsyncTaskWrapper.Listener<Bitmap>() {
         @Override
         public void onResult(Bitmap bitmap) {
-            if (bitmap == null) return;
+            String loadedPath = loadingPath;
+            loadingPath = null;
 
             Background background = EditState.getInstance().getBackground();
             if (background != null && background.getType() == 1) {
                 Blur blur = EditState.getInstance().getBlur();
                 if (blur != null) {
+                    if (!TextUtils.equals(loadedPath, blur.getPath())) {
+                        // Another image was picked while this one loaded, so load that one instead.
+                        if (!TextUtils.isEmpty(blur.getPath())) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    applyBlurBackground();
+                                }
+                            });
+                        }
+                        return;
+                    }
+                    if (bitmap == null) return;
                     pendingBitmap = bitmap;
                     if (blur.getSampling() == 0) {
                         collageView.setBackgroundBitmap(pendingBitmap);
@@ -333,6 +348,7 @@ public class CollagePresenter {
         if (!TextUtils.isEmpty(blur.getPath())) {
             // Loads at the current canvas size, so updateCanvasSize must already have run, as
             // rebuildEditor ensures.
+            loadingPath = blur.getPath();
             backgroundLoader.execute(collageView.getActivity(), blur.getPath(), canvasWidth, canvasHeight);
         } else if (pendingBitmap != null) {
             // A sampling of 0 shows the bitmap unblurred. Any other value is passed on as the blur
