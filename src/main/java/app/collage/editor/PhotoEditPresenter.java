@@ -84,15 +84,14 @@ public class PhotoEditPresenter extends EditorInitializer {
     private void loadReplacedPhoto(Photo photo) {
         int width = LayoutViewFactory.getInstance().getViewWidth();
         int height = LayoutViewFactory.getInstance().getViewHeight();
+        final int position = EditState.getInstance().getPickIndex();
         AsyncTaskWrapper<Object, Bitmap> bitmapTask = new BitmapLoadTask();
         bitmapTask.setListener(new AsyncTaskWrapper.Listener<Bitmap>() {
             @Override
             public void onResult(Bitmap bitmap) {
                 if (!isCancelled() && bitmap != null) {
-                    // The position is read when the bitmap arrives, not when the replace was
-                    // requested. If the selection changes meanwhile, a different slot gets
-                    // replaced.
-                    int position = EditState.getInstance().getPickIndex();
+                    // The position is read when the replace was requested, so a later change
+                    // of selection does not move the replacement to a different slot.
                     EditState.getInstance().replacePhoto(position, photo);
                     EditState.getInstance().replaceBitmap(position, bitmap);
                     new PhotoUpdateTask().post();
