@@ -123,9 +123,9 @@ public class LayoutController {
      * Set current layout angle.
      */
     public void setAngle(int newAngle) {
-        // Compares against the last value passed to setAngle, not the cached angle, so repeating a
-        // value does nothing.
-        if(angle == newAngle) {
+        // Compares against the last value passed to setAngle and the cached angle, so repeating a
+        // value that the cache still holds does nothing.
+        if(angle == newAngle && newAngle == (int) AngleCache.getInstance().getAngle(EditState.getInstance().getPickIndex())) {
             return;
         }
 
