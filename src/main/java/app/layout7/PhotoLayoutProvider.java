@@ -430,9 +430,11 @@ public class PhotoLayoutProvider implements LayoutFactory {
         int orientation = readExifOrientation(path);
         // A 90 or 270 degree rotation turns the picture on its side, so the stored height becomes
         // the displayed width. For example, a 4000x3000 file tagged ROTATE_90 gives a width of
-        // 3000 and a height of 4000. Every other orientation value, including the mirrored ones,
-        // keeps the stored axes.
-        if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+        // 3000 and a height of 4000. Transpose and transverse also include a quarter turn and swap
+        // the axes too; every other orientation value, including the plain mirrored ones, keeps
+        // the stored axes.
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270
+                || orientation == ExifInterface.ORIENTATION_TRANSPOSE || orientation == ExifInterface.ORIENTATION_TRANSVERSE) {
             return height;
         } else {
             return width;
@@ -648,7 +650,8 @@ public class PhotoLayoutProvider implements LayoutFactory {
         int orientation = readExifOrientation(path);
         // This is the same test as in getWidth with the result swapped the other way. Change
         // both together, or width and height will disagree for rotated photos.
-        if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270
+                || orientation == ExifInterface.ORIENTATION_TRANSPOSE || orientation == ExifInterface.ORIENTATION_TRANSVERSE) {
             return width;
         } else {
             return height;
