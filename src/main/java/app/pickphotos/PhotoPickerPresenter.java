@@ -174,6 +174,8 @@ public class PhotoPickerPresenter {
                     cameraFile = new File(StorageUtils.createPhotoFilePath());
                 } catch (Throwable throwable) {
                     CrashReporter.reportException(throwable);
+                    cameraFile = null;
+                    photoUri = null;
                 }
                 if (cameraFile != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
