@@ -23,7 +23,7 @@ public class AppPreferences {
     private static final String FREE_STORE_STICKERS = "FREE_STORE_STICKERS";
     private static final String FREE_STORE_TEMPLATES = "FREE_STORE_TEMPLATES";
 
-    private static AppPreferences instance;
+    private static volatile AppPreferences instance;
     private static SharedPreferences preferences;
 
     private static final String LANGUAGE = "LANGUAGE";
