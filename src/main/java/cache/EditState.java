@@ -345,10 +345,15 @@ public class EditState {
     public Transition randomTransition() {
         if (transitions != null) {
             int count = transitions.size();
-            if (count > 0) {
+            if (count > 1) {
                 int index;
                 if (randomHistory == null) {
                     randomHistory = new ArrayList<>();
+                }
+
+                // Oldest picks are dropped so that at least one candidate stays free.
+                while (randomHistory.size() >= count - 1) {
+                    randomHistory.remove(0);
                 }
 
                 // Index 0 and any of the last ten picks are redrawn. With 12 transitions, the
@@ -373,7 +378,7 @@ public class EditState {
             }
         }
 
-        // Reached when no transition list is set or it is empty.
+        // Reached when no transition list is set or it holds fewer than two transitions.
         return new TransitionFactory().getDefaultTransition();
     }
 
@@ -858,7 +863,7 @@ public class EditState {
     public TextTime findTextTime(TextTime textTime) {
         if (textTimes != null) {
             int index = textTimes.indexOf(textTime);
-            return textTimes.get(index);
+            return index >= 0 ? textTimes.get(index) : null;
         }
 
         return null;
@@ -900,7 +905,7 @@ public class EditState {
     public StickerTime findStickerTime(StickerTime stickerTime) {
         if (stickerTimes != null) {
             int index = stickerTimes.indexOf(stickerTime);
-            return stickerTimes.get(index);
+            return index >= 0 ? stickerTimes.get(index) : null;
         }
 
         return null;
