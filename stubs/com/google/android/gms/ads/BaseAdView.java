@@ -23,6 +23,10 @@ public abstract class BaseAdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {

@@ -125,7 +125,7 @@ public class StoreActivity extends BaseActivity implements StoreTabView {
      * failure.
      */
     private void loadMainAd() {
-        adLayout.removeAllViews();
+        destroyBanners();
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         float widthPixels = (float) ScreenUtils.getScreenWidth();
@@ -168,7 +168,7 @@ public class StoreActivity extends BaseActivity implements StoreTabView {
      * No failure handler here, so a second failure stops the chain.
      */
     private void loadBackupAd() {
-        adLayout.removeAllViews();
+        destroyBanners();
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         float widthPixels = (float) ScreenUtils.getScreenWidth();
@@ -196,6 +196,16 @@ public class StoreActivity extends BaseActivity implements StoreTabView {
         });
         adView.loadAd(adRequest);
         adLayout.addView(adView);
+    }
+
+    private void destroyBanners() {
+        for (int i = 0; i < adLayout.getChildCount(); i++) {
+            View child = adLayout.getChildAt(i);
+            if (child instanceof BaseAdView) {
+                ((BaseAdView) child).destroy();
+            }
+        }
+        adLayout.removeAllViews();
     }
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -242,6 +252,7 @@ public class StoreActivity extends BaseActivity implements StoreTabView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyBanners();
         EventBusRegistrar.unregister(this);
     }
 

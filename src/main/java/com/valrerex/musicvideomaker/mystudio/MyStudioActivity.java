@@ -165,10 +165,26 @@ public class MyStudioActivity extends BaseActivity implements MyStudioView {
         this.initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        this.destroyBanners();
+        super.onDestroy();
+    }
+
+    private void destroyBanners() {
+        for (int i = 0; i < this.adLayout.getChildCount(); i++) {
+            View child = this.adLayout.getChildAt(i);
+            if (child instanceof BaseAdView) {
+                ((BaseAdView) child).destroy();
+            }
+        }
+        this.adLayout.removeAllViews();
+    }
+
     private void loadAd2() {
         // Clearing first means a fallback load replaces the earlier banner rather than adding a
         // second one.
-        this.adLayout.removeAllViews();
+        this.destroyBanners();
 
         // create ad view
         BaseAdView adView = new AdView(this);
@@ -218,7 +234,7 @@ public class MyStudioActivity extends BaseActivity implements MyStudioView {
 
     private void loadFallbackAd() {
         // Same steps as loadAd2, with another ad unit and no further fallback.
-        this.adLayout.removeAllViews();
+        this.destroyBanners();
 
         // create ad view
         BaseAdView adView = new AdView(this);

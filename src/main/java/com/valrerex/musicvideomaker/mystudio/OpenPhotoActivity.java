@@ -93,10 +93,26 @@ public class OpenPhotoActivity extends BaseActivity implements OpenPhotoView {
         this.initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        this.destroyBanners();
+        super.onDestroy();
+    }
+
+    private void destroyBanners() {
+        for (int i = 0; i < this.adLayout.getChildCount(); i++) {
+            View child = this.adLayout.getChildAt(i);
+            if (child instanceof BaseAdView) {
+                ((BaseAdView) child).destroy();
+            }
+        }
+        this.adLayout.removeAllViews();
+    }
+
     private void loadAd2() {
         // Clearing first means a fallback load replaces the earlier banner rather than stacking a
         // second one.
-        this.adLayout.removeAllViews();
+        this.destroyBanners();
 
         // create ad view
         BaseAdView adView = new AdView(this);
@@ -144,7 +160,7 @@ public class OpenPhotoActivity extends BaseActivity implements OpenPhotoView {
 
     private void loadFallbackAd() {
         // Same steps as loadAd2, with a different ad unit and no further fallback.
-        this.adLayout.removeAllViews();
+        this.destroyBanners();
 
         // create ad view
         BaseAdView adView = new AdView(this);
