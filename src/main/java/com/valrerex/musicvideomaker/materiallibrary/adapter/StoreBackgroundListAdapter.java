@@ -97,8 +97,8 @@ public class StoreBackgroundListAdapter extends RecyclerView.Adapter<RecyclerVie
         if (downloadingBackground != null) {
             downloadingBackground.setPath(dir);
             downloadingBackground.setStatus(2);
+            FrameRepository.getInstance().saveBackground(downloadingBackground);
         }
-        FrameRepository.getInstance().saveBackground(downloadingBackground);
 
         new DownloadStoreBackgroundSuccessEvent().post();
 
@@ -332,6 +332,7 @@ public class StoreBackgroundListAdapter extends RecyclerView.Adapter<RecyclerVie
 
     private void startUnzip(String zipFile) {
         Log.i("myc", "startUnzip.");
+        final StoreBackground background = downloadingBackground;
         File file = new File(zipFile);
         if (file.exists()) {
             String dir = file.getParentFile().getAbsolutePath();
@@ -348,6 +349,9 @@ public class StoreBackgroundListAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 @Override
                 public void onFinish(boolean success) {
+                    if (background != downloadingBackground) {
+                        return;
+                    }
                     if (success) {
                         onDownloadSuccess(file, dir);
                     } else {
