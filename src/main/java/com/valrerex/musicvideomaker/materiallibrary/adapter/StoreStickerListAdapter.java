@@ -326,6 +326,7 @@ public class StoreStickerListAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (zipFile.exists()) {
             // The zip is extracted into its own folder, the sticker's directory.
             final String unzipPath = zipFile.getParentFile().getAbsolutePath();
+            final StoreSticker unzippingSticker = downloadingSticker;
             ZipManager.unzip(zipPath, unzipPath, new IZipCallback() {
                 @Override
                 public void onStart() {
@@ -337,6 +338,10 @@ public class StoreStickerListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 @Override
                 public void onFinish(boolean success) {
+                    // A result for a sticker that is no longer downloading is ignored.
+                    if (unzippingSticker != downloadingSticker) {
+                        return;
+                    }
                     if (success) {
                         onDownloadSuccess(zipFile, unzipPath);
                     } else {
