@@ -21,6 +21,7 @@ import storeview.StoreBackgroundListView;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,15 +43,23 @@ public class StoreBackgroundLoader {
      */
     private String readBackgroundsJson() {
         StringBuilder sb = new StringBuilder();
+        BufferedReader reader = null;
         try {
             AssetManager am = MusicVideoMakerApplication.getContext().getAssets();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(am.open("S/B/X.json")));
+            reader = new BufferedReader(new InputStreamReader(am.open("S/B/X.json")));
             String line;
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
         } catch (Throwable e) {
             CrashReporter.reportException(e);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return sb.toString();
     }
