@@ -92,4 +92,12 @@ public class StoreBackgroundFragment extends AStoreFragment implements StoreBack
         super.onActivityCreated(savedInstanceState);
         initAll();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adapter != null) {
+            adapter.onDestroy();
+        }
+    }
 }

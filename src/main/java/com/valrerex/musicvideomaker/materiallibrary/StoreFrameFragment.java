@@ -91,4 +91,12 @@ public class StoreFrameFragment extends AStoreFragment implements StoreFrameView
         super.onActivityCreated(savedInstanceState);
         initAll();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adapter != null) {
+            adapter.onDestroy();
+        }
+    }
 }

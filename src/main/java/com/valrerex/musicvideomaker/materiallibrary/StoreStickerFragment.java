@@ -100,4 +100,12 @@ public class StoreStickerFragment extends AStoreFragment implements StoreSticker
         // Reloads every time, and relies on the loader from initAll already existing.
         presenter.load();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (stickerAdapter != null) {
+            stickerAdapter.onDestroy();
+        }
+    }
 }

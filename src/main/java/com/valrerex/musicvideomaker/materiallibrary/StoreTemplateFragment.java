@@ -100,4 +100,12 @@ public class StoreTemplateFragment extends AStoreFragment implements StoreTempla
         // Reloads every time, and relies on the loader from initAll already existing.
         presenter.load();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (templateAdapter != null) {
+            templateAdapter.onDestroy();
+        }
+    }
 }

@@ -212,6 +212,14 @@ public class StoreBackgroundListAdapter extends RecyclerView.Adapter<RecyclerVie
         RewardedAdManager.getInstance().removeListener();
     }
 
+    public void onDestroy() {
+        if (waitingForRewardedAd) {
+            waitingForRewardedAd = false;
+            RewardedAdManager.getInstance().removeListener();
+        }
+        hideLoading();
+    }
+
     @Override
     public void onClick(View v) {
         int viewId = v.getId();

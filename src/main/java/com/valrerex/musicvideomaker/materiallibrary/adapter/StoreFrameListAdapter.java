@@ -475,6 +475,14 @@ public class StoreFrameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         RewardedAdManager.getInstance().removeListener();
     }
 
+    public void onDestroy() {
+        if (rewardAdRequested) {
+            rewardAdRequested = false;
+            RewardedAdManager.getInstance().removeListener();
+        }
+        hideLoading();
+    }
+
     @Override
     public void onClick(View view) {
         int viewId = view.getId();

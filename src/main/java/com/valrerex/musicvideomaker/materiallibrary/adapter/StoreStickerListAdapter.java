@@ -606,6 +606,14 @@ public class StoreStickerListAdapter extends RecyclerView.Adapter<RecyclerView.V
         RewardedAdManager.getInstance().removeListener();
     }
 
+    public void onDestroy() {
+        if (awaitingRewardedAd) {
+            awaitingRewardedAd = false;
+            RewardedAdManager.getInstance().removeListener();
+        }
+        hideAdLoading();
+    }
+
     @Override
     public void onClick(View v) {
         int id = v.getId();

@@ -163,6 +163,14 @@ public class StoreTemplateListAdapter extends RecyclerView.Adapter<RecyclerView.
         RewardedAdManager.getInstance().removeListener();
     }
 
+    public void onDestroy() {
+        if (pendingRewardedAd) {
+            pendingRewardedAd = false;
+            RewardedAdManager.getInstance().removeListener();
+        }
+        dismissLoadingDialog();
+    }
+
     private boolean pendingRewardedAd;
     private StoreTemplate rewardedTemplate;
 

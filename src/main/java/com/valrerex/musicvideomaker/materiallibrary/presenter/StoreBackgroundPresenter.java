@@ -495,5 +495,9 @@ public class StoreBackgroundPresenter implements DialogInterface.OnCancelListene
 
     public void onDestroy() {
         cancelDownload();
+        if (rewardedAdPending) {
+            rewardedAdPending = false;
+            RewardedAdManager.getInstance().removeListener();
+        }
     }
 }
