@@ -43,10 +43,11 @@ public class StoreFrameLoader {
         StringBuilder sb = new StringBuilder();
         try {
             AssetManager am = MusicVideoMakerApplication.getContext().getAssets();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(am.open("S/F/X.json")));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(am.open("S/F/X.json")))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
+                }
             }
         } catch (Throwable e) {
             CrashReporter.reportException(e);
