@@ -48,10 +48,11 @@ public class StoreStickerLoader {
             Context context = MusicVideoMakerApplication.getContext();
             AssetManager assetManager = context.getAssets();
             InputStream inputStream = assetManager.open("S/S/X.json");
-            BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
-            String line;
-            while ((line = in.readLine()) != null) {
-                builder.append(line);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(inputStream))) {
+                String line;
+                while ((line = in.readLine()) != null) {
+                    builder.append(line);
+                }
             }
         } catch (Throwable e) {
             CrashReporter.reportException(e);
