@@ -495,5 +495,10 @@ public class StoreStickerPresenter implements DialogInterface.OnCancelListener, 
     public void onDestroy() {
         // Cancels an in-flight download when the screen goes away.
         cancelDownload();
+        if (awaitingRewardedAd) {
+            awaitingRewardedAd = false;
+            RewardedAdManager.getInstance().removeListener();
+        }
+        hideLoading();
     }
 }
