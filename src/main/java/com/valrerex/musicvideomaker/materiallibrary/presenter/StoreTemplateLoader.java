@@ -46,11 +46,12 @@ public class StoreTemplateLoader {
         try {
             Context context = MusicVideoMakerApplication.getContext();
             AssetManager assetManager = context.getAssets();
-            InputStream inputStream = assetManager.open("S/T/X.json");
-            BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
-            String line;
-            while ((line = in.readLine()) != null) {
-                builder.append(line);
+            try (InputStream inputStream = assetManager.open("S/T/X.json");
+                 BufferedReader in = new BufferedReader(new InputStreamReader(inputStream))) {
+                String line;
+                while ((line = in.readLine()) != null) {
+                    builder.append(line);
+                }
             }
         } catch (Throwable e) {
             CrashReporter.reportException(e);
