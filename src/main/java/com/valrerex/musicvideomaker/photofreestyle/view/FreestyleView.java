@@ -287,11 +287,13 @@ public class FreestyleView extends View {
 
     private void startTransform(float x0, float y0, float x1, float y1) {
         downMatrix.set(currentItem.getTransform());
+        downX = x0;
+        downY = y0;
         downDistance = (float) Math.hypot(x1 - x0, y1 - y0);
         downAngle = (float) Math.toDegrees(Math.atan2(y1 - y0, x1 - x0));
     }
 
-    /** Scales and turns the item about (x0, y0) by how the segment to (x1, y1) has changed. */
+    /** Moves the item with (x0, y0) and scales and turns it about that point by how the segment to (x1, y1) has changed. */
     private void transform(float x0, float y0, float x1, float y1) {
         if (downDistance == 0) {
             return;
@@ -299,6 +301,7 @@ public class FreestyleView extends View {
         float scale = (float) Math.hypot(x1 - x0, y1 - y0) / downDistance;
         float angle = (float) Math.toDegrees(Math.atan2(y1 - y0, x1 - x0)) - downAngle;
         Matrix matrix = new Matrix(downMatrix);
+        matrix.postTranslate(x0 - downX, y0 - downY);
         matrix.postScale(scale, scale, x0, y0);
         matrix.postRotate(angle, x0, y0);
         currentItem.setTransform(matrix);

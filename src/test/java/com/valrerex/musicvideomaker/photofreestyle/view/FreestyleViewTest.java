@@ -60,6 +60,18 @@ public class FreestyleViewTest {
         view.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    private static void touch(FreestyleView view, int action, float x0, float y0, float x1, float y1) {
+        MotionEvent.PointerProperties[] pointers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        pointers[1].id = 1;
+        coords[0].x = x0;
+        coords[0].y = y0;
+        coords[1].x = x1;
+        coords[1].y = y1;
+        long now = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(now, now, action, 2, pointers, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     private static PointF center(TransformItem item) {
         PointF p = new PointF();
         item.mapCenterPoint(p, new float[2], new float[2]);
@@ -96,6 +108,14 @@ public class FreestyleViewTest {
         assertEquals(before.x + 100, after.x, 0.5f);
         assertEquals(before.y + 50, after.y, 0.5f);
         assertTrue(calls.contains("drag"));
+
+        // Two fingers that move together carry the photo with them.
+        touch(view, MotionEvent.ACTION_DOWN, after.x, after.y);
+        touch(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), after.x, after.y, after.x + 100, after.y);
+        touch(view, MotionEvent.ACTION_MOVE, after.x + 60, after.y + 30, after.x + 160, after.y + 30);
+        assertEquals(after.x + 60, center(item).x, 0.5f);
+        assertEquals(after.y + 30, center(item).y, 0.5f);
+        touch(view, MotionEvent.ACTION_UP, after.x + 60, after.y + 30);
 
         view.setMode(1);
         assertTrue(item.isFlipHorizontal());
