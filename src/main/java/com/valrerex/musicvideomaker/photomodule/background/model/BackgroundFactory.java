@@ -277,9 +277,9 @@ public class BackgroundFactory {
                     if (sb.getExpireTime() > System.currentTimeMillis()) {
                         if (FrameRepository.getInstance().getBackground() != null) {
                             if (FrameRepository.getInstance().getBackground().equals(sb)) {
-                                // Twelve built-ins come before the store entries, so entry i maps
-                                // to 12 + i, e.g. the first entry gives 12.
-                                storeSelectedPosition = i + 12;
+                                // The entry is appended next, so its position is the current list
+                                // size, e.g. the first added entry gives 12.
+                                storeSelectedPosition = backgroundList.size();
                             }
                         }
                         Background background = sb.toBackground();
