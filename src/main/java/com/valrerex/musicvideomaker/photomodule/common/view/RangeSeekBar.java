@@ -107,6 +107,7 @@ public class RangeSeekBar extends View {
 
         // A negative minimum is shifted to 0, and offset is added on input and subtracted on
         // output. Example: -10..10 gives offset 10, stored as 0..20.
+        offset = 0;
         if (minValue < 0) {
             offset = 0 - minValue;
             minValue += offset;
@@ -171,18 +172,18 @@ public class RangeSeekBar extends View {
         if (maxValue > this.maxValue)
             throw new IllegalArgumentException();
 
-        // With a gap of several steps, both values must lie a multiple of stepCount above the
-        // minimum, or the call throws. Example: stepCount 2, stepFraction 0.1, value 4 gives 0.2.
+        // With a gap of several steps, both values must lie on a segment boundary, or the call
+        // throws. Example: range 0..100 with 10 segments, value 40 gives 0.4.
         if (this.stepCount > 1) {
 
-            if ((minValue - this.minValue) % this.stepCount != 0)
+            if ((minValue - this.minValue) % ((this.maxValue - this.minValue) * stepFraction) != 0)
                 throw new IllegalArgumentException();
 
-            if ((maxValue - this.minValue) % this.stepCount != 0)
+            if ((maxValue - this.minValue) % ((this.maxValue - this.minValue) * stepFraction) != 0)
                 throw new IllegalArgumentException();
 
-            leftThumb.progress = (minValue - this.minValue) / this.stepCount * stepFraction;
-            rightThumb.progress = (maxValue - this.minValue) / this.stepCount * stepFraction;
+            leftThumb.progress = (minValue - this.minValue) / ((this.maxValue - this.minValue) * stepFraction) * stepFraction;
+            rightThumb.progress = (maxValue - this.minValue) / ((this.maxValue - this.minValue) * stepFraction) * stepFraction;
         }
         else {
             // Used whenever stepCount is at most 1, including stepped mode with a one-step gap.
@@ -387,7 +388,7 @@ public class RangeSeekBar extends View {
                         progress = startCursor * stepFraction;
                         while (true) {
                             if (startCursor < endCursor + stepCount) {
-                                if (++startCursor > maxValue - minValue) {
+                                if (++startCursor > segmentCount) {
                                     startCursor--;
                                     break;
                                 }
