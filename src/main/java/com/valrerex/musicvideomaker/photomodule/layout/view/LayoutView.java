@@ -712,9 +712,13 @@ public abstract class LayoutView extends FrameLayout {
     }
 
     private void rebuildSelectionGroups() {
-        // Groups are built only for an editable selection outside swap mode. Otherwise the lists
-        // keep their previous contents.
+        // Groups are built only for an editable selection outside swap mode. Otherwise the handles
+        // are hidden and the lists keep their previous contents.
         if (selectedItem == null || !selectedItem.isEditable() || swapMode) {
+            leftHandle.setVisibility(View.INVISIBLE);
+            topHandle.setVisibility(View.INVISIBLE);
+            rightHandle.setVisibility(View.INVISIBLE);
+            bottomHandle.setVisibility(View.INVISIBLE);
             return;
         }
 
