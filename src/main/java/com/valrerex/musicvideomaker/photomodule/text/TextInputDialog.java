@@ -201,6 +201,7 @@ public class TextInputDialog extends Dialog implements TextInputView {
         .removeOnGlobalLayoutListener(firstLayoutListener);
     getWindow().getDecorView().getViewTreeObserver()
         .removeOnGlobalLayoutListener(secondLayoutListener);
+    handler.removeCallbacksAndMessages(null);
     hideKeyboard();
     dismissAndNotify(true);
   }
@@ -218,6 +219,7 @@ public class TextInputDialog extends Dialog implements TextInputView {
         .removeOnGlobalLayoutListener(firstLayoutListener);
     getWindow().getDecorView().getViewTreeObserver()
         .removeOnGlobalLayoutListener(secondLayoutListener);
+    handler.removeCallbacksAndMessages(null);
     hideKeyboard();
 
     if (hasText) {
