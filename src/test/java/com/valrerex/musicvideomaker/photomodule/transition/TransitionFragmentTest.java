@@ -51,7 +51,12 @@ public class TransitionFragmentTest {
                 .add(android.R.id.content, TransitionFragment.newInstance()).commitNow();
         RecyclerView list = activity.findViewById(R.id.transition_list_view);
 
-        click(list, 3);
+        layOut(list);
+        View third = list.findViewHolderForAdapterPosition(3).itemView;
+        View fourth = list.findViewHolderForAdapterPosition(4).itemView;
+        third.performClick();
+        // The second quick tap lands before the list lays out again, so its position is unknown.
+        fourth.performClick();
         assertEquals(3, EditState.getInstance().getTransitionIndex());
         assertSame(EditState.getInstance().getTransitions().get(3), event.getTransition());
         assertNull(ShadowDialog.getLatestDialog());
@@ -64,9 +69,13 @@ public class TransitionFragmentTest {
     }
 
     private static void click(RecyclerView list, int position) {
+        layOut(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 8000, 200);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }

@@ -46,7 +46,12 @@ public class TransitionListAdapter extends RecyclerView.Adapter<TransitionListAd
         holder.borderView.setVisibility(position == selectedIndex ? View.VISIBLE : View.INVISIBLE);
         boolean locked = transition.isLocked() && !AppPreferences.getInstance().isRatingToUnlockDialogYesClicked();
         holder.lockView.setVisibility(locked ? View.VISIBLE : View.GONE);
-        holder.itemView.setOnClickListener(v -> clickListener.accept(holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(v -> {
+            int pos = holder.getAdapterPosition();
+            if (pos != RecyclerView.NO_POSITION) {
+                clickListener.accept(pos);
+            }
+        });
     }
 
     @Override
