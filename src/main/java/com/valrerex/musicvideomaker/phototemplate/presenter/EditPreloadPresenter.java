@@ -132,18 +132,18 @@ public class EditPreloadPresenter {
     }
 
     /**
-     * The slot index is read when the bitmap arrives, not when the load starts. If the current
-     * photo changes in between, the new slot receives the photo.
+     * The slot index is read when the load starts, so a later change of the current photo does
+     * not move the replacement to another slot.
      */
     private void cachePhoto(final Photo photo) {
         int width = ScreenUtils.getScreenWidth();
-        int height = ScreenUtils.getScreenWidth();
+        int height = ScreenUtils.getScreenHeight();
+        final int pos = EditState.getInstance().getPickIndex();
         AsyncTaskWrapper<Object, Bitmap> bitmapTask = new BitmapLoadTask();
         bitmapTask.setListener(new AsyncTaskWrapper.Listener<Bitmap>() {
             @Override
             public void onResult(Bitmap bitmap) {
                 if (!host.canDismiss() && bitmap != null) {
-                    int pos = EditState.getInstance().getPickIndex();
                     EditState.getInstance().replacePhoto(pos, photo);
                     EditState.getInstance().replaceBitmap(pos, bitmap);
                     new PhotoUpdateTask().post();
