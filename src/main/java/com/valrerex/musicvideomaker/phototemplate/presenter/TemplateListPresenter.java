@@ -29,6 +29,7 @@ import paths.SavedPhotoDir;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,15 +54,23 @@ public class TemplateListPresenter {
      */
     private String readTemplatesJson() {
         StringBuilder json = new StringBuilder();
+        BufferedReader br = null;
         try {
             AssetManager assetManager = MusicVideoMakerApplication.getAppContext().getAssets();
-            BufferedReader br = new BufferedReader(new InputStreamReader(assetManager.open("T/X.json")));
+            br = new BufferedReader(new InputStreamReader(assetManager.open("T/X.json")));
             String line;
             while ((line = br.readLine()) != null) {
                 json.append(line);
             }
         } catch (Throwable e) {
             CrashReporter.reportException(e);
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return json.toString();
     }
