@@ -44,6 +44,21 @@ public class PhotoActivity extends BaseActivity implements PhotoInfoView {
         initialize();
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyAdViews();
+        super.onDestroy();
+    }
+
+    private void destroyAdViews() {
+        for (int i = 0; i < adLayout.getChildCount(); i++) {
+            View child = adLayout.getChildAt(i);
+            if (child instanceof BaseAdView) {
+                ((BaseAdView) child).destroy();
+            }
+        }
+    }
+
     private void initialize() {
         bindViews();
         // Views are bound before the presenter reads the intent, since showImage and showAd use
@@ -99,6 +114,7 @@ public class PhotoActivity extends BaseActivity implements PhotoInfoView {
 
     private void loadCollapsibleAd() {
         // Clearing first keeps adLayout to one banner if showAd is called more than once.
+        destroyAdViews();
         adLayout.removeAllViews();
         // Converts pixel width to dp for the adaptive size. For example, 1080 px at density 3.0
         // gives 360.
@@ -133,6 +149,7 @@ public class PhotoActivity extends BaseActivity implements PhotoInfoView {
     // Second ad unit, requested when the first one fails to load
     private void loadFallbackAd() {
         // Drops the failed first banner so only the fallback view remains.
+        destroyAdViews();
         adLayout.removeAllViews();
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (ScreenUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         Bundle extras = new Bundle();
