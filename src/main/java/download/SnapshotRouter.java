@@ -34,7 +34,9 @@ public class SnapshotRouter {
                     listener.onMessage(snapshot);
                     // The cast makes this remove(Object), dropping one occurrence of the id rather
                     // than an element by index.
-                    ids.remove((Integer) snapshot.getId());
+                    synchronized (workers) {
+                        ids.remove((Integer) snapshot.getId());
+                    }
                 }
             });
         }
