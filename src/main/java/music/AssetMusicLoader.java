@@ -61,9 +61,13 @@ public class AssetMusicLoader {
         try {
             AssetManager assetManager = MusicVideoMakerApplication.getInstance().getAssets();
             BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("Musics/X.json")));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                builder.append(line);
+            try {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    builder.append(line);
+                }
+            } finally {
+                bf.close();
             }
         } catch (Throwable t) {
             CrashReporter.reportException(t);
