@@ -57,6 +57,9 @@ public class MusicDownloadPresenter {
         if (music == null) {
             return;
         }
+        if (downloadingMusic != null && downloadingMusic.equals(music)) {
+            return;
+        }
         // The preview is stopped first so that playback and the download don't overlap.
         resetMusicState(currentMusic);
         player.reset();
