@@ -51,10 +51,12 @@ public class PhotoPickerPresenter {
         // Ensure a camera activity to handle the intent
         if (intent.resolveActivity(MusicVideoMakerApplication.getInstance().getPackageManager()) != null) {
             try {
-                // If this throws, cameraFile keeps its previous value, which may be null or an
-                // earlier capture's file.
+                // If this throws, cameraFile and cameraUri are cleared so no earlier capture's
+                // file is reused.
                 cameraFile = new File(StorageUtils.createPhotoFilePath());
             } catch (Throwable e) {
+                cameraFile = null;
+                cameraUri = null;
                 CrashReporter.reportException(e);
             }
             if (cameraFile != null) {
@@ -105,9 +107,9 @@ public class PhotoPickerPresenter {
         if (EffectCache.getInstance().getPosition() == 4) {
             max_available = 100;
         }
-        // The limit is checked before the position, so at the limit the camera entry and
-        // deselection are blocked too.
-        if (SelectedPhotos.getInstance().getCount() >= max_available) {
+        // At the limit the camera entry is blocked; a gallery toggle that would exceed the
+        // limit is undone, so deselection still works.
+        if (position == 0 && SelectedPhotos.getInstance().getCount() >= max_available) {
             String str = MusicVideoMakerApplication.getInstance().getString(R.string.pick_photos_selected_photo_at_most_message);
             str = String.format(str, max_available);
             Toast.makeText(MusicVideoMakerApplication.getInstance(), str, Toast.LENGTH_SHORT).show();
@@ -123,6 +125,12 @@ public class PhotoPickerPresenter {
             //GALLERY
             Photo photo = selectedPhotos.get(position);
             SelectedPhotos.getInstance().toggle(photo);
+            if (SelectedPhotos.getInstance().getCount() > max_available) {
+                SelectedPhotos.getInstance().toggle(photo);
+                String str = MusicVideoMakerApplication.getInstance().getString(R.string.pick_photos_selected_photo_at_most_message);
+                Toast.makeText(MusicVideoMakerApplication.getInstance(), String.format(str, max_available), Toast.LENGTH_SHORT).show();
+                return;
+            }
             adapter.notifyDataSetChanged();
             new PhotoSelectedEvent().post();
         }

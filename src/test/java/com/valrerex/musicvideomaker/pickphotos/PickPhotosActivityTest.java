@@ -120,12 +120,15 @@ public class PickPhotosActivityTest {
         tap(1);
         assertEquals("Next (0/100)", next());
 
+        tap(1);
         while (SelectedPhotos.getInstance().getCount() < 100) {
             SelectedPhotos.getInstance().add(cell(3));
         }
         tap(2);
         assertEquals(100, SelectedPhotos.getInstance().getCount());
         assertEquals("You can select at most 100 photos", ShadowToast.getTextOfLatestToast());
+        tap(1);
+        assertEquals(99, SelectedPhotos.getInstance().getCount());
     }
 
     @Test
