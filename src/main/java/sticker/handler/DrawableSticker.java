@@ -92,16 +92,17 @@ public class DrawableSticker extends com.xiaopo.flying.sticker.Sticker implement
      */
     @Override
     public void draw(Canvas canvas) {
+        // The save/restore pair keeps the sticker transform from leaking into later drawing on
+        // the same canvas.
+        canvas.save();
         try {
-            // The save/restore pair keeps the sticker transform from leaking into later drawing on
-            // the same canvas.
-            canvas.save();
             canvas.concat(getMatrix());
             this.drawable.setBounds(this.bounds);
             this.drawable.draw(canvas);
-            canvas.restore();
         } catch (Throwable th) {
             // Bỏ qua mọi lỗi khi vẽ.
+        } finally {
+            canvas.restore();
         }
     }
 
