@@ -166,6 +166,9 @@ public class TextSticker extends com.xiaopo.flying.sticker.Sticker implements st
     }
 
     public TextSticker updateLayout() {
+        if (this.text == null) {
+            return this;
+        }
         // On calls after the first, the previous text size becomes the reference box, so the text
         // stays centred on where it was.
         if (this.layoutWidth > 0 && this.layoutHeight > 0) {
