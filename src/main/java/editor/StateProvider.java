@@ -1,8 +1,8 @@
 package editor;
 
 /**
- * Single query for whether the current content may be edited.
+ * Single query for whether the host screen is finishing.
  */
 public interface StateProvider {
-    boolean isEditable();
+    boolean isFinishing();
 }

@@ -61,7 +61,7 @@ public class EditorCoordinator implements StateProvider {
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean isFinishing() {
         return host.isFinishing();
     }
 

@@ -30,7 +30,7 @@ public class PhotoEditPresenter extends EditorInitializer {
     private AsyncTaskWrapper.Listener<List<Ratio>> ratioCallback = new AsyncTaskWrapper.Listener<List<Ratio>>() {
         @Override
         public void onResult(List<Ratio> ratios) {
-            // isCancelled() is true while the view reports isEditable(); a ratio list that arrives
+            // isCancelled() is true while the view reports isFinishing(); a ratio list that arrives
             // then is dropped and no one is notified.
             if (!isCancelled()) {
                 EditState.getInstance().setRatios(ratios);
@@ -80,7 +80,7 @@ public class PhotoEditPresenter extends EditorInitializer {
 
     @Override
     protected boolean isCancelled() {
-        return view.isEditable();
+        return view.isFinishing();
     }
 
     @Override
