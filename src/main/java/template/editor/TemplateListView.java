@@ -7,14 +7,14 @@ import com.valrerex.musicvideomaker.phototemplate.bean.TemplateAll;
 import java.util.List;
 
 /**
- * Shows a list of templates, with a loading indicator and finish.
+ * Shows a list of templates, redraws it when a template changes, reloads its banner ad and finishes.
  */
 public interface TemplateListView {
     Activity getActivity();
 
-    void showLoading();
+    void notifyTemplatesChanged();
 
-    void hideLoading();
+    void reloadAd();
 
     void finish();
 

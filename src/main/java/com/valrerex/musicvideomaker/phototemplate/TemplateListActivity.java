@@ -175,12 +175,12 @@ public class TemplateListActivity extends BaseActivity implements TemplateListVi
     }
 
     @Override
-    public void showLoading() {
+    public void notifyTemplatesChanged() {
         adapter.notifyTemplatesChanged();
     }
 
     @Override
-    public void hideLoading() {
+    public void reloadAd() {
         // Each call starts a fresh ad request and drops the banner shown before.
         loadCollapsibleAd();
     }

@@ -162,9 +162,9 @@ public class TemplateListPresenter {
             Toast.makeText(MusicVideoMakerApplication.getAppContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
         }
 
-        // The loading view is hidden before the interstitial is shown.
+        // A fresh banner is requested before the interstitial is shown.
         if (AdConfig.isAdEnabled()) {
-            view.hideLoading();
+            view.reloadAd();
             InterstitialAdManager.getInstance().show(view.getActivity());
         }
     }
@@ -224,7 +224,7 @@ public class TemplateListPresenter {
             Toast.makeText(MusicVideoMakerApplication.getAppContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
             template.setCoverPath("");
             template.setState(1);
-            view.showLoading();
+            view.notifyTemplatesChanged();
             return;
         }
 
@@ -244,7 +244,7 @@ public class TemplateListPresenter {
                 downloader=null;
                 template.setCoverPath("");
                 template.setState(1);
-                view.showLoading();
+                view.notifyTemplatesChanged();
             }
 
             @Override
@@ -254,7 +254,7 @@ public class TemplateListPresenter {
 
                 template.setCoverPath(path);
                 template.setState(2);
-                view.showLoading();
+                view.notifyTemplatesChanged();
             }
         });
         downloader.start();
