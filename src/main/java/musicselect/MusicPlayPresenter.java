@@ -1,5 +1,7 @@
 package musicselect;
 
+import android.view.View;
+
 import action.UserActionEvent;
 import cache.EditState;
 import com.valrerex.musicvideomaker.R;
@@ -84,11 +86,11 @@ public class MusicPlayPresenter {
         int last = duration - 3000;
         // Only a negative percent lands here, and the UI and start time are pinned to zero.
         if (pos < 0) {
-            view.setScale(0);
-            view.setRotation(0);
-            view.setMusicVolume(baseOffset);
-            view.setSpeed(baseOffset);
-            view.showToast(TimeUtils.format(0));
+            view.setProgress(0);
+            view.setSecondaryProgress(0);
+            view.setStartMarkX(baseOffset);
+            view.setPlayHeadX(baseOffset);
+            view.setStartTime(TimeUtils.format(0));
 
             player.seekTo(0);
 
@@ -98,23 +100,23 @@ public class MusicPlayPresenter {
             // Clamp to the last allowed start and recompute percent from it: with 60000 ms, 98
             // would give 58800, so pos becomes 57000 and percent 95.
             percent = last * 1.0f / duration * 100.0f;
-            view.setScale(percent);
-            view.setRotation(percent);
+            view.setProgress(percent);
+            view.setSecondaryProgress(percent);
 
-            // Offset is baseOffset plus the percent share of view.getVolume(), so 50 with a volume
-            // of 600 adds 300.
-            float offset = percent * 0.01f * view.getVolume();
+            // Offset is baseOffset plus the percent share of view.getSeekBarWidth(), so 50 with a
+            // width of 600 adds 300.
+            float offset = percent * 0.01f * view.getSeekBarWidth();
             offset = baseOffset + offset;
-            view.setMusicVolume(offset);
-            view.setSpeed(offset);
-            view.showToast(TimeUtils.format(last));
+            view.setStartMarkX(offset);
+            view.setPlayHeadX(offset);
+            view.setStartTime(TimeUtils.format(last));
 
             player.seekTo(last);
 
             EditState.getInstance().setMusicStartTime(last);
 
         } else {
-            view.setRotation(percent);
+            view.setSecondaryProgress(percent);
             if (percent < 0) {
                 percent = 0;
             }
@@ -122,11 +124,11 @@ public class MusicPlayPresenter {
                 percent = 100;
             }
 
-            float offset = percent * 0.01f * view.getVolume();
+            float offset = percent * 0.01f * view.getSeekBarWidth();
             offset = baseOffset + offset;
-            view.setMusicVolume(offset);
-            view.setSpeed(offset);
-            view.showToast(TimeUtils.format(pos));
+            view.setStartMarkX(offset);
+            view.setPlayHeadX(offset);
+            view.setStartTime(TimeUtils.format(pos));
 
             player.seekTo(pos);
 
@@ -156,17 +158,17 @@ public class MusicPlayPresenter {
         player.reset();
         prepared = false;
 
-        view.setSubtitle(music.getTitle());
-        view.setFilterName(music.getName());
-        view.setTextValue(music.getPath());
-        view.setScale(0);
-        view.setBackgroundColor(0);
-        view.setRotation(0);
-        view.setBorderColor(0);
-        view.setMusicVolume(baseOffset);
-        view.showToast(TimeUtils.format(0));
-        view.setSpeed(baseOffset);
-        view.showMessage(TimeUtils.format(0));
+        view.setMusicTitle(music.getTitle());
+        view.setMusicName(music.getName());
+        view.setMusicPath(music.getPath());
+        view.setProgress(0);
+        view.setSeekBarColor(0);
+        view.setSecondaryProgress(0);
+        view.setPlayHeadColor(0);
+        view.setStartMarkX(baseOffset);
+        view.setStartTime(TimeUtils.format(0));
+        view.setPlayHeadX(baseOffset);
+        view.setCurrentTime(TimeUtils.format(0));
 
         try {
             player.setDataSource(music.getPath());
@@ -214,7 +216,7 @@ public class MusicPlayPresenter {
         public void onPrepared(MediaEvent event) {
             prepared = true;
 
-            view.setTitle(TimeUtils.format(event.getDuration()));
+            view.setEndTime(TimeUtils.format(event.getDuration()));
         }
     };
 
@@ -222,13 +224,13 @@ public class MusicPlayPresenter {
 
         @Override
         public void onProgress(MediaEvent event, int progress, int second) {
-            view.showMessage(TimeUtils.format(second));
+            view.setCurrentTime(TimeUtils.format(second));
 
-            // Uses the ratio of the two callback values scaled by view.getVolume(), the same
+            // Uses the ratio of the two callback values scaled by view.getSeekBarWidth(), the same
             // offset shape as in onSeek.
-            float offset = second * 1.0f / progress * view.getVolume();
+            float offset = second * 1.0f / progress * view.getSeekBarWidth();
             offset = baseOffset + offset;
-            view.setSpeed(offset);
+            view.setPlayHeadX(offset);
         }
     };
 
@@ -245,8 +247,8 @@ public class MusicPlayPresenter {
             player.start();
         }
 
-        view.setSelectedIndex(R.drawable.music_video_pause);
-        view.setOutputWidth(0);
+        view.setPlayPauseIcon(R.drawable.music_video_pause);
+        view.setPlayHeadVisibility(View.VISIBLE);
     }
 
     public void pause() {
@@ -254,29 +256,29 @@ public class MusicPlayPresenter {
             player.pause();
         }
 
-        view.setSelectedIndex(R.drawable.music_video_play);
+        view.setPlayPauseIcon(R.drawable.music_video_play);
 
-        // The view's speed value is read back as a percent and clamped to 0..100. It drives both
-        // the offset and the seek target, so 25 on an 80000 ms track seeks to 20000.
-        float speed = view.getSpeed();
-        if (speed < 0) {
-            speed = 0;
+        // The chosen start is read back as a percent and clamped to 0..100. It drives both the
+        // offset and the seek target, so 25 on an 80000 ms track seeks to 20000.
+        float startPercent = view.getStartPercent();
+        if (startPercent < 0) {
+            startPercent = 0;
         }
-        if (speed > 100) {
-            speed = 100;
+        if (startPercent > 100) {
+            startPercent = 100;
         }
 
-        float offset = speed * 0.01f * view.getVolume();
+        float offset = startPercent * 0.01f * view.getSeekBarWidth();
         offset = baseOffset + offset;
-        view.setSpeed(offset);
+        view.setPlayHeadX(offset);
 
         // A player that isn't prepared yet has no duration to seek in.
         if (prepared) {
-            int pos = (int) (speed * 0.01f * player.getDuration());
+            int pos = (int) (startPercent * 0.01f * player.getDuration());
             player.seekTo(pos);
         }
 
-        view.setOutputWidth(4);
+        view.setPlayHeadVisibility(View.INVISIBLE);
     }
 
 }

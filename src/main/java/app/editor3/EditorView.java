@@ -11,35 +11,35 @@ public interface EditorView {
    */
   Activity getActivity();
 
-  void setTitle(String title);
+  void setEndTime(String time);
 
-  void showToast(final String message);
+  void setStartTime(String time);
 
-  void showMessage(final String message);
+  void setCurrentTime(String time);
 
-  void setBackgroundColor(int backgroundColor);
+  void setSeekBarColor(int color);
 
-  void setBorderColor(int color);
+  void setPlayHeadColor(int color);
 
-  void setSpeed(float speed);
+  void setPlayHeadX(float x);
 
-  float getSpeed();
+  float getStartPercent();
 
-  float getVolume();
+  float getSeekBarWidth();
 
-  void setMusicVolume(float volume);
+  void setStartMarkX(float x);
 
-  void setSelectedIndex(int selectedTab);
+  void setPlayPauseIcon(int icon);
 
-  void setTextValue(String textValue);
+  void setMusicPath(String path);
 
-  void setFilterName(String filterName);
+  void setMusicName(String name);
 
-  void setSubtitle(String subtitle);
+  void setMusicTitle(String title);
 
-  void setOutputWidth(int outputWidth);
+  void setPlayHeadVisibility(int visibility);
 
-  void setRotation(float rotation);
+  void setSecondaryProgress(float percent);
 
-  void setScale(float scale);
+  void setProgress(float percent);
 }

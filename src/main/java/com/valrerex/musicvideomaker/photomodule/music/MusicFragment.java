@@ -95,92 +95,92 @@ public class MusicFragment extends BaseFragment implements EditorView {
 
     // total length
     @Override
-    public void setTitle(String title) {
-        endTimeView.setText(title);
+    public void setEndTime(String time) {
+        endTimeView.setText(time);
     }
 
     // chosen start
     @Override
-    public void showToast(String message) {
-        startTimeView.setText(message);
+    public void setStartTime(String time) {
+        startTimeView.setText(time);
     }
 
     // playing position
     @Override
-    public void showMessage(String message) {
-        currentTimeView.setText(message);
+    public void setCurrentTime(String time) {
+        currentTimeView.setText(time);
     }
 
     @Override
-    public void setBackgroundColor(int backgroundColor) {
-        seekBar.setBackgroundColor(backgroundColor);
+    public void setSeekBarColor(int color) {
+        seekBar.setBackgroundColor(color);
     }
 
     @Override
-    public void setBorderColor(int color) {
+    public void setPlayHeadColor(int color) {
         playHeadView.setBackgroundColor(color);
     }
 
     // play head position, px
     @Override
-    public void setSpeed(float speed) {
-        playHeadView.setTranslationX(speed);
+    public void setPlayHeadX(float x) {
+        playHeadView.setTranslationX(x);
     }
 
     // chosen start, percent
     @Override
-    public float getSpeed() {
+    public float getStartPercent() {
         return seekBar.getProgress();
     }
 
     // width of the bar, px
     @Override
-    public float getVolume() {
+    public float getSeekBarWidth() {
         return seekBar.getWidth();
     }
 
     // start mark position, px
     @Override
-    public void setMusicVolume(float volume) {
-        startMarkView.setTranslationX(volume);
+    public void setStartMarkX(float x) {
+        startMarkView.setTranslationX(x);
     }
 
     // play or pause icon
     @Override
-    public void setSelectedIndex(int selectedTab) {
-        playPauseView.setImageResource(selectedTab);
+    public void setPlayPauseIcon(int icon) {
+        playPauseView.setImageResource(icon);
     }
 
     @Override
-    public void setTextValue(String textValue) {
-        nameView.setContentDescription(textValue);
+    public void setMusicPath(String path) {
+        nameView.setContentDescription(path);
     }
 
     @Override
-    public void setFilterName(String filterName) {
-        nameView.setText(filterName);
+    public void setMusicName(String name) {
+        nameView.setText(name);
     }
 
     @Override
-    public void setSubtitle(String subtitle) {
-        if (subtitle != null) {
-            nameView.setText(subtitle);
+    public void setMusicTitle(String title) {
+        if (title != null) {
+            nameView.setText(title);
         }
     }
 
     // play head visibility
     @Override
-    public void setOutputWidth(int outputWidth) {
-        playHeadView.setVisibility(outputWidth);
+    public void setPlayHeadVisibility(int visibility) {
+        playHeadView.setVisibility(visibility);
     }
 
     @Override
-    public void setRotation(float rotation) {
-        seekBar.setSecondaryProgress((int) rotation);
+    public void setSecondaryProgress(float percent) {
+        seekBar.setSecondaryProgress((int) percent);
     }
 
     @Override
-    public void setScale(float scale) {
-        seekBar.setProgress((int) scale);
+    public void setProgress(float percent) {
+        seekBar.setProgress((int) percent);
     }
 }
