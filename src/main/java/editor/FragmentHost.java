@@ -9,8 +9,9 @@ import com.valrerex.musicvideomaker.base.BaseFragment;
 import java.util.List;
 
 /**
- * Host that owns the editor's fragment list and finish lifecycle. The remaining setters pass plain
- * int values, plus one float ratio or scale.
+ * Host that owns the editor's fragment list and finish lifecycle. The remaining methods size and
+ * move the preview, effect, effect-details and single panels; values are in pixels, and two
+ * methods also take a preview scale.
  */
 public interface FragmentHost {
     Activity getActivity();
@@ -19,16 +20,16 @@ public interface FragmentHost {
     void addFragment(BaseFragment fr);
     List<Fragment> getFragments();
     void clearFragments();
-    void setPage(int state);
-    void setPosition(int blurPosition, int backgroundPosition);
-    void setSticker(int cornerRadius, int textureIndex, int blurPosition);
-    void setRange(int blurEnd, int blurStart);
-    void setFrame(int frameState, int frameStartOffset, int frameEndOffset, int frameLimit);
-    void setBorder(int rotation, int flipHorizontal);
-    void setOpacity(int flipHorizontal, int textureIndex);
-    void setShadow(int previousShadow, int newShadow, int position);
-    void setAlpha(int currentState, int itemPosition, int type);
-    void setTextStyle(int targetPositions, int inOutIndex, int animationValue);
-    void setAnimation(int ratioIndex, int index, int scrollPosition, float ratio);
-    void setTransform(int index, int start, int end, float scale);
+    void showSinglePanelAt(int singleY);
+    void setPanelSize(int width, int height);
+    void animatePanelIn(int previewY, int effectY, int detailsY);
+    void showTextPanelAt(int previewY, int detailsY);
+    void slideInDetailsPanel(int previewY, int effectY, int detailsStartY, int detailsY);
+    void hidePanel(int effectY, int detailsY);
+    void animatePanelOut(int effectY, int detailsY);
+    void restorePanel(int previewY, int effectY, int detailsY);
+    void movePanel(int previewY, int effectY, int detailsY);
+    void initPanels(int previewY, int effectY, int detailsY);
+    void movePanelScaled(int previewY, int effectY, int detailsY, float previewScale);
+    void restorePanelScaled(int previewY, int effectY, int detailsY, float previewScale);
 }

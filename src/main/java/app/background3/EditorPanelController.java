@@ -119,25 +119,25 @@ public class EditorPanelController implements FinishCheck {
         // Mode two marks the panel closed and moves it to hiddenY, which initLayout sets to the
         // screen height.
         if (event.isModeOne()) {
-            view.setAlpha(detailTop, screenHeight, detailHeight);
+            view.movePanel(detailTop, screenHeight, detailHeight);
         } else if (event.isModeTwo()) {
             panelOpen = false;
-            view.setFrame(detailTop, screenHeight, hiddenY, detailHeight);
+            view.slideInDetailsPanel(detailTop, screenHeight, hiddenY, detailHeight);
         }
     }
 
     private void updateFilter(ModeFlags event) {
         if (event.isModeOne()) {
-            view.setAlpha(detailTop, screenHeight, detailHeight);
+            view.movePanel(detailTop, screenHeight, detailHeight);
         } else if (event.isModeTwo()) {
             panelOpen = false;
-            view.setFrame(detailTop, screenHeight, hiddenY, detailHeight);
+            view.slideInDetailsPanel(detailTop, screenHeight, hiddenY, detailHeight);
         }
     }
 
     private void restoreLayout() {
         addMode = false;
-        view.setTransform(previewTop, bottomPanelTop, hiddenY, 1.0f);
+        view.restorePanelScaled(previewTop, bottomPanelTop, hiddenY, 1.0f);
         new ExportPage().post();
     }
 
@@ -145,7 +145,7 @@ public class EditorPanelController implements FinishCheck {
         // Which follow-up events are sent depends on the type of the current fragment. The addMode
         // branch is reached only when the fragment is none of the listed types.
         inDetailMode = false;
-        view.setShadow(previewTop, bottomPanelTop, hiddenY);
+        view.restorePanel(previewTop, bottomPanelTop, hiddenY);
         BaseFragment fragment = currentFragment;
         if (fragment instanceof FilterFragment
                 || fragment instanceof AdjustFragment
@@ -178,7 +178,7 @@ public class EditorPanelController implements FinishCheck {
 
     private void hideTextPanel() {
         textEditing = false;
-        view.setBorder(bottomPanelTop, hiddenY);
+        view.hidePanel(bottomPanelTop, hiddenY);
     }
 
     private void onBackPressed() {
@@ -205,7 +205,7 @@ public class EditorPanelController implements FinishCheck {
         // A fragment of the same type is reused and only animated again, never added a second
         // time.
         if (fragment != null && fragment instanceof DoodleFragment) {
-            view.setAlpha(detailTop, screenHeight, detailHeight);
+            view.movePanel(detailTop, screenHeight, detailHeight);
         } else {
             currentFragment = DoodleFragment.newInstance();
             view.addFragment(currentFragment);
@@ -214,7 +214,7 @@ public class EditorPanelController implements FinishCheck {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setAlpha(detailTop, screenHeight, detailHeight);
+                    view.movePanel(detailTop, screenHeight, detailHeight);
                 }
             }, 100);
         }
@@ -252,14 +252,14 @@ public class EditorPanelController implements FinishCheck {
         detailHeight = screenH;
         BaseFragment fragment = currentFragment;
         if (fragment != null && fragment instanceof FrameFragment) {
-            view.setAlpha(detailTop, screenHeight, detailHeight);
+            view.movePanel(detailTop, screenHeight, detailHeight);
         } else {
             currentFragment = FrameFragment.newInstance();
             view.addFragment(currentFragment);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setAlpha(detailTop, screenHeight, detailHeight);
+                    view.movePanel(detailTop, screenHeight, detailHeight);
                 }
             }, 100);
         }
@@ -297,7 +297,7 @@ public class EditorPanelController implements FinishCheck {
         // 1080 gives previewBottom 1191; with previewTop 207, detailBottom is 1398; with a 2000
         // screen and a 150 dialog, y = 1398 + 301 - 75 = 1624.
         int y = detailBottom + (screenH - detailBottom) / 2 - dialogH / 2;
-        view.setPage(y);
+        view.showSinglePanelAt(y);
     }
 
     public void hidePanel() {
@@ -320,7 +320,7 @@ public class EditorPanelController implements FinishCheck {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setRange(previewTop, detailHeight);
+                    view.showTextPanelAt(previewTop, detailHeight);
                 }
             }, 100);
         } else {
@@ -336,14 +336,14 @@ public class EditorPanelController implements FinishCheck {
         detailHeight = screenH;
         BaseFragment fragment = currentFragment;
         if (fragment != null && fragment instanceof RatioFragment) {
-            view.setAlpha(detailTop, screenHeight, detailHeight);
+            view.movePanel(detailTop, screenHeight, detailHeight);
         } else {
             currentFragment = RatioFragment.newInstance();
             view.addFragment(currentFragment);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setAlpha(detailTop, screenHeight, detailHeight);
+                    view.movePanel(detailTop, screenHeight, detailHeight);
                 }
             }, 100);
         }
@@ -382,11 +382,11 @@ public class EditorPanelController implements FinishCheck {
         int screenH = ScreenUtils.getScreenHeight() - (int) MusicVideoMakerApplication.getInstance().getResources().getDimension(R.dimen.effect_details_layout_height_380);
         detailTop = (screenH - editorHeight) / 2;
         detailHeight = screenH;
-        view.setAlpha(detailTop, screenHeight, detailHeight);
+        view.movePanel(detailTop, screenHeight, detailHeight);
     }
 
     public void hideBottomPanel() {
-        view.setAlpha(0, screenHeight, hiddenY);
+        view.movePanel(0, screenHeight, hiddenY);
     }
 
     public void showSticker() {
@@ -396,14 +396,14 @@ public class EditorPanelController implements FinishCheck {
         detailHeight = screenH;
         BaseFragment fragment = currentFragment;
         if (fragment != null && fragment instanceof StickerFragment) {
-            view.setAlpha(detailTop, screenHeight, detailHeight);
+            view.movePanel(detailTop, screenHeight, detailHeight);
         } else {
             currentFragment = StickerFragment.newInstance();
             view.addFragment(currentFragment);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setAlpha(detailTop, screenHeight, detailHeight);
+                    view.movePanel(detailTop, screenHeight, detailHeight);
                 }
             }, 100);
         }
@@ -428,14 +428,14 @@ public class EditorPanelController implements FinishCheck {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setSticker(previewTop, hiddenY, detailHeight);
+                    view.animatePanelIn(previewTop, hiddenY, detailHeight);
                 }
             }, 100);
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setOpacity(screenHeight, detailHeight);
+                    view.animatePanelOut(screenHeight, detailHeight);
                 }
             }, 100);
         }
@@ -472,12 +472,12 @@ public class EditorPanelController implements FinishCheck {
         // editorHeight 1303, bottomPanelTop 1600 and hiddenY 2000, which is just below the visible
         // screen.
         editorHeight = screenH - toolbarH - layoutH - ScreenUtils.dpToPx(30);
-        view.setPosition(ScreenUtils.getScreenWidth(), editorHeight);
+        view.setPanelSize(ScreenUtils.getScreenWidth(), editorHeight);
         previewTop = toolbarH;
         bottomPanelTop = screenH - layoutH;
         screenHeight = screenH;
         hiddenY = screenH;
-        view.setTextStyle(toolbarH, bottomPanelTop, screenH);
+        view.initPanels(toolbarH, bottomPanelTop, screenH);
         presenter.startLoading();
     }
 
@@ -496,7 +496,7 @@ public class EditorPanelController implements FinishCheck {
         detailHeight = screenH;
         BaseFragment fragment = currentFragment;
         if (fragment != null && fragment instanceof AddFragment) {
-            view.setAnimation(detailTop, screenHeight, detailHeight, density);
+            view.movePanelScaled(detailTop, screenHeight, detailHeight, density);
         } else {
             currentFragment = AddFragment.newInstance();
             view.addFragment(currentFragment);
@@ -506,7 +506,7 @@ public class EditorPanelController implements FinishCheck {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setAnimation(detailTop, screenHeight, detailHeight, finalDensity);
+                    view.movePanelScaled(detailTop, screenHeight, detailHeight, finalDensity);
                 }
             }, 100);
         }
@@ -590,14 +590,14 @@ public class EditorPanelController implements FinishCheck {
         detailHeight = screenH;
         BaseFragment fragment = currentFragment;
         if (fragment != null && fragment instanceof BackgroundFragment) {
-            view.setAlpha(detailTop, screenHeight, detailHeight);
+            view.movePanel(detailTop, screenHeight, detailHeight);
         } else {
             currentFragment = BackgroundFragment.newInstance();
             view.addFragment(currentFragment);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setAlpha(detailTop, screenHeight, detailHeight);
+                    view.movePanel(detailTop, screenHeight, detailHeight);
                 }
             }, 100);
         }
@@ -610,14 +610,14 @@ public class EditorPanelController implements FinishCheck {
         detailHeight = screenH;
         BaseFragment fragment = currentFragment;
         if (fragment != null && fragment instanceof BorderFragment) {
-            view.setAlpha(detailTop, screenHeight, detailHeight);
+            view.movePanel(detailTop, screenHeight, detailHeight);
         } else {
             currentFragment = BorderFragment.newInstance();
             view.addFragment(currentFragment);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setAlpha(detailTop, screenHeight, detailHeight);
+                    view.movePanel(detailTop, screenHeight, detailHeight);
                 }
             }, 100);
         }

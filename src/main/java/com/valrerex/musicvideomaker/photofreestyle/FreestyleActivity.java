@@ -298,7 +298,7 @@ public class FreestyleActivity extends BaseActivity implements FragmentHost {
     @Override
     public void clearFragments() {
         // INVISIBLE rather than GONE keeps the views' layout space, so the Y positions set
-        // elsewhere stay valid. setPage is the inverse toggle.
+        // elsewhere stay valid. showSinglePanelAt is the inverse toggle.
         singleLayout.setVisibility(View.INVISIBLE);
         effectLayout.setVisibility(View.VISIBLE);
         effectDetailsLayout.setVisibility(View.VISIBLE);
@@ -315,193 +315,193 @@ public class FreestyleActivity extends BaseActivity implements FragmentHost {
      * share 250 ms; change one and the panels drift apart.
      */
     @Override
-    public void setAlpha(int displayHeight, int effectItemHeight, int detailsHeight) {
+    public void movePanel(int previewY, int effectY, int detailsY) {
         ObjectAnimator titleAlpha = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, 1, 0);
         titleAlpha.setDuration(250);
         titleAlpha.start();
 
-        ObjectAnimator displayLayoutTranslation = ObjectAnimator.ofFloat(displayLayout, View.TRANSLATION_Y, displayLayout.getTranslationY(), displayHeight);
+        ObjectAnimator displayLayoutTranslation = ObjectAnimator.ofFloat(displayLayout, View.TRANSLATION_Y, displayLayout.getTranslationY(), previewY);
         displayLayoutTranslation.setDuration(250);
         displayLayoutTranslation.start();
 
-        ObjectAnimator effectLayoutTranslation = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), effectItemHeight);
+        ObjectAnimator effectLayoutTranslation = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), effectY);
         effectLayoutTranslation.setDuration(250);
         effectLayoutTranslation.start();
 
-        ObjectAnimator detailsLayoutTranslation = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsHeight);
+        ObjectAnimator detailsLayoutTranslation = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsY);
         detailsLayoutTranslation.setDuration(250);
         detailsLayoutTranslation.start();
     }
 
     @Override
-    public void setAnimation(int displayHeight, int effectItemHeight, int detailsHeight, float displayScale) {
+    public void movePanelScaled(int previewY, int effectY, int detailsY, float previewScale) {
         ObjectAnimator titleAlpha = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, 1, 0);
         titleAlpha.setDuration(250);
         titleAlpha.start();
 
-        ObjectAnimator displayLayoutTranslation = ObjectAnimator.ofFloat(displayLayout, View.TRANSLATION_Y, displayLayout.getTranslationY(), displayHeight);
-        ObjectAnimator displayLayoutScaleX = ObjectAnimator.ofFloat(displayLayout, View.SCALE_X, displayLayout.getScaleX(), displayScale);
-        ObjectAnimator displayLayoutScaleY = ObjectAnimator.ofFloat(displayLayout, View.SCALE_Y, displayLayout.getScaleY(), displayScale);
+        ObjectAnimator displayLayoutTranslation = ObjectAnimator.ofFloat(displayLayout, View.TRANSLATION_Y, displayLayout.getTranslationY(), previewY);
+        ObjectAnimator displayLayoutScaleX = ObjectAnimator.ofFloat(displayLayout, View.SCALE_X, displayLayout.getScaleX(), previewScale);
+        ObjectAnimator displayLayoutScaleY = ObjectAnimator.ofFloat(displayLayout, View.SCALE_Y, displayLayout.getScaleY(), previewScale);
 
         AnimatorSet displayLayoutAnimatorSet = new AnimatorSet();
         displayLayoutAnimatorSet.playTogether(displayLayoutTranslation, displayLayoutScaleX, displayLayoutScaleY);
         displayLayoutAnimatorSet.setDuration(250);
         displayLayoutAnimatorSet.start();
 
-        ObjectAnimator effectLayoutTranslation = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), effectItemHeight);
+        ObjectAnimator effectLayoutTranslation = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), effectY);
         effectLayoutTranslation.setDuration(250);
         effectLayoutTranslation.start();
 
-        ObjectAnimator detailsLayoutTranslation = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsHeight);
+        ObjectAnimator detailsLayoutTranslation = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsY);
         detailsLayoutTranslation.setDuration(250);
         detailsLayoutTranslation.start();
     }
 
     @Override
-    public void setBorder(int effectItemHeight, int detailsHeight) {
-        ObjectAnimator effectLayoutTranslation = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), effectItemHeight);
+    public void hidePanel(int effectY, int detailsY) {
+        ObjectAnimator effectLayoutTranslation = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), effectY);
         effectLayoutTranslation.setDuration(250);
         effectLayoutTranslation.start();
 
-        ObjectAnimator detailsLayoutTranslation = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsHeight);
+        ObjectAnimator detailsLayoutTranslation = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsY);
         detailsLayoutTranslation.setDuration(250);
         detailsLayoutTranslation.start();
     }
 
     @Override
-    public void setFrame(int displayHeight, int effectItemHeight, int detailsHeight, int singleHeight) {
+    public void slideInDetailsPanel(int previewY, int effectY, int detailsStartY, int detailsY) {
         // setY is absolute: it sets translation to y minus the view's layout top. The panels are
         // placed instantly, before clearFragments makes them visible again, so they appear without
         // sliding.
-        effectLayout.setY(effectItemHeight);
-        effectDetailsLayout.setY(detailsHeight);
+        effectLayout.setY(effectY);
+        effectDetailsLayout.setY(detailsStartY);
         clearFragments();
 
-        // This fade starts from the current alpha, unlike setAlpha and setAnimation, which always
-        // restart at 1, so a title that is already hidden does not flash.
+        // This fade starts from the current alpha, unlike movePanel and movePanelScaled,
+        // which always restart at 1, so a title that is already hidden does not flash.
         ObjectAnimator titleAlpha = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, titleLayout.getAlpha(), 0);
         titleAlpha.setDuration(250);
         titleAlpha.start();
 
-        ObjectAnimator displayLayoutTranslation = ObjectAnimator.ofFloat(displayLayout, View.TRANSLATION_Y, displayLayout.getTranslationY(), displayHeight);
+        ObjectAnimator displayLayoutTranslation = ObjectAnimator.ofFloat(displayLayout, View.TRANSLATION_Y, displayLayout.getTranslationY(), previewY);
         displayLayoutTranslation.setDuration(250);
         displayLayoutTranslation.start();
 
         // Despite its name, this animator moves effectDetailsLayout; singleLayout keeps the
-        // position that setPage gave it.
-        ObjectAnimator singleLayoutTranslation = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), singleHeight);
+        // position that showSinglePanelAt gave it.
+        ObjectAnimator singleLayoutTranslation = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsY);
         singleLayoutTranslation.setDuration(250);
         singleLayoutTranslation.start();
     }
 
     @Override
-    public void setOpacity(int effectItemHeight, int detailsHeight) {
-        ObjectAnimator effectLayoutTranslation = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), effectItemHeight);
+    public void animatePanelOut(int effectY, int detailsY) {
+        ObjectAnimator effectLayoutTranslation = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), effectY);
         effectLayoutTranslation.setDuration(250);
         effectLayoutTranslation.start();
 
-        ObjectAnimator detailsLayoutTranslation = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsHeight);
+        ObjectAnimator detailsLayoutTranslation = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsY);
         detailsLayoutTranslation.setDuration(250);
         detailsLayoutTranslation.start();
     }
 
     @Override
-    public void setPage(int detailsHeight) {
-        singleLayout.setY(detailsHeight);
+    public void showSinglePanelAt(int singleY) {
+        singleLayout.setY(singleY);
         singleLayout.setVisibility(View.VISIBLE);
         effectLayout.setVisibility(View.INVISIBLE);
         effectDetailsLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void setPosition(int displayWidth, int displayHeight) {
+    public void setPanelSize(int width, int height) {
         // The cast requires displayLayout's parent to be a RelativeLayout; any other parent throws
         // ClassCastException. setLayoutParams is called again so the new size triggers a relayout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) displayLayout.getLayoutParams();
-        layoutParams.width = displayWidth;
-        layoutParams.height = displayHeight;
+        layoutParams.width = width;
+        layoutParams.height = height;
         displayLayout.setLayoutParams(layoutParams);
     }
 
     @Override
-    public void setRange(int displayHeight, int detailsHeight) {
+    public void showTextPanelAt(int previewY, int detailsY) {
         ObjectAnimator titleAlpha = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, 0, 1);
         titleAlpha.setDuration(250);
         titleAlpha.start();
 
-        ObjectAnimator displayLayoutTranslation = ObjectAnimator.ofFloat(displayLayout, View.TRANSLATION_Y, displayLayout.getTranslationY(), displayHeight);
+        ObjectAnimator displayLayoutTranslation = ObjectAnimator.ofFloat(displayLayout, View.TRANSLATION_Y, displayLayout.getTranslationY(), previewY);
         displayLayoutTranslation.setDuration(250);
         displayLayoutTranslation.start();
 
-        ObjectAnimator effectDetailsLayoutTranslation = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsHeight);
+        ObjectAnimator effectDetailsLayoutTranslation = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsY);
         effectDetailsLayoutTranslation.setDuration(250);
         effectDetailsLayoutTranslation.start();
     }
 
     @Override
-    public void setShadow(int displayHeight, int effectItemHeight, int detailsHeight) {
+    public void restorePanel(int previewY, int effectY, int detailsY) {
         ObjectAnimator titleAlpha = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, 0, 1);
         titleAlpha.setDuration(250);
         titleAlpha.start();
 
-        ObjectAnimator displayLayoutTranslation = ObjectAnimator.ofFloat(displayLayout, View.TRANSLATION_Y, displayLayout.getTranslationY(), displayHeight);
+        ObjectAnimator displayLayoutTranslation = ObjectAnimator.ofFloat(displayLayout, View.TRANSLATION_Y, displayLayout.getTranslationY(), previewY);
         displayLayoutTranslation.setDuration(250);
         displayLayoutTranslation.start();
 
-        ObjectAnimator effectLayoutTranslation = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), effectItemHeight);
+        ObjectAnimator effectLayoutTranslation = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), effectY);
         effectLayoutTranslation.setDuration(250);
         effectLayoutTranslation.start();
 
-        ObjectAnimator detailsLayoutTranslation = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsHeight);
+        ObjectAnimator detailsLayoutTranslation = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsY);
         detailsLayoutTranslation.setDuration(250);
         detailsLayoutTranslation.start();
     }
 
     @Override
-    public void setSticker(int displayHeight, int effectItemHeight, int detailsHeight) {
+    public void animatePanelIn(int previewY, int effectY, int detailsY) {
         ObjectAnimator titleAlpha = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, 0, 1);
         titleAlpha.setDuration(250);
         titleAlpha.start();
 
-        ObjectAnimator displayLayoutTranslation = ObjectAnimator.ofFloat(displayLayout, View.TRANSLATION_Y, displayLayout.getTranslationY(), displayHeight);
+        ObjectAnimator displayLayoutTranslation = ObjectAnimator.ofFloat(displayLayout, View.TRANSLATION_Y, displayLayout.getTranslationY(), previewY);
         displayLayoutTranslation.setDuration(250);
         displayLayoutTranslation.start();
 
         // Translation is set right before it is read below, so the details panel always slides
-        // from effectItemHeight to detailsHeight, whatever its current offset.
-        effectDetailsLayout.setTranslationY(effectItemHeight);
-        ObjectAnimator effectDetailsLayoutTranslation = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsHeight);
+        // from effectY to detailsY, whatever its current offset.
+        effectDetailsLayout.setTranslationY(effectY);
+        ObjectAnimator effectDetailsLayoutTranslation = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsY);
         effectDetailsLayoutTranslation.setDuration(250);
         effectDetailsLayoutTranslation.start();
     }
 
     @Override
-    public void setTextStyle(int displayHeight, int effectItemHeight, int detailsHeight) {
-        displayLayout.setY(displayHeight);
-        effectLayout.setY(effectItemHeight);
-        effectDetailsLayout.setY(detailsHeight);
+    public void initPanels(int previewY, int effectY, int detailsY) {
+        displayLayout.setY(previewY);
+        effectLayout.setY(effectY);
+        effectDetailsLayout.setY(detailsY);
     }
 
     @Override
-    public void setTransform(int displayHeight, int effectItemHeight, int detailsHeight, float displayScale) {
+    public void restorePanelScaled(int previewY, int effectY, int detailsY, float previewScale) {
         ObjectAnimator titleAlpha = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, 0, 1);
         titleAlpha.setDuration(250);
         titleAlpha.start();
 
-        ObjectAnimator displayLayoutTranslation = ObjectAnimator.ofFloat(displayLayout, View.TRANSLATION_Y, displayLayout.getTranslationY(), displayHeight);
-        ObjectAnimator displayLayoutScaleX = ObjectAnimator.ofFloat(displayLayout, View.SCALE_X, displayLayout.getScaleX(), displayScale);
-        ObjectAnimator displayLayoutScaleY = ObjectAnimator.ofFloat(displayLayout, View.SCALE_Y, displayLayout.getScaleY(), displayScale);
+        ObjectAnimator displayLayoutTranslation = ObjectAnimator.ofFloat(displayLayout, View.TRANSLATION_Y, displayLayout.getTranslationY(), previewY);
+        ObjectAnimator displayLayoutScaleX = ObjectAnimator.ofFloat(displayLayout, View.SCALE_X, displayLayout.getScaleX(), previewScale);
+        ObjectAnimator displayLayoutScaleY = ObjectAnimator.ofFloat(displayLayout, View.SCALE_Y, displayLayout.getScaleY(), previewScale);
 
         AnimatorSet displayLayoutAnimatorSet = new AnimatorSet();
         displayLayoutAnimatorSet.playTogether(displayLayoutTranslation, displayLayoutScaleX, displayLayoutScaleY);
         displayLayoutAnimatorSet.setDuration(250);
         displayLayoutAnimatorSet.start();
 
-        ObjectAnimator effectLayoutTranslation = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), effectItemHeight);
+        ObjectAnimator effectLayoutTranslation = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), effectY);
         effectLayoutTranslation.setDuration(250);
         effectLayoutTranslation.start();
 
-        ObjectAnimator detailsLayoutTranslation = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsHeight);
+        ObjectAnimator detailsLayoutTranslation = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsY);
         detailsLayoutTranslation.setDuration(250);
         detailsLayoutTranslation.start();
     }
