@@ -10,8 +10,8 @@ import com.valrerex.musicvideomaker.base.BaseFragment;
 import java.util.List;
 
 /**
- * Host contract for the editor screen: fragment access, activity lifecycle queries and setters for
- * canvas, sticker, colour and layout values.
+ * Host contract for the editor screen: fragment access, activity lifecycle queries, the canvas
+ * size, and the positions of the show, effect, effect-details, single and drag panels.
  */
 public interface EditorCallback {
 
@@ -21,7 +21,7 @@ public interface EditorCallback {
 
     void showFragment(BaseFragment fragment);
 
-    void onReset();
+    void clearDragViews();
 
     void finish();
 
@@ -30,33 +30,33 @@ public interface EditorCallback {
      */
     boolean isFinishing();
 
-    void setPosition(int x, int y);
+    void animatePanelOut(int effectY, int effectDetailsY);
 
-    void setBorderColor(int a, int r, int g);
+    void initPanels(int showY, int effectY, int effectDetailsY);
 
-    void setGradientShape(int x, int y, int angle, float offset);
+    void movePanelScaled(int showY, int effectY, int effectDetailsY, float scale);
 
-    void setMargins(int a, int r, int g, int b);
+    void slideInDetailsPanel(int showY, int effectY, int effectDetailsY, int detailsTranslationY);
 
-    void setOffset(int x, int y);
+    void hidePanel(int effectY, int effectDetailsY);
 
-    void setRotation(int rotation);
+    void showSinglePanelAt(int singleY);
 
     void addDragView(View view);
 
-    void setGradient(int a, int r, int g);
+    void movePanel(int showY, int effectY, int effectDetailsY);
 
-    void setStrokeColor(int strokeWidth, int i, int s);
+    void restorePanel(int showY, int effectY, int effectDetailsY);
 
-    void setStickerTransform(int opacity, int lut, int hue, float size);
+    void restorePanelScaled(int showY, int effectY, int effectDetailsY, float scale);
 
-    void setSize(int width, int height);
+    void showTextPanelAt(int showY, int effectDetailsY);
 
     void setCanvasSize(int width, int height);
 
-    void setTextColor(int a, int r, int g);
+    void animatePanelIn(int showY, int effectY, int effectDetailsY);
 
-    void setBlurRegion(int blurType, int blurSize, int a, int r, float g);
+    void slideInDetailsPanelScaled(int showY, int effectY, int effectDetailsY, int detailsTranslationY, float scale);
 
-    void clearSelection();
+    void hideSinglePanel();
 }

@@ -167,15 +167,15 @@ public class EditorPanelController implements Confirmable {
     }
 
     /**
-     * Collapsed only re-applies the gradient. Expanded also clears layoutPending, so back no
+     * Collapsed only re-applies movePanel. Expanded also clears layoutPending, so back no
      * longer goes to resetToolbar. Any other state changes nothing.
      */
     private void handleAdjustResult(AdjustEffectHandler handler) {
         if (handler.isModeOne()) {
-            view.setGradient(expandedTop, screenHeight, panelHeight);
+            view.movePanel(expandedTop, screenHeight, panelHeight);
         } else if (handler.isModeTwo()) {
             layoutPending = false;
-            view.setMargins(expandedTop, screenHeight, screenBottom, panelHeight);
+            view.slideInDetailsPanel(expandedTop, screenHeight, screenBottom, panelHeight);
         }
     }
 
@@ -184,16 +184,16 @@ public class EditorPanelController implements Confirmable {
      */
     private void handleFilterResult(ModeFlags flags) {
         if (flags.isModeOne()) {
-            view.setGradient(expandedTop, screenHeight, panelHeight);
+            view.movePanel(expandedTop, screenHeight, panelHeight);
         } else if (flags.isModeTwo()) {
             layoutPending = false;
-            view.setMargins(expandedTop, screenHeight, screenBottom, panelHeight);
+            view.slideInDetailsPanel(expandedTop, screenHeight, screenBottom, panelHeight);
         }
     }
 
     private void updateReplaceLayout(float scale) {
         layoutPending = false;
-        view.setBlurRegion(expandedTop, screenHeight, screenBottom, panelHeight, scale);
+        view.slideInDetailsPanelScaled(expandedTop, screenHeight, screenBottom, panelHeight, scale);
     }
 
     /**
@@ -217,7 +217,7 @@ public class EditorPanelController implements Confirmable {
 
     private void closeAddPanel() {
         addPanelOpen = false;
-        view.setStickerTransform(collapsedTop, editTop, screenBottom, 1.0f);
+        view.restorePanelScaled(collapsedTop, editTop, screenBottom, 1.0f);
         new ExportPage().post();
     }
 
@@ -227,7 +227,7 @@ public class EditorPanelController implements Confirmable {
      */
     private void closeCurrentPanel() {
         panelVisible = false;
-        view.setStrokeColor(collapsedTop, editTop, screenBottom);
+        view.restorePanel(collapsedTop, editTop, screenBottom);
 
         if (currentFragment instanceof FilterFragment ||
                 currentFragment instanceof AdjustFragment ||
@@ -253,7 +253,7 @@ public class EditorPanelController implements Confirmable {
 
     private void closeReplacePanel() {
         replacePanelOpen = false;
-        view.setStickerTransform(collapsedTop, editTop, screenBottom, 1.0f);
+        view.restorePanelScaled(collapsedTop, editTop, screenBottom, 1.0f);
         new ExportPage().post();
     }
 
@@ -269,7 +269,7 @@ public class EditorPanelController implements Confirmable {
 
     private void hideTextPanel() {
         textPanelOpen = false;
-        view.setOffset(editTop, screenBottom);
+        view.hidePanel(editTop, screenBottom);
     }
 
     /**
@@ -292,7 +292,7 @@ public class EditorPanelController implements Confirmable {
         screenHeight = screenH;
         screenBottom = screenH;
 
-        view.setBorderColor(collapsedTop, editTop, screenBottom);
+        view.initPanels(collapsedTop, editTop, screenBottom);
         controller.prepareControllers();
         // Runs after prepareControllers so that a pending background, frame or sticker opens on a
         // canvas that already has its size.
@@ -325,7 +325,7 @@ public class EditorPanelController implements Confirmable {
         panelHeight = availableHeight;
 
         if (currentFragment != null && currentFragment instanceof AddFragment) {
-            view.setGradientShape(expandedTop, screenHeight, panelHeight, scale);
+            view.movePanelScaled(expandedTop, screenHeight, panelHeight, scale);
         } else {
             currentFragment = AddFragment.newInstance();
             view.showFragment(currentFragment);
@@ -337,7 +337,7 @@ public class EditorPanelController implements Confirmable {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setGradientShape(expandedTop, screenHeight, panelHeight, scaleValue);
+                    view.movePanelScaled(expandedTop, screenHeight, panelHeight, scaleValue);
                 }
             }, 100);
         }
@@ -355,7 +355,7 @@ public class EditorPanelController implements Confirmable {
         panelHeight = screenH - toolbarMax;
 
         if (currentFragment != null && currentFragment instanceof BackgroundFragment) {
-            view.setGradient(expandedTop, screenHeight, panelHeight);
+            view.movePanel(expandedTop, screenHeight, panelHeight);
         } else {
             currentFragment = BackgroundFragment.newInstance();
             view.showFragment(currentFragment);
@@ -363,7 +363,7 @@ public class EditorPanelController implements Confirmable {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setGradient(expandedTop, screenHeight, panelHeight);
+                    view.movePanel(expandedTop, screenHeight, panelHeight);
                 }
             }, 100);
         }
@@ -379,7 +379,7 @@ public class EditorPanelController implements Confirmable {
         panelHeight = screenH - toolbarMax;
 
         if (currentFragment != null && currentFragment instanceof BorderFragment) {
-            view.setGradient(expandedTop, screenHeight, panelHeight);
+            view.movePanel(expandedTop, screenHeight, panelHeight);
         } else {
             currentFragment = BorderFragment.newInstance();
             view.showFragment(currentFragment);
@@ -387,7 +387,7 @@ public class EditorPanelController implements Confirmable {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setGradient(expandedTop, screenHeight, panelHeight);
+                    view.movePanel(expandedTop, screenHeight, panelHeight);
                 }
             }, 100);
         }
@@ -452,7 +452,7 @@ public class EditorPanelController implements Confirmable {
         panelHeight = screenH - toolbarMaxHeight;
 
         if (currentFragment != null && currentFragment instanceof DoodleFragment) {
-            view.setGradient(expandedTop, screenHeight, panelHeight);
+            view.movePanel(expandedTop, screenHeight, panelHeight);
         } else {
             currentFragment = DoodleFragment.newInstance();
             view.showFragment(currentFragment);
@@ -460,7 +460,7 @@ public class EditorPanelController implements Confirmable {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setGradient(expandedTop, screenHeight, panelHeight);
+                    view.movePanel(expandedTop, screenHeight, panelHeight);
                 }
             }, 100);
         }
@@ -511,7 +511,7 @@ public class EditorPanelController implements Confirmable {
         panelHeight = screenH - toolbarMax;
 
         if (currentFragment != null && currentFragment instanceof FrameFragment) {
-            view.setGradient(expandedTop, screenHeight, panelHeight);
+            view.movePanel(expandedTop, screenHeight, panelHeight);
         } else {
             currentFragment = FrameFragment.newInstance();
             view.showFragment(currentFragment);
@@ -519,7 +519,7 @@ public class EditorPanelController implements Confirmable {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setGradient(expandedTop, screenHeight, panelHeight);
+                    view.movePanel(expandedTop, screenHeight, panelHeight);
                 }
             }, 100);
         }
@@ -543,7 +543,7 @@ public class EditorPanelController implements Confirmable {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setSize(collapsedTop, panelHeight);
+                    view.showTextPanelAt(collapsedTop, panelHeight);
                 }
             }, 100);
         } else {
@@ -562,7 +562,7 @@ public class EditorPanelController implements Confirmable {
         panelHeight = screenH - toolbarMax;
 
         if (currentFragment != null && currentFragment instanceof LayoutFragment) {
-            view.setGradient(expandedTop, screenHeight, panelHeight);
+            view.movePanel(expandedTop, screenHeight, panelHeight);
         } else {
             currentFragment = LayoutFragment.newInstance();
             view.showFragment(currentFragment);
@@ -570,7 +570,7 @@ public class EditorPanelController implements Confirmable {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setGradient(expandedTop, screenHeight, panelHeight);
+                    view.movePanel(expandedTop, screenHeight, panelHeight);
                 }
             }, 100);
         }
@@ -621,14 +621,14 @@ public class EditorPanelController implements Confirmable {
         }
 
         // Centre the single-photo toolbar in the space below the preview
-        int rotationY = (screenH - topStart) / 2 + topStart
+        int singlePanelY = (screenH - topStart) / 2 + topStart
                 - (int) MusicVideoMakerApplication.getInstance().getResources().getDimension(R.dimen.single_layout_height) / 2;
-        view.setRotation(rotationY);
+        view.showSinglePanelAt(singlePanelY);
     }
 
     public void hideAllPanels() {
         layoutPending = false;
-        view.clearSelection();
+        view.hideSinglePanel();
     }
 
     public void onPhotoRemoved(RemovePhotoEvent event) {
@@ -708,7 +708,7 @@ public class EditorPanelController implements Confirmable {
         panelHeight = screenH - toolbarMax;
 
         if (currentFragment != null && currentFragment instanceof RotateFragment) {
-            view.setMargins(expandedTop, screenHeight, screenBottom, panelHeight);
+            view.slideInDetailsPanel(expandedTop, screenHeight, screenBottom, panelHeight);
         } else {
             currentFragment = RotateFragment.newInstance();
             view.showFragment(currentFragment);
@@ -716,7 +716,7 @@ public class EditorPanelController implements Confirmable {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setMargins(expandedTop, screenHeight, screenBottom, panelHeight);
+                    view.slideInDetailsPanel(expandedTop, screenHeight, screenBottom, panelHeight);
                 }
             }, 100);
         }
@@ -737,14 +737,14 @@ public class EditorPanelController implements Confirmable {
 
         expandedTop = (screenH - toolbarMax - contentHeight) / 2;
         panelHeight = screenH - toolbarMax;
-        view.setGradient(expandedTop, screenHeight, panelHeight);
+        view.movePanel(expandedTop, screenHeight, panelHeight);
     }
 
     /**
      * Uses top 0 and screenBottom as the panel height, so the preview spans the whole screen.
      */
     public void expandPreview() {
-        view.setGradient(0, screenHeight, screenBottom);
+        view.movePanel(0, screenHeight, screenBottom);
     }
 
     public void onAddDragView(StartDragLayoutItemEvent event) {
@@ -761,7 +761,7 @@ public class EditorPanelController implements Confirmable {
         panelHeight = screenH - toolbarMax;
 
         if (currentFragment != null && currentFragment instanceof StickerFragment) {
-            view.setGradient(expandedTop, screenHeight, panelHeight);
+            view.movePanel(expandedTop, screenHeight, panelHeight);
         } else {
             currentFragment = StickerFragment.newInstance();
             view.showFragment(currentFragment);
@@ -769,14 +769,14 @@ public class EditorPanelController implements Confirmable {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setGradient(expandedTop, screenHeight, panelHeight);
+                    view.movePanel(expandedTop, screenHeight, panelHeight);
                 }
             }, 100);
         }
     }
 
     public void refreshEditor() {
-        view.onReset();
+        view.clearDragViews();
     }
 
     public void onSwapResult(SwapModeEvent event) {
@@ -814,14 +814,14 @@ public class EditorPanelController implements Confirmable {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setTextColor(collapsedTop, screenBottom, panelHeight);
+                    view.animatePanelIn(collapsedTop, screenBottom, panelHeight);
                 }
             }, 100);
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setPosition(screenHeight, panelHeight);
+                    view.animatePanelOut(screenHeight, panelHeight);
                 }
             }, 100);
         }

@@ -160,7 +160,7 @@ public class CollageActivity extends BaseActivity implements EditorCallback {
 
     @Override
     public void addDragView(View dragView) {
-        // Views added here stay until onReset clears the whole drag layer.
+        // Views added here stay until clearDragViews clears the whole drag layer.
         dragLayout.addView(dragView);
     }
 
@@ -175,13 +175,13 @@ public class CollageActivity extends BaseActivity implements EditorCallback {
     }
 
     @Override
-    public void setMargins(int showY, int effectY, int effectDetailsY, int detailsTranslationY) {
+    public void slideInDetailsPanel(int showY, int effectY, int effectDetailsY, int detailsTranslationY) {
         effectLayout.setY(effectY);
         // setY stores y minus the view's top as translationY, so animatorC below starts from this
         // new offset, not the old one. With a top of 100 and effectDetailsY of 300, it starts at
         // 200 and slides to detailsTranslationY.
         effectDetailsLayout.setY(effectDetailsY);
-        clearSelection();
+        hideSinglePanel();
 
         // Fading from the current alpha rather than from 1 avoids a flash when the title is
         // already hidden.
@@ -201,7 +201,7 @@ public class CollageActivity extends BaseActivity implements EditorCallback {
     }
 
     @Override
-    public void setOffset(int effectY, int effectDetailsY) {
+    public void hidePanel(int effectY, int effectDetailsY) {
         ObjectAnimator animatorA = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), effectY);
         animatorA.setDuration(250);
         animatorA.start();
@@ -212,7 +212,7 @@ public class CollageActivity extends BaseActivity implements EditorCallback {
     }
 
     @Override
-    public void setPosition(int effectY, int effectDetailsY) {
+    public void animatePanelOut(int effectY, int effectDetailsY) {
         ObjectAnimator animatorA = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), effectY);
         animatorA.setDuration(250);
         animatorA.start();
@@ -223,17 +223,17 @@ public class CollageActivity extends BaseActivity implements EditorCallback {
     }
 
     @Override
-    public void setRotation(int effectY) {
-        // The single-item panel takes the place of the effect panels. clearSelection is the call
+    public void showSinglePanelAt(int singleY) {
+        // The single-item panel takes the place of the effect panels. hideSinglePanel is the call
         // that swaps them back.
-        singleLayout.setY(effectY);
+        singleLayout.setY(singleY);
         singleLayout.setVisibility(View.VISIBLE);
         effectLayout.setVisibility(View.INVISIBLE);
         effectDetailsLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void setGradientShape(int showY, int effectY, int effectDetailsY, float scale) {
+    public void movePanelScaled(int showY, int effectY, int effectDetailsY, float scale) {
         // This starts from a fixed 1, so an already hidden title briefly reappears before fading
         // out.
         ObjectAnimator animatorA = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, 1f, 0f);
@@ -260,7 +260,7 @@ public class CollageActivity extends BaseActivity implements EditorCallback {
     }
 
     @Override
-    public void setTextColor(int showY, int effectY, int effectDetailsY) {
+    public void animatePanelIn(int showY, int effectY, int effectDetailsY) {
         // The title fade-in starts from a fixed 0, so a visible title blinks out first.
         ObjectAnimator animatorA = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, 0f, 1f);
         animatorA.setDuration(250);
@@ -278,7 +278,7 @@ public class CollageActivity extends BaseActivity implements EditorCallback {
     }
 
     @Override
-    public void setBorderColor(int showY, int effectY, int effectDetailsY) {
+    public void initPanels(int showY, int effectY, int effectDetailsY) {
         // This jumps with no animation. It is also the only method that positions showLayout
         // absolutely; the others animate its translationY.
         showLayout.setY(showY);
@@ -287,7 +287,7 @@ public class CollageActivity extends BaseActivity implements EditorCallback {
     }
 
     @Override
-    public void setStrokeColor(int showY, int effectY, int effectDetailsY) {
+    public void restorePanel(int showY, int effectY, int effectDetailsY) {
         ObjectAnimator animatorA = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, 0f, 1f);
         animatorA.setDuration(250);
         animatorA.start();
@@ -306,7 +306,7 @@ public class CollageActivity extends BaseActivity implements EditorCallback {
     }
 
     @Override
-    public void setGradient(int showY, int effectY, int effectDetailsY) {
+    public void movePanel(int showY, int effectY, int effectDetailsY) {
         ObjectAnimator animatorA = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, 1f, 0f);
         animatorA.setDuration(250);
         animatorA.start();
@@ -325,12 +325,12 @@ public class CollageActivity extends BaseActivity implements EditorCallback {
     }
 
     @Override
-    public void setBlurRegion(int showY, int effectY, int effectDetailsY, int detailsTranslationY, float scale) {
+    public void slideInDetailsPanelScaled(int showY, int effectY, int effectDetailsY, int detailsTranslationY, float scale) {
         effectLayout.setY(effectY);
-        // As in setMargins, setY rewrites translationY, so the details animation below starts from
+        // As in slideInDetailsPanel, setY rewrites translationY, so the details animation below starts from
         // effectDetailsY rather than from where the panel was.
         effectDetailsLayout.setY(effectDetailsY);
-        clearSelection();
+        hideSinglePanel();
 
         ObjectAnimator animatorA = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, titleLayout.getAlpha(), 0f);
         animatorA.setDuration(250);
@@ -350,7 +350,7 @@ public class CollageActivity extends BaseActivity implements EditorCallback {
     }
 
     @Override
-    public void clearSelection() {
+    public void hideSinglePanel() {
         // INVISIBLE keeps each panel's layout space, so the Y positions set elsewhere stay valid
         // while a panel is hidden.
         singleLayout.setVisibility(View.INVISIBLE);
@@ -377,7 +377,7 @@ public class CollageActivity extends BaseActivity implements EditorCallback {
         presenter.handleBackAction();
     }
     @Override
-    public void setSize(int showY, int effectDetailsY) {
+    public void showTextPanelAt(int showY, int effectDetailsY) {
         ObjectAnimator animatorA = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, 0f, 1f);
         animatorA.setDuration(250);
         animatorA.start();
@@ -392,7 +392,7 @@ public class CollageActivity extends BaseActivity implements EditorCallback {
     }
 
     @Override
-    public void setStickerTransform(int showY, int effectY, int effectDetailsY, float scale) {
+    public void restorePanelScaled(int showY, int effectY, int effectDetailsY, float scale) {
         ObjectAnimator animatorA = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, 0f, 1f);
         animatorA.setDuration(250);
         animatorA.start();
@@ -596,7 +596,7 @@ public class CollageActivity extends BaseActivity implements EditorCallback {
     }
 
     @Override
-    public void onReset() {
+    public void clearDragViews() {
         // Removes every view added through addDragView, and any other child of the drag layer.
         dragLayout.removeAllViews();
     }
