@@ -14,11 +14,11 @@ import java.util.List;
  */
 public interface EditorFragmentView {
     /**
-     * Đặt vị trí của trang.
-     * @param position Vị trí của trang.
-     * @param pageType Loại trang.
+     * Fades the title in and moves the preview and the details panel; the effect panel stays.
+     * @param previewY Translation of the preview.
+     * @param detailsY Translation of the details panel.
      */
-    void setPagePosition(int position, int pageType);
+    void showTextPanelAt(int previewY, int detailsY);
 
     /**
      * Thêm một fragment mới.
@@ -27,46 +27,47 @@ public interface EditorFragmentView {
     void addFragment(BaseFragment fragment);
 
     /**
-     * Cuộn đến một trang cụ thể.
-     * @param type Loại trang.
-     * @param selectedItem Mục được chọn.
-     * @param pagePosition Vị trí của trang.
+     * Fades the title out and moves the preview, effect and details panels.
+     * @param previewY Translation of the preview.
+     * @param effectY Translation of the effect panel.
+     * @param detailsY Translation of the details panel.
      */
-    void scrollToPage(int type, int selectedItem, int pagePosition);
+    void movePanel(int previewY, int effectY, int detailsY);
 
     /**
-     * Đặt mục được chọn.
-     * @param type Loại mục.
-     * @param selectedItem Mục được chọn.
-     * @param position Vị trí của mục.
+     * Fades the title in and moves the preview, effect and details panels.
+     * @param previewY Translation of the preview.
+     * @param effectY Translation of the effect panel.
+     * @param detailsY Translation of the details panel.
      */
-    void setSelectedItem(int type, int selectedItem, int position);
+    void restorePanel(int previewY, int effectY, int detailsY);
 
     /**
-     * Cập nhật menu.
+     * Hides the single panel and shows the effect and details panels.
      */
-    void updateMenu();
+    void hideSinglePanel();
 
     /**
-     * Ẩn menu.
+     * Removes every view added through addDragView.
      */
-    void hideMenu();
+    void clearDragViews();
 
     /**
-     * Hiển thị bảng điều khiển (panel).
-     * @param nextType Loại bảng điều khiển tiếp theo.
-     * @param showType Loại hiển thị.
-     * @param position Vị trí của bảng điều khiển.
+     * Places the preview, effect and details panels at once, without animation.
+     * @param previewY Y position of the preview.
+     * @param effectY Y position of the effect panel.
+     * @param detailsY Y position of the details panel.
      */
-    void showPanel(int nextType, int showType, int position);
+    void initPanels(int previewY, int effectY, int detailsY);
 
     /**
-     * Ẩn bảng điều khiển (panel).
-     * @param nextType Loại bảng điều khiển tiếp theo.
-     * @param showType Loại hiển thị.
-     * @param position Vị trí của bảng điều khiển.
+     * Fades the title in, moves the preview and slides the details panel from the effect panel's
+     * offset to its own.
+     * @param previewY Translation of the preview.
+     * @param effectY Start translation of the details panel.
+     * @param detailsY Translation of the details panel.
      */
-    void hidePanel(int nextType, int showType, int position);
+    void animatePanelIn(int previewY, int effectY, int detailsY);
 
     /**
      * Returns the Activity that hosts the editor pages. Check isFinishing before using it for UI
@@ -78,11 +79,11 @@ public interface EditorFragmentView {
 
     void addDragView(View dragView);
 
-    void setItemSpacing(int position, int spacing);
+    void hidePanel(int effectY, int detailsY);
 
-    void setPadding(int type, int spacing);
+    void animatePanelOut(int effectY, int detailsY);
 
-    void setMargins(int type, int top, int bottom, int margin);
+    void slideInDetailsPanel(int previewY, int effectY, int detailsStartY, int detailsY);
 
     /**
      * This has the same signature as TemplateEditorView.setCanvasSize, but the two interfaces are
@@ -90,11 +91,11 @@ public interface EditorFragmentView {
      */
     void setExhibitSize(int canvasWidth, int canvasHeight);
 
-    void applyTransform(int position, int revertMargin, int padding, float cornerRadius);
+    void restorePanelScaled(int previewY, int effectY, int detailsY, float previewScale);
 
-    void setOverlayRect(int position, int viewPagerLeft, int overlayLeft, int revertMargin, float childTop);
+    void slideInDetailsPanelScaled(int previewY, int effectY, int detailsStartY, int detailsY, float previewScale);
 
-    void setBackgroundColor(int backgroundColor);
+    void showSinglePanelAt(int singleY);
 
     /**
      * finish and isFinishing mirror FinishableActivity, but this interface does not extend it. An

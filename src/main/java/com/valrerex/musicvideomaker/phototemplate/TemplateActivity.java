@@ -309,17 +309,17 @@ public class TemplateActivity extends BaseActivity implements EditorFragmentView
     }
 
     @Override
-    public void showPanel(int morePosition, int filterPosition, int editRotatePosition) {
+    public void initPanels(int previewY, int effectY, int detailsY) {
         // Jumps with setY and does not animate. setY stores y minus the view's top as
         // translationY, so later animations that start from getTranslationY() begin here. Example:
         // top 100, setY(300) leaves translationY 200.
-        exhibitLayout.setY(morePosition);
-        effectLayout.setY(filterPosition);
-        effectDetailsLayout.setY(editRotatePosition);
+        exhibitLayout.setY(previewY);
+        effectLayout.setY(effectY);
+        effectDetailsLayout.setY(detailsY);
     }
 
     @Override
-    public void applyTransform(int exhibitPosition, int filterPosition, int editRotatePosition, float scale) {
+    public void restorePanelScaled(int previewY, int effectY, int detailsY, float previewScale) {
         // This method and the ones below use 250 ms for every animation and start them together,
         // so the panels arrive at the same moment. The title fade always starts from alpha 0,
         // whatever its current alpha is. The scale applies to both axes of the preview.
@@ -327,38 +327,38 @@ public class TemplateActivity extends BaseActivity implements EditorFragmentView
         alpha.setDuration(250);
         alpha.start();
 
-        ObjectAnimator attach = ObjectAnimator.ofFloat(exhibitLayout, View.TRANSLATION_Y, exhibitLayout.getTranslationY(), exhibitPosition);
-        ObjectAnimator attachX = ObjectAnimator.ofFloat(exhibitLayout, View.SCALE_X, exhibitLayout.getScaleX(), scale);
-        ObjectAnimator attachY = ObjectAnimator.ofFloat(exhibitLayout, View.SCALE_Y, exhibitLayout.getScaleY(), scale);
+        ObjectAnimator attach = ObjectAnimator.ofFloat(exhibitLayout, View.TRANSLATION_Y, exhibitLayout.getTranslationY(), previewY);
+        ObjectAnimator attachX = ObjectAnimator.ofFloat(exhibitLayout, View.SCALE_X, exhibitLayout.getScaleX(), previewScale);
+        ObjectAnimator attachY = ObjectAnimator.ofFloat(exhibitLayout, View.SCALE_Y, exhibitLayout.getScaleY(), previewScale);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(attach, attachX, attachY);
         set.setDuration(250);
         set.start();
 
-        ObjectAnimator filter = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), filterPosition);
+        ObjectAnimator filter = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), effectY);
         filter.setDuration(250);
         filter.start();
 
-        ObjectAnimator more = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), editRotatePosition);
+        ObjectAnimator more = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsY);
         more.setDuration(250);
         more.start();
     }
 
     @Override
-    public void hidePanel(int morePosition, int filterPosition, int editRotatePosition) {
-        // effectLayout stays where it is here; filterPosition only gives the details panel its
+    public void animatePanelIn(int previewY, int effectY, int detailsY) {
+        // effectLayout stays where it is here; effectY only gives the details panel its
         // starting translation.
         ObjectAnimator alpha = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, 0.0f, 1.0f);
         alpha.setDuration(250);
         alpha.start();
 
-        ObjectAnimator attach = ObjectAnimator.ofFloat(exhibitLayout, View.TRANSLATION_Y, exhibitLayout.getTranslationY(), morePosition);
+        ObjectAnimator attach = ObjectAnimator.ofFloat(exhibitLayout, View.TRANSLATION_Y, exhibitLayout.getTranslationY(), previewY);
         attach.setDuration(250);
         attach.start();
 
         // the details panel jumps to its start position before sliding to the target
-        effectDetailsLayout.setTranslationY(filterPosition);
-        ObjectAnimator more = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), editRotatePosition);
+        effectDetailsLayout.setTranslationY(effectY);
+        ObjectAnimator more = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsY);
         more.setDuration(250);
         more.start();
     }
@@ -373,17 +373,17 @@ public class TemplateActivity extends BaseActivity implements EditorFragmentView
     }
 
     @Override
-    public void setPagePosition(int morePosition, int editRotatePosition) {
+    public void showTextPanelAt(int previewY, int detailsY) {
         // Moves the preview and the details panel only; effectLayout keeps its place.
         ObjectAnimator alpha = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, 0.0f, 1.0f);
         alpha.setDuration(250);
         alpha.start();
 
-        ObjectAnimator attach = ObjectAnimator.ofFloat(exhibitLayout, View.TRANSLATION_Y, exhibitLayout.getTranslationY(), morePosition);
+        ObjectAnimator attach = ObjectAnimator.ofFloat(exhibitLayout, View.TRANSLATION_Y, exhibitLayout.getTranslationY(), previewY);
         attach.setDuration(250);
         attach.start();
 
-        ObjectAnimator more = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), editRotatePosition);
+        ObjectAnimator more = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsY);
         more.setDuration(250);
         more.start();
     }
@@ -395,59 +395,59 @@ public class TemplateActivity extends BaseActivity implements EditorFragmentView
     }
 
     @Override
-    public void scrollToPage(int morePosition, int filterPosition, int editRotatePosition) {
+    public void movePanel(int previewY, int effectY, int detailsY) {
         // The only callback that fades the title out, from 1 to 0.
         ObjectAnimator alpha = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, 1.0f, 0.0f);
         alpha.setDuration(250);
         alpha.start();
 
-        ObjectAnimator attach = ObjectAnimator.ofFloat(exhibitLayout, View.TRANSLATION_Y, exhibitLayout.getTranslationY(), morePosition);
+        ObjectAnimator attach = ObjectAnimator.ofFloat(exhibitLayout, View.TRANSLATION_Y, exhibitLayout.getTranslationY(), previewY);
         attach.setDuration(250);
         attach.start();
 
-        ObjectAnimator filter = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), filterPosition);
+        ObjectAnimator filter = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), effectY);
         filter.setDuration(250);
         filter.start();
 
-        ObjectAnimator more = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), editRotatePosition);
+        ObjectAnimator more = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsY);
         more.setDuration(250);
         more.start();
     }
 
     @Override
-    public void setSelectedItem(int morePosition, int filterPosition, int editRotatePosition) {
+    public void restorePanel(int previewY, int effectY, int detailsY) {
         ObjectAnimator alpha = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, 0.0f, 1.0f);
         alpha.setDuration(250);
         alpha.start();
 
-        ObjectAnimator attach = ObjectAnimator.ofFloat(exhibitLayout, View.TRANSLATION_Y, exhibitLayout.getTranslationY(), morePosition);
+        ObjectAnimator attach = ObjectAnimator.ofFloat(exhibitLayout, View.TRANSLATION_Y, exhibitLayout.getTranslationY(), previewY);
         attach.setDuration(250);
         attach.start();
 
-        ObjectAnimator filter = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), filterPosition);
+        ObjectAnimator filter = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), effectY);
         filter.setDuration(250);
         filter.start();
 
-        ObjectAnimator more = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), editRotatePosition);
+        ObjectAnimator more = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsY);
         more.setDuration(250);
         more.start();
     }
 
     @Override
-    public void setItemSpacing(int filterPosition, int editRotatePosition) {
+    public void hidePanel(int effectY, int detailsY) {
         // Moves only the two effect panels; the title and the preview are left alone.
-        ObjectAnimator filter = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), filterPosition);
+        ObjectAnimator filter = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), effectY);
         filter.setDuration(250);
         filter.start();
 
-        ObjectAnimator more = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), editRotatePosition);
+        ObjectAnimator more = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsY);
         more.setDuration(250);
         more.start();
     }
 
     @Override
-    public void setBackgroundColor(int filterPosition) {
-        singleLayout.setY(filterPosition);
+    public void showSinglePanelAt(int singleY) {
+        singleLayout.setY(singleY);
         singleLayout.setVisibility(View.VISIBLE);
 
         effectLayout.setVisibility(View.INVISIBLE);
@@ -455,76 +455,76 @@ public class TemplateActivity extends BaseActivity implements EditorFragmentView
     }
 
     @Override
-    public void setMargins(int exhibitPosition, int filterPosition, int editRotatePosition, int morePosition) {
-        // Both panels are placed with setY before updateMenu makes them visible, so they never
-        // show at old positions. The details panel then animates on from editRotatePosition to
-        // morePosition. The title fades from its current alpha, so a repeated call does not flash
+    public void slideInDetailsPanel(int previewY, int effectY, int detailsStartY, int detailsY) {
+        // Both panels are placed with setY before hideSinglePanel makes them visible, so they
+        // never show at old positions. The details panel then animates on from detailsStartY to
+        // detailsY. The title fades from its current alpha, so a repeated call does not flash
         // it.
-        effectLayout.setY(filterPosition);
-        effectDetailsLayout.setY(editRotatePosition);
+        effectLayout.setY(effectY);
+        effectDetailsLayout.setY(detailsStartY);
 
-        updateMenu();
+        hideSinglePanel();
 
         ObjectAnimator alpha = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, titleLayout.getAlpha(), 0.0f);
         alpha.setDuration(250);
         alpha.start();
 
-        ObjectAnimator attach = ObjectAnimator.ofFloat(exhibitLayout, View.TRANSLATION_Y, exhibitLayout.getTranslationY(), exhibitPosition);
+        ObjectAnimator attach = ObjectAnimator.ofFloat(exhibitLayout, View.TRANSLATION_Y, exhibitLayout.getTranslationY(), previewY);
         attach.setDuration(250);
         attach.start();
 
-        ObjectAnimator detail = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), morePosition);
+        ObjectAnimator detail = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsY);
         detail.setDuration(250);
         detail.start();
     }
 
     @Override
-    public void updateMenu() {
+    public void hideSinglePanel() {
         singleLayout.setVisibility(View.INVISIBLE);
         effectLayout.setVisibility(View.VISIBLE);
         effectDetailsLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void setPadding(int effectPosition, int detailsPosition) {
-        ObjectAnimator filter = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), effectPosition);
+    public void animatePanelOut(int effectY, int detailsY) {
+        ObjectAnimator filter = ObjectAnimator.ofFloat(effectLayout, View.TRANSLATION_Y, effectLayout.getTranslationY(), effectY);
         filter.setDuration(250);
         filter.start();
 
-        ObjectAnimator detail = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsPosition);
+        ObjectAnimator detail = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsY);
         detail.setDuration(250);
         detail.start();
     }
 
     @Override
-    public void hideMenu() {
+    public void clearDragViews() {
         // Clears every view added through addDragView.
         dragLayout.removeAllViews();
     }
 
     @Override
-    public void setOverlayRect(int morePosition, int filterPosition,
-                               int editRotatePosition, int shandowPosition, float scale) {
-        // Same sequence as setMargins, plus scaling the preview on both axes; the details panel
-        // ends at shandowPosition.
-        effectLayout.setY(filterPosition);
-        effectDetailsLayout.setY(editRotatePosition);
+    public void slideInDetailsPanelScaled(int previewY, int effectY,
+                                          int detailsStartY, int detailsY, float previewScale) {
+        // Same sequence as slideInDetailsPanel, plus scaling the preview on both axes; the details
+        // panel ends at detailsY.
+        effectLayout.setY(effectY);
+        effectDetailsLayout.setY(detailsStartY);
 
-        updateMenu();
+        hideSinglePanel();
 
         ObjectAnimator alpha = ObjectAnimator.ofFloat(titleLayout, View.ALPHA, titleLayout.getAlpha(), 0.0f);
         alpha.setDuration(250);
         alpha.start();
 
-        ObjectAnimator attach = ObjectAnimator.ofFloat(exhibitLayout, View.TRANSLATION_Y, exhibitLayout.getTranslationY(), morePosition);
-        ObjectAnimator attachX = ObjectAnimator.ofFloat(exhibitLayout, View.SCALE_X, exhibitLayout.getScaleX(), scale);
-        ObjectAnimator attachY = ObjectAnimator.ofFloat(exhibitLayout, View.SCALE_Y, exhibitLayout.getScaleY(), scale);
+        ObjectAnimator attach = ObjectAnimator.ofFloat(exhibitLayout, View.TRANSLATION_Y, exhibitLayout.getTranslationY(), previewY);
+        ObjectAnimator attachX = ObjectAnimator.ofFloat(exhibitLayout, View.SCALE_X, exhibitLayout.getScaleX(), previewScale);
+        ObjectAnimator attachY = ObjectAnimator.ofFloat(exhibitLayout, View.SCALE_Y, exhibitLayout.getScaleY(), previewScale);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(attach, attachX, attachY);
         set.setDuration(250);
         set.start();
 
-        ObjectAnimator detail = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), shandowPosition);
+        ObjectAnimator detail = ObjectAnimator.ofFloat(effectDetailsLayout, View.TRANSLATION_Y, effectDetailsLayout.getTranslationY(), detailsY);
         detail.setDuration(250);
         detail.start();
     }

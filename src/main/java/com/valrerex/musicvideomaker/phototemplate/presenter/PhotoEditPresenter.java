@@ -134,25 +134,25 @@ public class PhotoEditPresenter implements ActivityFinishCheck, FinishableActivi
 
     private void onAdjustEvent(AdjustEffectHandler event) {
         if (event.isModeOne()) {
-            view.scrollToPage(imageTop, screenHeight, visibleHeight);
+            view.movePanel(imageTop, screenHeight, visibleHeight);
         } else if (event.isModeTwo()) {
             dragging = false;
-            view.setMargins(imageTop, screenHeight, screenBottom, visibleHeight);
+            view.slideInDetailsPanel(imageTop, screenHeight, screenBottom, visibleHeight);
         }
     }
 
     private void onFilterEvent(ModeFlags event) {
         if (event.isModeOne()) {
-            view.scrollToPage(imageTop, screenHeight, visibleHeight);
+            view.movePanel(imageTop, screenHeight, visibleHeight);
         } else if (event.isModeTwo()) {
             dragging = false;
-            view.setMargins(imageTop, screenHeight, screenBottom, visibleHeight);
+            view.slideInDetailsPanel(imageTop, screenHeight, screenBottom, visibleHeight);
         }
     }
 
     private void applyScale(float scale) {
         dragging = false;
-        view.setOverlayRect(imageTop, screenHeight, screenBottom, visibleHeight, scale);
+        view.slideInDetailsPanelScaled(imageTop, screenHeight, screenBottom, visibleHeight, scale);
     }
 
     /**
@@ -161,7 +161,7 @@ public class PhotoEditPresenter implements ActivityFinishCheck, FinishableActivi
      */
     private void onPanelClosed() {
         detailMode = false;
-        view.setSelectedItem(topBarHeight, panelTop, screenBottom);
+        view.restorePanel(topBarHeight, panelTop, screenBottom);
         if (currentFragment instanceof FilterFragment || currentFragment instanceof AdjustFragment
                 || currentFragment instanceof StickerFragment || currentFragment instanceof RotateFragment) {
             new ExportPage().post();
@@ -187,7 +187,7 @@ public class PhotoEditPresenter implements ActivityFinishCheck, FinishableActivi
 
     private void hideTextEditor() {
         textPending = false;
-        view.setItemSpacing(panelTop, screenBottom);
+        view.hidePanel(panelTop, screenBottom);
     }
 
     private void onBackClicked() {
@@ -210,7 +210,7 @@ public class PhotoEditPresenter implements ActivityFinishCheck, FinishableActivi
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setPagePosition(topBarHeight, visibleHeight);
+                    view.showTextPanelAt(topBarHeight, visibleHeight);
                 }
             }, 100);
         } else {
@@ -291,11 +291,11 @@ public class PhotoEditPresenter implements ActivityFinishCheck, FinishableActivi
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setMargins(imageTop, screenHeight, screenBottom, visibleHeight);
+                    view.slideInDetailsPanel(imageTop, screenHeight, screenBottom, visibleHeight);
                 }
             }, 100);
         } else {
-            view.setMargins(imageTop, screenHeight, screenBottom, editHeight);
+            view.slideInDetailsPanel(imageTop, screenHeight, screenBottom, editHeight);
         }
     }
 
@@ -313,11 +313,11 @@ public class PhotoEditPresenter implements ActivityFinishCheck, FinishableActivi
                 getDimension(R.dimen.effect_details_layout_height_380);
         imageTop = (editHeight - panelWidth) / 2;
         visibleHeight = editHeight;
-        view.scrollToPage(imageTop, screenHeight, editHeight);
+        view.movePanel(imageTop, screenHeight, editHeight);
     }
 
     public void scrollImageToTop() {
-        view.scrollToPage(0, screenHeight, screenBottom);
+        view.movePanel(0, screenHeight, screenBottom);
     }
 
     public void onDragViewAdded(StartDragTemplateItemEvent event) {
@@ -336,16 +336,16 @@ public class PhotoEditPresenter implements ActivityFinishCheck, FinishableActivi
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.scrollToPage(imageTop, screenHeight, visibleHeight);
+                    view.movePanel(imageTop, screenHeight, visibleHeight);
                 }
             }, 100);
         } else {
-            view.scrollToPage(imageTop, screenHeight, editHeight);
+            view.movePanel(imageTop, screenHeight, editHeight);
         }
     }
 
     public void refreshView() {
-        view.hideMenu();
+        view.clearDragViews();
     }
 
     /**
@@ -370,12 +370,12 @@ public class PhotoEditPresenter implements ActivityFinishCheck, FinishableActivi
         int blankHeight = height - blankTop;
         int fillHeight = (int) MusicVideoMakerApplication.getAppContext().getResources().getDimension(R.dimen.single_layout_height);
         int bgHeight = blankTop + blankHeight / 2 - fillHeight / 2;
-        view.setBackgroundColor(bgHeight);
+        view.showSinglePanelAt(bgHeight);
     }
 
     public void hidePanelState() {
         dragging = false;
-        view.updateMenu();
+        view.hideSinglePanel();
     }
 
     public void openTemplateList() {
@@ -397,21 +397,21 @@ public class PhotoEditPresenter implements ActivityFinishCheck, FinishableActivi
         visibleHeight = ScreenUtils.getScreenHeight() - (int) MusicVideoMakerApplication.getAppContext().getResources().
                 getDimension(R.dimen.effect_details_layout_height_80);
 
-        // Leaving a detail panel hides it. Otherwise only the padding changes. Both are deferred
-        // 100 ms.
+        // Leaving a detail panel hides it. Otherwise only the effect and details panels move. Both
+        // are deferred 100 ms.
         if (detailMode) {
             detailMode = false;
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.hidePanel(topBarHeight, screenBottom, visibleHeight);
+                    view.animatePanelIn(topBarHeight, screenBottom, visibleHeight);
                 }
             }, 100);
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.setPadding(screenHeight, visibleHeight);
+                    view.animatePanelOut(screenHeight, visibleHeight);
                 }
             }, 100);
         }
@@ -470,7 +470,7 @@ public class PhotoEditPresenter implements ActivityFinishCheck, FinishableActivi
         this.screenHeight = screenHeight;
         screenBottom = screenHeight;
 
-        view.showPanel(toolbarHeight, panelTop, screenHeight);
+        view.initPanels(toolbarHeight, panelTop, screenHeight);
         photoHandler.start();
     }
 
@@ -562,7 +562,7 @@ public class PhotoEditPresenter implements ActivityFinishCheck, FinishableActivi
 
     private void restoreDefaultPanel() {
         replaceMode = false;
-        view.applyTransform(topBarHeight, panelTop, screenBottom, 1.0f);
+        view.restorePanelScaled(topBarHeight, panelTop, screenBottom, 1.0f);
         new ExportPage().post();
     }
 
