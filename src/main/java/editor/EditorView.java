@@ -13,41 +13,41 @@ import sticker.DrawableItem;
 import sticker.TextItem;
 
 /**
- * View side of the editor. It exposes the preview, sticker and container views and takes drawing,
- * selection, layout and loading updates from the caller.
+ * View side of the editor. It exposes the frame, sticker and container views and takes background,
+ * doodle, sticker, layout and loading updates from the caller.
  */
 public interface EditorView {
     Activity getActivity();
-    ImageView getPreviewImageView();
+    ImageView getFrameView();
     StickerView getStickerView();
 
-    void setTextItem(TextItem item);
+    void addTextSticker(TextItem item);
 
-    void setDrawableItem(DrawableItem item);
+    void addDrawableSticker(DrawableItem item);
 
-    void setToolbarVisible(boolean visible);
-    void setTitle(String title);
-    void refresh();
+    void setDoodleTouchEnabled(boolean enabled);
+    void loadFrameImage(String path);
+    void removeFreestyleViews();
     FrameLayout getContainer();
-    void setCanvasSize(int width, int height);
-    void setBitmapAt(Bitmap layer, int viewIndex);
+    void setDoodleViewPosition(int x, int y);
+    void setBlurredBackground(Bitmap bitmap, int blurLevel);
     void setBackgroundColor(int color);
 
-    void setState(int index);
-    void clearSelection();
+    void setDoodleStrokeSize(int size);
+    void hideLoading();
 
-    void selectItem(int index);
+    void setDoodleStrokeType(int strokeType);
 
-    void setPlaceholder(Drawable drawable);
+    void setBackgroundDrawable(Drawable drawable);
 
-    void setFreestyleView(FreestyleView view);
+    void addFreestyleView(FreestyleView view);
 
-    void setProgress(int startTime);
+    void setDoodleStrokeColor(int color);
 
-    void setOffset(int x, int y);
+    void setDisplaySize(int width, int height);
 
-    void setOverlayBitmap(Bitmap bitmap);
-    void setSize(int boxWidth, int boxHeight);
+    void setBackgroundBitmap(Bitmap bitmap);
+    void setDoodleViewSize(int width, int height);
 
     void showLoading();
 }

@@ -130,12 +130,12 @@ public class BackgroundRenderer {
                     // The bitmap is cached so applyBlurBackground can reapply it without loading
                     // again.
                     backgroundBitmap = result;
-                    // Sampling 0 shows the bitmap as an overlay; any other value is passed on with
-                    // the bitmap.
+                    // Sampling 0 shows the bitmap as the background unblurred; any other value is
+                    // passed on as the blur level.
                     if (blur.getSampling() == 0) {
-                        callbackHost.setOverlayBitmap(backgroundBitmap);
+                        callbackHost.setBackgroundBitmap(backgroundBitmap);
                     } else {
-                        callbackHost.setBitmapAt(backgroundBitmap, blur.getSampling());
+                        callbackHost.setBlurredBackground(backgroundBitmap, blur.getSampling());
                     }
                     // An empty path marks the blur as loaded, so the next applyBlurBackground
                     // reuses backgroundBitmap.
@@ -221,14 +221,14 @@ public class BackgroundRenderer {
     }
 
     /**
-     * Nulls the field after release so a second call does nothing, then refreshes the host so the
-     * released view is no longer drawn.
+     * Nulls the field after release so a second call does nothing, then removes the freestyle views
+     * from the host so the released view is no longer drawn.
      */
     private void releaseFreestyleView() {
         if (freestyleView != null) {
             freestyleView.release();
             freestyleView = null;
-            callbackHost.refresh();
+            callbackHost.removeFreestyleViews();
         }
     }
 
@@ -296,7 +296,7 @@ public class BackgroundRenderer {
             }
         }
         // Must run after bottomHeight is set by layoutCanvas, or the canvas height starts from 0.
-        callbackHost.setOffset(canvasWidth, canvasHeight);
+        callbackHost.setDisplaySize(canvasWidth, canvasHeight);
     }
 
     /**
@@ -306,7 +306,7 @@ public class BackgroundRenderer {
     private void centerCanvas() {
         int canvasX = (canvasWidth - ScreenUtils.getScreenWidth()) / 2;
         int canvasY = (canvasHeight - bottomHeight) / 2;
-        callbackHost.setCanvasSize(canvasX, canvasY);
+        callbackHost.setDoodleViewPosition(canvasX, canvasY);
     }
 
     /**
@@ -319,7 +319,7 @@ public class BackgroundRenderer {
         EditState.getInstance().setPickIndex(-1);
         freestyleView.setSize(canvasWidth, canvasHeight);
         freestyleView.setPhotos(EditState.getInstance().getPhotos(), EditState.getInstance().getBitmaps());
-        callbackHost.setFreestyleView(freestyleView);
+        callbackHost.addFreestyleView(freestyleView);
     }
 
     /**
@@ -335,9 +335,9 @@ public class BackgroundRenderer {
                 blurLoader.execute(callbackHost.getActivity(), blur.getPath(), canvasWidth, canvasHeight);
             } else if (backgroundBitmap != null) {
                 if (blur.getSampling() == 0) {
-                    callbackHost.setOverlayBitmap(backgroundBitmap);
+                    callbackHost.setBackgroundBitmap(backgroundBitmap);
                 } else {
-                    callbackHost.setBitmapAt(backgroundBitmap, blur.getSampling());
+                    callbackHost.setBlurredBackground(backgroundBitmap, blur.getSampling());
                 }
             }
         }
@@ -373,7 +373,7 @@ public class BackgroundRenderer {
             gradientDrawable.setColors(new int[]{MusicVideoMakerApplication.getInstance().getResources()
                     .getColor(gradient.getStartColor()), MusicVideoMakerApplication.getInstance().getResources()
                     .getColor(gradient.getEndColor())});
-            callbackHost.setPlaceholder(gradientDrawable);
+            callbackHost.setBackgroundDrawable(gradientDrawable);
         }
     }
 
@@ -410,14 +410,15 @@ public class BackgroundRenderer {
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(MusicVideoMakerApplication.getInstance().getResources(), bitmap);
                 // Repeats in both directions, so a small texture fills the whole canvas.
                 bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                callbackHost.setPlaceholder(bitmapDrawable);
+                callbackHost.setBackgroundDrawable(bitmapDrawable);
             }
         }
     }
 
     private void applyDefaultBackground() {
-        // -1 is 0xFFFFFFFF, opaque white.
-        callbackHost.setBackgroundColor(-1);
+        // Color.WHITE is 0xFFFFFFFF (-1), opaque white; it is fully qualified because Color here is
+        // the background bean.
+        callbackHost.setBackgroundColor(android.graphics.Color.WHITE);
     }
 
     /**
@@ -441,19 +442,19 @@ public class BackgroundRenderer {
     }
 
     public void setBackgroundRatio() {
-        callbackHost.setProgress(EditState.getInstance().getTextEnd());
+        callbackHost.setDoodleStrokeColor(EditState.getInstance().getTextEnd());
     }
 
     public void setBackgroundOffset() {
-        callbackHost.selectItem(EditState.getInstance().getTextIndex());
+        callbackHost.setDoodleStrokeType(EditState.getInstance().getTextIndex());
     }
 
     public void setBackgroundRotation() {
-        callbackHost.setState(EditState.getInstance().getPhotoIndex());
+        callbackHost.setDoodleStrokeSize(EditState.getInstance().getPhotoIndex());
     }
 
     public void onStickerChanged(BackgroundChangedEvent event) {
-        callbackHost.setTitle(event.getBackground().getPath());
+        callbackHost.loadFrameImage(event.getBackground().getPath());
     }
 
     public void addDrawableSticker(DrawableStickerEvent event) {
@@ -462,7 +463,7 @@ public class BackgroundRenderer {
             int color = event.getSize();
             // A random UUID gives each sticker a distinct id.
             DrawableSticker drawableSticker = new DrawableSticker(UUID.randomUUID().toString(), drawable, color);
-            callbackHost.setDrawableItem(drawableSticker);
+            callbackHost.addDrawableSticker(drawableSticker);
         }
     }
 
@@ -651,7 +652,7 @@ public class BackgroundRenderer {
     }
 
     public void lockCanvas() {
-        callbackHost.setToolbarVisible(true);
+        callbackHost.setDoodleTouchEnabled(true);
         clearFreestyleSelection();
     }
 
@@ -723,12 +724,12 @@ public class BackgroundRenderer {
         // with a 300-pixel panel this is 2000 - 207 - 300 - 90 = 1403.
         bottomHeight = ScreenUtils.getScreenHeight() - ScreenUtils.dpToPx(69) - (int) MusicVideoMakerApplication.getInstance()
                 .getResources().getDimension(R.dimen.effect_layout_height) - ScreenUtils.dpToPx(30);
-        callbackHost.setSize(ScreenUtils.getScreenWidth(), bottomHeight);
+        callbackHost.setDoodleViewSize(ScreenUtils.getScreenWidth(), bottomHeight);
         relayoutCanvas();
     }
 
     public void refreshCanvas() {
-        callbackHost.clearSelection();
+        callbackHost.hideLoading();
         if (freestyleView != null) {
             freestyleView.setPhotos(EditState.getInstance().getPhotos(), EditState.getInstance().getBitmaps());
         }
@@ -767,7 +768,7 @@ public class BackgroundRenderer {
         resetCanvas();
         Ratio ratio = EditState.getInstance().getRatio();
         if (ratio != null) {
-            ImageView imageView = callbackHost.getPreviewImageView();
+            ImageView imageView = callbackHost.getFrameView();
             if (1 == ratio.getId()) {
                 if (imageView.getVisibility() == View.INVISIBLE) {
                     imageView.setVisibility(View.VISIBLE);
@@ -792,7 +793,7 @@ public class BackgroundRenderer {
      * gradient radius and blur loading read the canvas size.
      */
     public void resetCanvas() {
-        callbackHost.clearSelection();
+        callbackHost.hideLoading();
         updateCanvasSize();
         centerCanvas();
         releaseFreestyleView();
@@ -810,11 +811,11 @@ public class BackgroundRenderer {
     }
 
     public void hideCanvas() {
-        callbackHost.clearSelection();
+        callbackHost.hideLoading();
     }
 
     public void refreshFreestyleView() {
-        callbackHost.clearSelection();
+        callbackHost.hideLoading();
         if (freestyleView != null) {
             freestyleView.setPhotos(EditState.getInstance().getPhotos(), EditState.getInstance().getBitmaps());
         }
@@ -825,7 +826,7 @@ public class BackgroundRenderer {
     }
 
     public void hideBorder() {
-        callbackHost.setToolbarVisible(false);
+        callbackHost.setDoodleTouchEnabled(false);
     }
 
     public void clearFreestyleSelection() {
@@ -873,7 +874,7 @@ public class BackgroundRenderer {
                 textSticker.setAlignment(Layout.Alignment.ALIGN_CENTER);
                 textSticker.updateLayout();
 
-                callbackHost.setTextItem(textSticker);
+                callbackHost.addTextSticker(textSticker);
 
                 EditState.getInstance().setOverlay(textSticker);
                 new StickerChangedEvent().post();

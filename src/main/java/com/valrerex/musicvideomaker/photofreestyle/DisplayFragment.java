@@ -175,7 +175,7 @@ public class DisplayFragment extends BaseFragment implements EditorView {
 
     private void initSketchView() {
         sketchView = getActivity().findViewById(R.id.doodle_view);
-        // Drawing starts disabled, and setToolbarVisible switches touch input on and off later.
+        // Drawing starts disabled, and setDoodleTouchEnabled switches touch input on and off later.
         sketchView.setTouchEnable(false);
         sketchView.setSketchData(new SketchData());
         sketchView.setEditMode(1);
@@ -226,23 +226,23 @@ public class DisplayFragment extends BaseFragment implements EditorView {
     }
 
     @Override
-    public void setToolbarVisible(boolean visible) {
-        sketchView.setTouchEnable(visible);
+    public void setDoodleTouchEnabled(boolean enabled) {
+        sketchView.setTouchEnable(enabled);
     }
 
     @Override
-    public void setCanvasSize(int width, int height) {
+    public void setDoodleViewPosition(int x, int y) {
         // setX and setY move the sketch view's position, not its size.
-        sketchView.setX(width);
-        sketchView.setY(height);
+        sketchView.setX(x);
+        sketchView.setY(y);
     }
 
     @Override
-    public void setBitmapAt(Bitmap bitmap, int i) {
+    public void setBlurredBackground(Bitmap bitmap, int blurLevel) {
         // The sampling value comes from the caller; the blur radius is fixed.
         ImageLoader.with(getContext())
                 .radius(25)
-                .blurLevel(i)
+                .blurLevel(blurLevel)
                 .load(bitmap)
                 .into(backgroundView);
     }
@@ -256,7 +256,7 @@ public class DisplayFragment extends BaseFragment implements EditorView {
     }
 
     @Override
-    public ImageView getPreviewImageView() {
+    public ImageView getFrameView() {
         return frameView;
     }
 
@@ -279,8 +279,9 @@ public class DisplayFragment extends BaseFragment implements EditorView {
     }
 
     @Override
-    public void setFreestyleView(FreestyleView freestyleView) {
-        // Each freestyle view added here stays until refresh removes all of the layout's children.
+    public void addFreestyleView(FreestyleView freestyleView) {
+        // Each freestyle view added here stays until removeFreestyleViews removes all of the
+        // layout's children.
         freestyleLayout.addView(freestyleView);
     }
 
@@ -290,12 +291,12 @@ public class DisplayFragment extends BaseFragment implements EditorView {
     }
 
     @Override
-    public void refresh() {
+    public void removeFreestyleViews() {
         freestyleLayout.removeAllViews();
     }
 
     @Override
-    public void setPlaceholder(Drawable drawable) {
+    public void setBackgroundDrawable(Drawable drawable) {
         // The old bitmap is cleared first, because ImageView draws its image over its background.
         // A leftover bitmap would hide the new drawable.
         backgroundView.setImageBitmap(null);
@@ -303,12 +304,12 @@ public class DisplayFragment extends BaseFragment implements EditorView {
     }
 
     @Override
-    public void setTextItem(TextItem textSticker) {
+    public void addTextSticker(TextItem textSticker) {
         stickerView.addSticker((TextSticker) textSticker);
     }
 
     @Override
-    public void setDrawableItem(DrawableItem drawableSticker) {
+    public void addDrawableSticker(DrawableItem drawableSticker) {
         stickerView.addSticker((DrawableSticker) drawableSticker);
     }
 
@@ -332,15 +333,15 @@ public class DisplayFragment extends BaseFragment implements EditorView {
     }
 
     @Override
-    public void setTitle(String title) {
+    public void loadFrameImage(String path) {
         Glide.with(getContext())
-                .load(title)
+                .load(path)
                 .override(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth())
                 .into(frameView);
     }
 
     @Override
-    public void clearSelection() {
+    public void hideLoading() {
         // INVISIBLE rather than GONE, so the spinner keeps its place in the layout while hidden.
         loadingView.setVisibility(View.INVISIBLE);
         // The same AnimationDrawable cast as in showLoading applies here.
@@ -562,47 +563,47 @@ public class DisplayFragment extends BaseFragment implements EditorView {
     }
 
     @Override
-    public void setState(int rotation) {
-        sketchView.setSize(rotation);
+    public void setDoodleStrokeSize(int size) {
+        sketchView.setSize(size);
     }
 
     @Override
     public void setBackgroundColor(int color) {
-        // As in setPlaceholder, the bitmap is cleared first so the plain color is not covered by a
-        // previous image.
+        // As in setBackgroundDrawable, the bitmap is cleared first so the plain color is not covered
+        // by a previous image.
         backgroundView.setImageBitmap(null);
         backgroundView.setBackgroundColor(color);
     }
 
     @Override
-    public void selectItem(int selectedIndex) {
-        sketchView.setStrokeType(selectedIndex);
+    public void setDoodleStrokeType(int strokeType) {
+        sketchView.setStrokeType(strokeType);
     }
 
     @Override
-    public void setProgress(int progress) {
-        sketchView.setStrokeColor(progress);
+    public void setDoodleStrokeColor(int color) {
+        sketchView.setStrokeColor(color);
     }
 
     @Override
-    public void setOffset(int offsetX, int offsetY) {
+    public void setDisplaySize(int width, int height) {
         // The cast requires the display layout's parent to be a FrameLayout. The params are
         // changed in place, and setting them again triggers a new layout pass.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) displayLayout.getLayoutParams();
-        layoutParams.width = offsetX;
-        layoutParams.height = offsetY;
+        layoutParams.width = width;
+        layoutParams.height = height;
         displayLayout.setLayoutParams(layoutParams);
     }
 
     @Override
-    public void setOverlayBitmap(Bitmap bitmap) {
+    public void setBackgroundBitmap(Bitmap bitmap) {
         backgroundView.setImageBitmap(bitmap);
     }
 
     @Override
-    public void setSize(int width, int height) {
+    public void setDoodleViewSize(int width, int height) {
         // The same FrameLayout parent requirement applies to the sketch view. Only its size
-        // changes here; its position is set separately in setCanvasSize.
+        // changes here; its position is set separately in setDoodleViewPosition.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) sketchView.getLayoutParams();
         layoutParams.width = width;
         layoutParams.height = height;
