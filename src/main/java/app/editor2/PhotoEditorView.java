@@ -13,35 +13,35 @@ import sticker.handler.DrawableSticker;
 import sticker.handler.TextSticker;
 
 /**
- * View-side contract for the photo editor: exposes the activity, container, image and sticker
- * views, and accepts background, layout, padding and sticker changes.
+ * View-side contract for the photo editor: exposes the activity, container, frame and sticker
+ * views, and accepts background, layout, doodle, sticker and loading changes.
  */
 public interface PhotoEditorView {
 
-    void setOpacity(int progress);
+    void setDoodleStrokeSize(int size);
 
-    void setBackgroundPath(String background);
+    void loadFrameImage(String path);
 
     void addDrawableSticker(DrawableSticker drawableSticker);
 
-    void setScroll(int scroll, int smooth);
+    void setDoodleViewPosition(int x, int y);
 
-    void clearAll();
+    void showLoading();
 
-    void setBorderSize(int frameIndex);
+    void setDoodleStrokeType(int strokeType);
 
-    void setLocked(boolean locked);
+    void setDoodleTouchEnabled(boolean enabled);
 
-    void setBlurredBackground(Bitmap background, int blurType);
+    void setBlurredBackground(Bitmap bitmap, int blurLevel);
 
     /**
      * Gives callers the container view itself rather than a copy.
      */
     FrameLayout getContainer();
 
-    ImageView getImageView();
+    ImageView getFrameView();
 
-    void refresh();
+    void hideLoading();
 
     Activity getActivity();
 
@@ -49,19 +49,19 @@ public interface PhotoEditorView {
 
     void setBackgroundColor(int color);
 
-    void setPadding(int padding, int radius);
+    void setDoodleViewSize(int width, int height);
 
-    void setLayoutViewContent(LayoutView view2);
+    void removeLayoutView(LayoutView layoutView);
 
-    void setBackgroundDrawable(Drawable background);
+    void setBackgroundDrawable(Drawable drawable);
 
     StickerView getStickerView();
 
-    void setFlip(int flip);
+    void setDoodleStrokeColor(int color);
 
-    void setTexture(TextSticker textSticker);
+    void addTextSticker(TextSticker textSticker);
 
-    void setBackgroundBitmap(Bitmap background);
+    void setBackgroundBitmap(Bitmap bitmap);
 
-    void setLayoutView(LayoutView layoutView);
+    void addLayoutView(LayoutView layoutView);
 }

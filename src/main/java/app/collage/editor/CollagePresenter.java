@@ -143,12 +143,12 @@ public class CollagePresenter {
         Ratio ratio = EditState.getInstance().getSelectedRatio();
         if (ratio != null) {
             if (1 == ratio.getId()) {
-                collageView.getImageView().setVisibility(View.VISIBLE);
+                collageView.getFrameView().setVisibility(View.VISIBLE);
             } else {
-                collageView.getImageView().setVisibility(View.INVISIBLE);
+                collageView.getFrameView().setVisibility(View.INVISIBLE);
             }
         } else {
-            collageView.getImageView().setVisibility(View.INVISIBLE);
+            collageView.getFrameView().setVisibility(View.INVISIBLE);
         }
 
         // Bound to the main looper, so all delayed save steps run on the UI thread.
@@ -156,7 +156,7 @@ public class CollagePresenter {
     }
 
     public void enableEditingAndReset() {
-        collageView.setLocked(true);
+        collageView.setDoodleTouchEnabled(true);
         stopLayoutEditing();
     }
 
@@ -165,7 +165,7 @@ public class CollagePresenter {
     }
 
     public void disableEditing() {
-        collageView.setLocked(false);
+        collageView.setDoodleTouchEnabled(false);
     }
 
     // ── Layout Setup ──────────────────────────────────────────────
@@ -177,7 +177,7 @@ public class CollagePresenter {
         layoutView.setCornerSize(EditState.getInstance().getCornerSize());
         layoutView.setBitmapList(EditState.getInstance().getBitmaps());
 
-        collageView.setLayoutView(layoutView);
+        collageView.addLayoutView(layoutView);
         EditState.getInstance().setCropEnabled(layoutView.isDraggable());
         EditState.getInstance().setUseAlbum(layoutView.isSwappable());
         EditState.getInstance().setTemplateLoaded(layoutView.isResizable());
@@ -205,7 +205,7 @@ public class CollagePresenter {
     }
 
     public void applyBorderSize() {
-        collageView.setFlip(EditState.getInstance().getTextEnd());
+        collageView.setDoodleStrokeColor(EditState.getInstance().getTextEnd());
     }
 
     public void applyCornerSizeSetting() {
@@ -216,11 +216,11 @@ public class CollagePresenter {
     }
 
     public void applyCornerSize() {
-        collageView.setBorderSize(EditState.getInstance().getTextIndex());
+        collageView.setDoodleStrokeType(EditState.getInstance().getTextIndex());
     }
 
     public void applyLayoutSetting() {
-        collageView.setOpacity(EditState.getInstance().getPhotoIndex());
+        collageView.setDoodleStrokeSize(EditState.getInstance().getPhotoIndex());
     }
 
     public void applySwapMode(SwapModeEvent event) {
@@ -313,7 +313,7 @@ public class CollagePresenter {
     // ── Background ────────────────────────────────────────────────
 
     public void applyBackgroundChange(BackgroundChangedEvent event) {
-        collageView.setBackgroundPath(event.getBackground().getPath());
+        collageView.loadFrameImage(event.getBackground().getPath());
     }
 
     public void applyBackgroundByType() {
@@ -433,12 +433,13 @@ public class CollagePresenter {
     }
 
     private void applyDefaultBackground() {
-        // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-        collageView.setBackgroundColor(-1);
+        // Color.WHITE is the ARGB int 0xFFFFFFFF (-1), opaque white; it is fully qualified because
+        // Color here is the background bean.
+        collageView.setBackgroundColor(android.graphics.Color.WHITE);
     }
 
     public void hideBackgroundView() {
-        collageView.refresh();
+        collageView.hideLoading();
     }
 
     // ── Stickers / Overlays ───────────────────────────────────────
@@ -649,7 +650,7 @@ public class CollagePresenter {
             ts.setTextSize(20);
             ts.setAlignment(Layout.Alignment.ALIGN_CENTER);
             ts.updateLayout();
-            collageView.setTexture(ts);
+            collageView.addTextSticker(ts);
             EditState.getInstance().setOverlay(ts);
             new StickerChangedEvent().post();
         }
@@ -750,7 +751,7 @@ public class CollagePresenter {
         // example 1080 against 1400 gives -160.
         int width = canvasWidth - ScreenUtils.getScreenWidth();
         int height = canvasHeight - layoutHeight;
-        collageView.setScroll((width / 2), (height / 2));
+        collageView.setDoodleViewPosition((width / 2), (height / 2));
     }
 
     private void selectFirstRatio() {
@@ -813,13 +814,13 @@ public class CollagePresenter {
      */
     private void removeLayoutView() {
         if (layoutView != null) {
-            collageView.setLayoutViewContent(layoutView);
+            collageView.removeLayoutView(layoutView);
             layoutView = null;
         }
     }
 
     private void showRatioView() {
-        ImageView imageView = collageView.getImageView();
+        ImageView imageView = collageView.getFrameView();
         if (imageView.getVisibility() != View.VISIBLE) {
             imageView.setVisibility(View.VISIBLE);
             new ShowFrameEvent().post();
@@ -827,7 +828,7 @@ public class CollagePresenter {
     }
 
     private void hideRatioView() {
-        ImageView imageView = collageView.getImageView();
+        ImageView imageView = collageView.getFrameView();
         if (imageView.getVisibility() != View.INVISIBLE) {
             imageView.setVisibility(View.INVISIBLE);
             new HideFrameEvent().post();
@@ -856,7 +857,7 @@ public class CollagePresenter {
                 - (int) MusicVideoMakerApplication.getInstance().getResources().getDimension(R.dimen.effect_layout_height)
                 - ScreenUtils.dpToPx(30);
 
-        collageView.setPadding(ScreenUtils.getScreenWidth(), layoutHeight);
+        collageView.setDoodleViewSize(ScreenUtils.getScreenWidth(), layoutHeight);
         resetLayout();
     }
 
@@ -892,7 +893,7 @@ public class CollagePresenter {
         // centerLayout, by createLayoutView (through setup) and by the gradient radius and blur
         // load in applyBackgroundByType. The old layout view is removed before the new one is
         // created.
-        collageView.refresh();
+        collageView.hideLoading();
         selectFirstRatio();
         updateCanvasSize();
         centerLayout();
@@ -915,7 +916,7 @@ public class CollagePresenter {
     }
 
     public void refreshBitmapsAfterReset() {
-        collageView.refresh();
+        collageView.hideLoading();
         if (layoutView != null) {
             layoutView.setBitmapList(EditState.getInstance().getBitmaps());
         }
@@ -923,19 +924,19 @@ public class CollagePresenter {
 
     public void resetLayout() {
         removeLayoutView();
-        collageView.clearAll();
+        collageView.showLoading();
     }
 
     public void hideCollage() {
-        collageView.clearAll();
+        collageView.showLoading();
     }
 
     public void hideCollageView() {
-        collageView.clearAll();
+        collageView.showLoading();
     }
 
     public void refreshLayoutBitmaps() {
-        collageView.refresh();
+        collageView.hideLoading();
         if (layoutView != null) {
             layoutView.setBitmapList(EditState.getInstance().getBitmaps());
         }

@@ -124,7 +124,7 @@ public class ShowFragment extends BaseFragment implements PhotoEditorView {
     }
 
     /**
-     * Touch starts disabled and is switched only through setLocked. The initial stroke type, color
+     * Touch starts disabled and is switched only through setDoodleTouchEnabled. The initial stroke type, color
      * and size are read from the shared EditState, so a recreated view starts from the stored
      * values.
      */
@@ -270,7 +270,7 @@ public class ShowFragment extends BaseFragment implements PhotoEditorView {
     }
 
     @Override
-    public ImageView getImageView() {
+    public ImageView getFrameView() {
         return frameView;
     }
 
@@ -284,16 +284,16 @@ public class ShowFragment extends BaseFragment implements PhotoEditorView {
      * in the layout to be a FrameLayout.
      */
     @Override
-    public void setPadding(int i, int y) {
+    public void setDoodleViewSize(int width, int height) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) doodleView.getLayoutParams();
-        params.width = i;
-        params.height = y;
+        params.width = width;
+        params.height = height;
         doodleView.setLayoutParams(params);
     }
 
     @Override
-    public void setLocked(boolean i) {
-        doodleView.setTouchEnable(i);
+    public void setDoodleTouchEnabled(boolean enabled) {
+        doodleView.setTouchEnable(enabled);
     }
 
     /**
@@ -307,8 +307,8 @@ public class ShowFragment extends BaseFragment implements PhotoEditorView {
     }
 
     @Override
-    public void setFlip(int i) {
-        doodleView.setStrokeColor(i);
+    public void setDoodleStrokeColor(int color) {
+        doodleView.setStrokeColor(color);
     }
 
     /**
@@ -316,14 +316,14 @@ public class ShowFragment extends BaseFragment implements PhotoEditorView {
      * and do not accumulate.
      */
     @Override
-    public void setScroll(int x, int y) {
+    public void setDoodleViewPosition(int x, int y) {
         doodleView.setX(x);
         doodleView.setY(y);
     }
 
     @Override
-    public void setBlurredBackground(Bitmap blurredBitmap, int cornerSize) {
-        ImageLoader.with(getContext()).radius(25).blurLevel(cornerSize).load(blurredBitmap).into(backgroundView);
+    public void setBlurredBackground(Bitmap bitmap, int blurLevel) {
+        ImageLoader.with(getContext()).radius(25).blurLevel(blurLevel).load(bitmap).into(backgroundView);
     }
 
     /**
@@ -332,9 +332,9 @@ public class ShowFragment extends BaseFragment implements PhotoEditorView {
      * aspect ratio.
      */
     @Override
-    public void setBackgroundPath(String backgroudPath) {
+    public void loadFrameImage(String path) {
         Glide.with(getContext())
-                .load(backgroudPath)
+                .load(path)
                 .override(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth()).into(frameView);
     }
 
@@ -343,14 +343,14 @@ public class ShowFragment extends BaseFragment implements PhotoEditorView {
      * covered by an older bitmap.
      */
     @Override
-    public void setBackgroundDrawable(Drawable backgroudDrawable) {
+    public void setBackgroundDrawable(Drawable drawable) {
         backgroundView.setImageBitmap(null);
-        backgroundView.setBackground(backgroudDrawable);
+        backgroundView.setBackground(drawable);
     }
 
     @Override
-    public void setBorderSize(int borderSize) {
-        doodleView.setStrokeType(borderSize);
+    public void setDoodleStrokeType(int strokeType) {
+        doodleView.setStrokeType(strokeType);
     }
 
     /**
@@ -358,16 +358,16 @@ public class ShowFragment extends BaseFragment implements PhotoEditorView {
      * LayoutParams take the type of the parent.
      */
     @Override
-    public void setCanvasSize(int i, int y) {
+    public void setCanvasSize(int width, int height) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) showLayout.getLayoutParams();
-        layoutParams.width = i;
-        layoutParams.height = y;
+        layoutParams.width = width;
+        layoutParams.height = height;
         showLayout.setLayoutParams(layoutParams);
     }
 
     @Override
-    public void setOpacity(int i) {
-        doodleView.setSize(i);
+    public void setDoodleStrokeSize(int size) {
+        doodleView.setSize(size);
     }
 
     /**
@@ -375,12 +375,12 @@ public class ShowFragment extends BaseFragment implements PhotoEditorView {
      * underneath it.
      */
     @Override
-    public void setBackgroundBitmap(Bitmap currentBitmap) {
-        backgroundView.setImageBitmap(currentBitmap);
+    public void setBackgroundBitmap(Bitmap bitmap) {
+        backgroundView.setImageBitmap(bitmap);
     }
 
     @Override
-    public void setTexture(TextSticker textSticker) {
+    public void addTextSticker(TextSticker textSticker) {
         stickerView.addSticker(textSticker);
     }
 
@@ -394,7 +394,7 @@ public class ShowFragment extends BaseFragment implements PhotoEditorView {
      * drawable to be an AnimationDrawable, or it throws ClassCastException.
      */
     @Override
-    public void clearAll() {
+    public void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
         ((AnimationDrawable) loadingView.getDrawable()).start();
     }
@@ -412,24 +412,24 @@ public class ShowFragment extends BaseFragment implements PhotoEditorView {
      * IllegalStateException.
      */
     @Override
-    public void setLayoutView(LayoutView layoutModeView) {
-        layoutContainer.addView(layoutModeView);
+    public void addLayoutView(LayoutView layoutView) {
+        layoutContainer.addView(layoutView);
     }
 
     /**
      * Removing a view that is not a child of layoutContainer is a no-op.
      */
     @Override
-    public void setLayoutViewContent(LayoutView layoutModeView) {
-        layoutContainer.removeView(layoutModeView);
+    public void removeLayoutView(LayoutView layoutView) {
+        layoutContainer.removeView(layoutView);
     }
 
     /**
-     * Counterpart of clearAll: hides the indicator and stops the animation. INVISIBLE keeps its
+     * Counterpart of showLoading: hides the indicator and stops the animation. INVISIBLE keeps its
      * space in the layout.
      */
     @Override
-    public void refresh() {
+    public void hideLoading() {
         loadingView.setVisibility(View.INVISIBLE);
         ((AnimationDrawable) loadingView.getDrawable()).stop();
     }
