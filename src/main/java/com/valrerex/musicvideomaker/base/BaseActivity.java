@@ -4,8 +4,12 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.BaseAdView;
 
 import java.util.Locale;
 
@@ -34,6 +38,17 @@ public class BaseActivity extends AppCompatActivity {
     public void setLanguage(String language, String region) {
         applyLocale(new Locale(language, region));
         recreate();
+    }
+
+    /** Destroys each banner in adLayout and empties it, so a dropped banner keeps nothing alive. */
+    protected void destroyBanners(ViewGroup adLayout) {
+        for (int i = 0; i < adLayout.getChildCount(); i++) {
+            View child = adLayout.getChildAt(i);
+            if (child instanceof BaseAdView) {
+                ((BaseAdView) child).destroy();
+            }
+        }
+        adLayout.removeAllViews();
     }
 
     private void applyLocale(Locale locale) {

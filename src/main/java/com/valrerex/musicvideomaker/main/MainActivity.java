@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements HomeScreen {
     private void loadMainAd() {
         // Clears any earlier banner, so repeated showProAndAds calls leave one view instead of a
         // stack.
-        destroyBanners();
+        destroyBanners(adLayout);
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         float widthPixels = (float) ScreenUtils.getScreenWidth();
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements HomeScreen {
      * ends the chain rather than looping.
      */
     private void loadBackupAd() {
-        destroyBanners();
+        destroyBanners(adLayout);
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         float widthPixels = (float) ScreenUtils.getScreenWidth();
@@ -152,16 +152,6 @@ public class MainActivity extends BaseActivity implements HomeScreen {
         adLayout.addView(adView);
     }
 
-    private void destroyBanners() {
-        for (int i = 0; i < adLayout.getChildCount(); i++) {
-            View child = adLayout.getChildAt(i);
-            if (child instanceof BaseAdView) {
-                ((BaseAdView) child).destroy();
-            }
-        }
-        adLayout.removeAllViews();
-    }
-
     public static void start(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
         // NEW_TASK allows starting from a context that is not an Activity.
@@ -174,7 +164,7 @@ public class MainActivity extends BaseActivity implements HomeScreen {
         proView.setVisibility(View.GONE);
         // Hides the whole ad root, including a banner that already loaded.
         adRootLayout.setVisibility(View.GONE);
-        destroyBanners();
+        destroyBanners(adLayout);
     }
 
     @Override
@@ -200,7 +190,7 @@ public class MainActivity extends BaseActivity implements HomeScreen {
     protected void onDestroy() {
         super.onDestroy();
         if (adLayout != null) {
-            destroyBanners();
+            destroyBanners(adLayout);
         }
         EventBusRegistrar.unregister(this);
     }

@@ -125,7 +125,7 @@ public class StoreActivity extends BaseActivity implements StoreTabView {
      * failure.
      */
     private void loadMainAd() {
-        destroyBanners();
+        destroyBanners(adLayout);
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         float widthPixels = (float) ScreenUtils.getScreenWidth();
@@ -168,7 +168,7 @@ public class StoreActivity extends BaseActivity implements StoreTabView {
      * No failure handler here, so a second failure stops the chain.
      */
     private void loadBackupAd() {
-        destroyBanners();
+        destroyBanners(adLayout);
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         float widthPixels = (float) ScreenUtils.getScreenWidth();
@@ -196,16 +196,6 @@ public class StoreActivity extends BaseActivity implements StoreTabView {
         });
         adView.loadAd(adRequest);
         adLayout.addView(adView);
-    }
-
-    private void destroyBanners() {
-        for (int i = 0; i < adLayout.getChildCount(); i++) {
-            View child = adLayout.getChildAt(i);
-            if (child instanceof BaseAdView) {
-                ((BaseAdView) child).destroy();
-            }
-        }
-        adLayout.removeAllViews();
     }
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -252,7 +242,7 @@ public class StoreActivity extends BaseActivity implements StoreTabView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        destroyBanners();
+        destroyBanners(adLayout);
         EventBusRegistrar.unregister(this);
     }
 

@@ -167,24 +167,14 @@ public class MyStudioActivity extends BaseActivity implements MyStudioView {
 
     @Override
     protected void onDestroy() {
-        this.destroyBanners();
+        this.destroyBanners(this.adLayout);
         super.onDestroy();
-    }
-
-    private void destroyBanners() {
-        for (int i = 0; i < this.adLayout.getChildCount(); i++) {
-            View child = this.adLayout.getChildAt(i);
-            if (child instanceof BaseAdView) {
-                ((BaseAdView) child).destroy();
-            }
-        }
-        this.adLayout.removeAllViews();
     }
 
     private void loadAd2() {
         // Clearing first means a fallback load replaces the earlier banner rather than adding a
         // second one.
-        this.destroyBanners();
+        this.destroyBanners(this.adLayout);
 
         // create ad view
         BaseAdView adView = new AdView(this);
@@ -231,10 +221,9 @@ public class MyStudioActivity extends BaseActivity implements MyStudioView {
         this.adLayout.addView(adView);
     }
 
-
     private void loadFallbackAd() {
         // Same steps as loadAd2, with another ad unit and no further fallback.
-        this.destroyBanners();
+        this.destroyBanners(this.adLayout);
 
         // create ad view
         BaseAdView adView = new AdView(this);
@@ -260,7 +249,6 @@ public class MyStudioActivity extends BaseActivity implements MyStudioView {
         Bundle b = new Bundle();
         b.putString("collapsible", "bottom");
         b.putString("collapsible_request_id", UUID.randomUUID().toString());
-
 
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, b)

@@ -95,24 +95,14 @@ public class OpenPhotoActivity extends BaseActivity implements OpenPhotoView {
 
     @Override
     protected void onDestroy() {
-        this.destroyBanners();
+        this.destroyBanners(this.adLayout);
         super.onDestroy();
-    }
-
-    private void destroyBanners() {
-        for (int i = 0; i < this.adLayout.getChildCount(); i++) {
-            View child = this.adLayout.getChildAt(i);
-            if (child instanceof BaseAdView) {
-                ((BaseAdView) child).destroy();
-            }
-        }
-        this.adLayout.removeAllViews();
     }
 
     private void loadAd2() {
         // Clearing first means a fallback load replaces the earlier banner rather than stacking a
         // second one.
-        this.destroyBanners();
+        this.destroyBanners(this.adLayout);
 
         // create ad view
         BaseAdView adView = new AdView(this);
@@ -146,7 +136,6 @@ public class OpenPhotoActivity extends BaseActivity implements OpenPhotoView {
         b.putString("collapsible", "bottom");
         b.putString("collapsible_request_id", UUID.randomUUID().toString());
 
-
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, b)
                 .build();
@@ -160,7 +149,7 @@ public class OpenPhotoActivity extends BaseActivity implements OpenPhotoView {
 
     private void loadFallbackAd() {
         // Same steps as loadAd2, with a different ad unit and no further fallback.
-        this.destroyBanners();
+        this.destroyBanners(this.adLayout);
 
         // create ad view
         BaseAdView adView = new AdView(this);

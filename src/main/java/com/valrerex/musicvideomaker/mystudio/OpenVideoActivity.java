@@ -118,18 +118,8 @@ public class OpenVideoActivity extends BaseActivity implements OpenVideoView {
 
     @Override
     protected void onDestroy() {
-        this.destroyBanners();
+        this.destroyBanners(this.adLayout);
         super.onDestroy();
-    }
-
-    private void destroyBanners() {
-        for (int i = 0; i < this.adLayout.getChildCount(); i++) {
-            View child = this.adLayout.getChildAt(i);
-            if (child instanceof BaseAdView) {
-                ((BaseAdView) child).destroy();
-            }
-        }
-        this.adLayout.removeAllViews();
     }
 
     @Override
@@ -151,7 +141,7 @@ public class OpenVideoActivity extends BaseActivity implements OpenVideoView {
     private void loadAd2() {
         // Clearing first means a fallback load replaces the earlier banner rather than adding a
         // second one.
-        this.destroyBanners();
+        this.destroyBanners(this.adLayout);
 
         // create ad view
         BaseAdView adView = new AdView(this);
@@ -185,7 +175,6 @@ public class OpenVideoActivity extends BaseActivity implements OpenVideoView {
         b.putString("collapsible", "bottom");
         b.putString("collapsible_request_id", UUID.randomUUID().toString());
 
-
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, b)
                 .build();
@@ -199,7 +188,7 @@ public class OpenVideoActivity extends BaseActivity implements OpenVideoView {
 
     private void loadFallbackAd() {
         // Same steps as loadAd2, with another ad unit and no further fallback.
-        this.destroyBanners();
+        this.destroyBanners(this.adLayout);
 
         // create ad view
         BaseAdView adView = new AdView(this);

@@ -105,7 +105,7 @@ public class TemplateListActivity extends BaseActivity implements TemplateListVi
 
     private void loadCollapsibleAd() {
         // Clearing first keeps at most one AdView in the container per call.
-        destroyAdViews();
+        destroyBanners(adLayout);
         // The width is passed in dp: screen pixels divided by density, truncated. Example: 1080 px
         // at density 2.75 gives 392.
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (ScreenUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
@@ -137,18 +137,8 @@ public class TemplateListActivity extends BaseActivity implements TemplateListVi
         adLayout.addView(adView);
     }
 
-    private void destroyAdViews() {
-        for (int i = 0; i < adLayout.getChildCount(); i++) {
-            View child = adLayout.getChildAt(i);
-            if (child instanceof AdView) {
-                ((AdView) child).destroy();
-            }
-        }
-        adLayout.removeAllViews();
-    }
-
     private void loadFallbackAd() {
-        destroyAdViews();
+        destroyBanners(adLayout);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (ScreenUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
 
         Bundle extras = new Bundle();
@@ -228,7 +218,7 @@ public class TemplateListActivity extends BaseActivity implements TemplateListVi
 
     @Override
     protected void onDestroy() {
-        destroyAdViews();
+        destroyBanners(adLayout);
         super.onDestroy();
         // Unregistering before the presenter is destroyed keeps later events away from it.
         EventBusRegistrar.unregister(this);

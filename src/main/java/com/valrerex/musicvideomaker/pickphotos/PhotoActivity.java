@@ -46,17 +46,8 @@ public class PhotoActivity extends BaseActivity implements PhotoInfoView {
 
     @Override
     protected void onDestroy() {
-        destroyAdViews();
+        destroyBanners(adLayout);
         super.onDestroy();
-    }
-
-    private void destroyAdViews() {
-        for (int i = 0; i < adLayout.getChildCount(); i++) {
-            View child = adLayout.getChildAt(i);
-            if (child instanceof BaseAdView) {
-                ((BaseAdView) child).destroy();
-            }
-        }
     }
 
     private void initialize() {
@@ -114,8 +105,7 @@ public class PhotoActivity extends BaseActivity implements PhotoInfoView {
 
     private void loadCollapsibleAd() {
         // Clearing first keeps adLayout to one banner if showAd is called more than once.
-        destroyAdViews();
-        adLayout.removeAllViews();
+        destroyBanners(adLayout);
         // Converts pixel width to dp for the adaptive size. For example, 1080 px at density 3.0
         // gives 360.
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (ScreenUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
@@ -149,8 +139,7 @@ public class PhotoActivity extends BaseActivity implements PhotoInfoView {
     // Second ad unit, requested when the first one fails to load
     private void loadFallbackAd() {
         // Drops the failed first banner so only the fallback view remains.
-        destroyAdViews();
-        adLayout.removeAllViews();
+        destroyBanners(adLayout);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (ScreenUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         Bundle extras = new Bundle();
         extras.putString("collapsible", "bottom");

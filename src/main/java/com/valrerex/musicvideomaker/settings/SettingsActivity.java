@@ -75,7 +75,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
 
     @Override
     protected void onDestroy() {
-        destroyAdViews();
+        destroyBanners(adLayout);
         super.onDestroy();
         // Pairs with the register in initPresenter, so events stop reaching this activity once it
         // is destroyed.
@@ -98,7 +98,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
     private void loadTopAd() {
         // Clearing first keeps at most one AdView in adLayout; loadFallbackAd does the same to
         // drop the failed one.
-        destroyAdViews();
+        destroyBanners(adLayout);
         // Screen width is converted from pixels to dp before use, e.g. 1080 px at density 2.75 is
         // 392.7, truncated to 392.
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)(ScreenUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
@@ -127,19 +127,9 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         adLayout.addView(adView);
     }
 
-    private void destroyAdViews() {
-        for (int i = 0; i < adLayout.getChildCount(); i++) {
-            View child = adLayout.getChildAt(i);
-            if (child instanceof AdView) {
-                ((AdView) child).destroy();
-            }
-        }
-        adLayout.removeAllViews();
-    }
-
     private void loadFallbackAd() {
         // No failure handler is set below, so at most one fallback is tried per loadTopAd call.
-        destroyAdViews();
+        destroyBanners(adLayout);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)(ScreenUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         Bundle extras = new Bundle();
         extras.putString("collapsible", "bottom");
