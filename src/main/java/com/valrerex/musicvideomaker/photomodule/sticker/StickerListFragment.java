@@ -40,11 +40,18 @@ public class StickerListFragment extends AStickerListFragment implements Sticker
     private StickerListAdapter adapter;
     private RecyclerView recyclerView;
 
+    public StickerListFragment() {
+    }
+
     public StickerListFragment(StickerCategory category) {
         super(category);
     }
 
     private void initialize() {
+        // A page the fragment manager recreates has only the category kept in its arguments.
+        if (category == null) {
+            category = (StickerCategory) requireArguments().getSerializable("CATEGORY");
+        }
         initRecyclerView();
         initPresenter();
     }
@@ -72,6 +79,9 @@ public class StickerListFragment extends AStickerListFragment implements Sticker
 
     public static StickerListFragment newInstance(StickerCategory category) {
         StickerListFragment fragment = new StickerListFragment(category);
+        Bundle args = new Bundle();
+        args.putSerializable("CATEGORY", category);
+        fragment.setArguments(args);
         return fragment;
     }
 

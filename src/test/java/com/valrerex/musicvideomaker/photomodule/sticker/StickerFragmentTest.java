@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,10 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cache.EditState;
 
-/** Job 1: the sticker panel has the emoji tab, one tab per category and a store tab. */
+/**
+ * Job 1: the sticker panel has the emoji tab, one tab per category and a store tab; a category page
+ * survives the activity being recreated.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StickerFragmentTest {
 
@@ -44,5 +49,22 @@ public class StickerFragmentTest {
         tabs.getChildAt(3).performClick();
         assertEquals(StoreStickerActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void categoryPageComesBackAfterRecreate() {
+        EditState.getInstance().setStickerCategories(new CategoryModel().loadCategories());
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, StickerFragment.newInstance()).commitNow();
+        ((ViewPager) controller.get().findViewById(R.id.sticker_view_pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ViewPager pager = controller.get().findViewById(R.id.sticker_view_pager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.VISIBLE, pager.findViewById(R.id.sticker_list_view).getVisibility());
     }
 }
