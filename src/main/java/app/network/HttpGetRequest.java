@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -25,10 +26,10 @@ public class HttpGetRequest {
     }
 
     /**
-     * Joins entries as key=value pairs separated by '&' in the map's iteration order. A null value
-     * becomes empty, so {a=1, b=null} gives "a=1&b=". An empty map gives an empty string.
+     * Joins URL-encoded entries as key=value pairs separated by '&' in the map's iteration order. A
+     * null value becomes empty, so {a=1, b=null} gives "a=1&b=". An empty map gives an empty string.
      */
-    private String buildQueryString(Map<String, String> params) {
+    private String buildQueryString(Map<String, String> params) throws IOException {
         StringBuilder result = new StringBuilder();
         Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
         if (!iterator.hasNext()) {
@@ -36,10 +37,10 @@ public class HttpGetRequest {
         }
 
         Map.Entry<String, String> entry = iterator.next();
-        result.append(entry.getKey() + "=" + (entry.getValue() != null ? entry.getValue() : ""));
+        result.append(URLEncoder.encode(entry.getKey(), "UTF-8") + "=" + (entry.getValue() != null ? URLEncoder.encode(entry.getValue(), "UTF-8") : ""));
         while (iterator.hasNext()) {
             entry = iterator.next();
-            result.append("&" + entry.getKey() + "=" + (entry.getValue() != null ? entry.getValue() : ""));
+            result.append("&" + URLEncoder.encode(entry.getKey(), "UTF-8") + "=" + (entry.getValue() != null ? URLEncoder.encode(entry.getValue(), "UTF-8") : ""));
         }
 
         return result.toString();
@@ -49,7 +50,7 @@ public class HttpGetRequest {
      * An existing '?' means the URL already has a query, so pairs are joined with '&', which is
      * not doubled when the URL already ends in one. "x?a=1" plus "b=2" gives "x?a=1&b=2".
      */
-    private String appendQueryParams(String url, Map<String, String> params) {
+    private String appendQueryParams(String url, Map<String, String> params) throws IOException {
         String queryString = buildQueryString(params);
 
         if (queryString.isEmpty()) {
@@ -105,7 +106,8 @@ public class HttpGetRequest {
             urlConnection.connect();
 
             responseCode = urlConnection.getResponseCode();
-            in = urlConnection.getInputStream();
+            // An error status has its body on the error stream; getInputStream would throw.
+            in = responseCode >= 400 ? urlConnection.getErrorStream() : urlConnection.getInputStream();
 
             if (in != null) {
                 responseText = readStream(in);
