@@ -100,6 +100,14 @@ public class AudioPlayer implements MediaEvent {
         player = new MediaPlayer();
     }
 
+    /**
+     * Frees the player for good; the owner calls this when it is done with it.
+     */
+    public void release() {
+        handler.removeCallbacks(progressRunnable);
+        player.release();
+    }
+
     public void seekTo(int pos) {
         try {
             player.seekTo(pos);

@@ -148,7 +148,7 @@ public class LocalMusicPresenter {
     }
 
     public void stopPreview() {
-        player.reset();
+        player.release();
     }
 
     public void onMusicSelected(Music music) {

@@ -48,7 +48,7 @@ public class MusicDownloadPresenter {
      */
     public void release() {
         clearDownload();
-        player.reset();
+        player.release();
     }
 
     public void onDownloadClick(Music music) {

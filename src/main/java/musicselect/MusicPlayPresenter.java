@@ -48,6 +48,10 @@ public class MusicPlayPresenter {
         prepared = false;
     }
 
+    public void release() {
+        player.release();
+    }
+
     public void onRestart() {
         resetPlayback();
     }

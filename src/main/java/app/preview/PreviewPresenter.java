@@ -561,9 +561,9 @@ public class PreviewPresenter {
         view.hideControls();
         view.hideLoading();
         stopPreview();
-        // The player is reset after stopPreview, so stopPreview's pause and seek still see a
+        // The player is released after stopPreview, so stopPreview's pause and seek still see a
         // prepared player.
-        player.reset();
+        player.release();
         imageLoaded = false;
     }
 

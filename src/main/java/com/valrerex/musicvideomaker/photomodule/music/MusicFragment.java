@@ -84,6 +84,12 @@ public class MusicFragment extends BaseFragment implements EditorView {
     }
 
     @Override
+    public void onDestroyView() {
+        presenter.release();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
